@@ -1,0 +1,138 @@
+package app
+
+import android.content.Intent
+import app.api.BackendApi
+import app.auth.ApiConfig
+import broadcast.NotificationListenerReceiver
+import com.android.sdk.lib.common.BaseApplication
+import com.google.gson.Gson
+import com.lzx.starrysky.SongInfo
+import com.zm.datareport.BDReportHelper
+import configs.BaseTokenApi
+import configs.Constants
+import app.util3.KvStore
+import app.util3.Logger
+import dao.UserDatabaseHolder
+import helpers.QmctDbWorkHelper
+import i.q.a.h.a_2
+import i.q.a.h.d_2
+import kotlin.LazyThreadSafetyMode
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import java.util.HashMap
+
+class RequestSongInterceptor : d_2() {
+
+    private val apiService: BackendApi by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        BaseTokenApi.instance().create(BackendApi::class.java, ApiConfig.getPrimaryBaseUrl())
+    }
+
+    /**
+     * Runs on a fresh IO coroutine. A non-numeric song id makes toLong throw, and like a network
+     * error that lands in onFailure, which only logs, so callback is never invoked then.
+     */
+    private fun getTrackOne(songInfo: SongInfo, callback: a_2): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
+            runCatching {
+                var hashMap = HashMap<String, Any>()
+                hashMap["track_id"] = songInfo.getSongId().toLong()
+                val body = RequestBody.create(
+                    MediaType.parse("application/json; charset=utf-8"),
+                    Gson().toJson(hashMap)
+                )
+                apiService.getTrackOne(body)
+            }.onSuccess { response ->
+                if (response.error_code == 0) {
+                    val entity = response.data
+                    if (entity != null) {
+                        // An empty or missing URL ends the coroutine silently, with no callback at
+                        // all.
+                        if (entity.play_url_64.isNullOrEmpty()) return@launch
+                        songInfo.setSongUrl(entity.play_url_64)
+
+                        // The key defaults to true, so skipping the opening is on until explicitly
+                        // turned off.
+                        val isSkipOpen = KvStore.getBool("skipbegin_open", true)
+                        if (isSkipOpen) {
+                            var okConfig = QmctDbWorkHelper.getConfig()
+                            // With no config row, the skip-begin value on songInfo is left
+                            // untouched.
+                            okConfig?.let {
+                                // is_skip is scaled by 1000, so 5 becomes 5000; a null is_skip
+                                // gives 0.
+                                val second = it.is_skip.let {
+                                    (1000L * (it ?: 0))
+                                }
+                                songInfo.setSkipBeginSecond(second)
+                            }
+                        } else {
+                            songInfo.setSkipBeginSecond(0)
+                        }
+
+                        BDReportHelper.reportBigDataTag(
+                            "l",
+                            songInfo.getArtistId().toString(),
+                            songInfo.getSongId()
+                        )
+                        // Reached only when error_code is 0, data is non-null and the URL is
+                        // non-empty.
+                        callback.b(songInfo)
+                        Logger.d(
+                            "RequestSongCoverInterceptor",
+                            "getTrackOneThread= ${Thread.currentThread().name} onSuccess"
+                        )
+                    }
+                } else {
+                    Logger.d(
+                        "RequestSongCoverInterceptor",
+                        "getTrackOneThread= ${Thread.currentThread().name} error_code ！= 0"
+                    )
+                }
+            }.onFailure { e ->
+                Logger.d(
+                    "RequestSongCoverInterceptor",
+                    "getTrackOneThread= ${Thread.currentThread().name} onFailure=$e"
+                )
+            }
+        }
+    }
+
+    /**
+     * A null song does nothing. VIP members pass straight through, member 2 or isFree 1 fetch the
+     * URL first, and everyone else is sent to the main screen.
+     */
+    override fun b(nextSongInfo: SongInfo?, callback: a_2) {
+        nextSongInfo?.run {
+            if (Constants.isVipMember()) {
+                callback.b(this)
+            } else {
+                var entity = UserDatabaseHolder.getInstance().getDatabase().userInfoDao().getUserInfo()
+                if ((entity?.member == 2) || isFree == 1) {
+                    getTrackOne(this, callback)
+                } else {
+                    callback.a("播放广告解锁章节")
+                    val mAppContext = BaseApplication.getApp()
+                    // The pending flag is set before the activity starts, so it is already visible
+                    // when the main screen comes up.
+                    NotificationListenerReceiver.setUnlockPending(true)
+                    val openMainPageIntent = Intent(mAppContext, Class.forName("com.ys.peaswalk.MainActivity"))
+                    // Required because the activity is started from the application context, not
+                    // from an Activity.
+                    openMainPageIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    mAppContext.startActivity(openMainPageIntent);
+                }
+            }
+        }
+    }
+
+    /**
+     * Matches the tag used in the log lines above.
+     */
+    override fun a(): String {
+        return "RequestSongCoverInterceptor"
+    }
+}

@@ -1,0 +1,28 @@
+package app.analytics.facebook
+
+import app.analytics.ChannelHelper
+import app.init.BaseInitializer
+import com.android.sdk.ent.infomation.InformationCenter
+import com.facebook.FacebookSdk
+
+/**
+ * Debug logging follows InformationCenter.isDebugMode, while automatic event logging and
+ * advertiser ID collection are always switched on.
+ */
+object FacebookInit : BaseInitializer() {
+    override fun onInit() {
+        // Initialize Facebook SDK
+        // Debug mode
+        FacebookSdk.setIsDebugEnabled(InformationCenter.isDebugMode)
+        // Enable automatic event logging
+        FacebookSdk.setAutoLogAppEventsEnabled(true)
+        // Enable advertising identifier collection
+        FacebookSdk.setAdvertiserIDCollectionEnabled(true)
+    }
+
+    override val isPlatformAllowed: Boolean
+        get() = ChannelHelper.isFbAllowed
+
+    override val platformId: Int
+        get() = 106
+}

@@ -1,0 +1,3 @@
+package app.auth
+
+data class PubParams(val meta: Meta, val data: Map<String, *>)

@@ -1,0 +1,11 @@
+package app.databinding;
+
+import androidx.databinding.BindingBuildInfo;
+
+/**
+ * Empty class that exists only to carry the BindingBuildInfo annotation.
+ */
+@BindingBuildInfo
+public class BindingBuildInfoHolder {
+
+}

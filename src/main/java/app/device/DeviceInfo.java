@@ -1,0 +1,96 @@
+package app.device;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+public class DeviceInfo {
+
+    /**
+     * 手机是否开启通知
+     *
+     * @param context
+     * @return true 表示开启
+     */
+    public static boolean isNotificationEnabled(Context context) {
+        // The permission result is only ever narrowed below. Before Android N it is returned
+        // unchanged.
+        final boolean isOpened = PermissionHelper.isPermissionGranted(context);
+        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (isOpened && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            boolean enabled = mNotificationManager.areNotificationsEnabled();
+            if (!enabled) {
+                return false;
+            }
+            // A present "stepChannelId" channel muted to IMPORTANCE_NONE counts as disabled even
+            // when app notifications are on. A missing channel does not.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
+                    mNotificationManager.getNotificationChannel("stepChannelId") != null && mNotificationManager.getNotificationChannel("stepChannelId").getImportance() == NotificationManager.IMPORTANCE_NONE) {
+                return false;
+            }
+        }
+        return isOpened;
+    }
+
+    /**
+     * 返回手机品牌信息
+     */
+    public static String getBrand() {
+        return android.os.Build.BRAND;
+    }
+
+    /**
+     * 返回手机型号
+     */
+    public static String getModel() {
+        return android.os.Build.MODEL;
+    }
+
+    /**
+     * 版本号
+     */
+    public static String getOsVersion() {
+        return android.os.Build.VERSION.RELEASE;
+    }
+
+    /**
+     * 获取App VersionName
+     */
+    public static String getVersionName() {
+        PackageManager pm = AppHolder.app.getPackageManager();
+        PackageInfo pInfo = null;
+        try {
+            pInfo = pm.getPackageInfo(AppHolder.app.getPackageName(), 0);
+            return pInfo.versionName;
+
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        // Returns an empty string when the package lookup fails.
+        return "";
+    }
+
+    /**
+     * 获取App VersionCode
+     */
+    public static int getVersionCode() {
+        PackageManager pm = AppHolder.app.getPackageManager();
+        PackageInfo pInfo = null;
+        // Stays -1 when the package lookup fails.
+        int versionCode = -1;
+        try {
+            pInfo = pm.getPackageInfo(AppHolder.app.getPackageName(), 0);
+            if (android.os.Build.VERSION.SDK_INT >= 28) {
+                // The cast keeps only the low 32 bits of the long version code.
+                versionCode = (int) pInfo.getLongVersionCode();
+            } else {
+                versionCode = pInfo.versionCode;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return versionCode;
+    }
+}

@@ -1,0 +1,21 @@
+package app.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import f.n.a.p_2
+
+class FragmentListPagerAdapter(
+    fm: FragmentManager,
+    fragList: List<Fragment>
+) : p_2(fm) {
+
+    /**
+     * The list is kept as given, so each position always returns the same fragment instance.
+     */
+    private val fragments = fragList
+
+    override fun getCount() = fragments.size
+
+    override fun getItem(position: Int) = fragments[position]
+
+}

@@ -1,0 +1,38 @@
+package com.ixvatia.module.mine.adapter
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import com.ixvatia.module.mine.R
+import com.ixvatia.module.mine.model.MineListEntity
+import com.zm.base.ext.loadResource
+import com.zm.base.ext.loadUrl
+import com.zm.base.ext.makeGone
+import com.zm.base.ext.makeVisible
+import app.mine.binding.ItemMineListBinding
+
+class MineListAdapter :
+    BaseQuickAdapter<MineListEntity, BaseDataBindingHolder<ItemMineListBinding>>(R.layout.item_mine_list) {
+
+    override fun convert(holder: BaseDataBindingHolder<ItemMineListBinding>, item: MineListEntity) {
+        holder.dataBinding?.run {
+            tvTitle.text = item.title
+            ivIcon.setImageResource(item.icon)
+            tvRightTitle.text = item.rightText
+            // Visibility is set on every bind because holders are recycled and would otherwise
+            // keep the previous item's state.
+            ivArrow.visibility = if (item.showImgArrow) View.VISIBLE else View.GONE
+            // A remote URL takes priority over a resource id. A resource id of zero or below
+            // counts as absent and hides the image.
+            if (item.rightImg.isNotEmpty()) {
+                ivRight.loadUrl(item.rightImg)
+                ivRight.makeVisible()
+            } else if (item.rightImgResId > 0) {
+                ivRight.loadResource(item.rightImgResId)
+                ivRight.makeVisible()
+            } else {
+                ivRight.makeGone()
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixvatia.module.mine.component
+
+import android.widget.CompoundButton
+import androidx.core.content.edit
+import com.zm.base.Kue
+import configs.files
+
+/**
+ * Stores the switch state under show_ad_and_syh. SysSettingFragment reads that key, with default
+ * true, to set the switch.
+ */
+object AdSwitchListener : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        if (isChecked) {
+            Kue.getInstance().files().edit {
+                putBoolean("show_ad_and_syh", true)
+            }
+        } else {
+            Kue.getInstance().files().edit {
+                putBoolean("show_ad_and_syh", false)
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,179 @@
+package com.ixvatia.module.mine.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.auth.ApiConfig
+import com.ixvatia.module.mine.repository.UserInfoRepository
+import com.ixvatia.module.mine.service.MineService
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.jeremyliao.liveeventbus.core.Observable
+import com.zm.base.Kue
+import configs.kueOkHttp
+import configs.parseBody
+import dao.UserDatabaseHolder
+import entity.BaseEntity
+import entity.UserInfoEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import repository.UserDatabase
+import viewmodel.CommonUploadRecordModel
+
+class UserInfoViewModel : CommonUploadRecordModel() {
+    companion object Companion_Holder {
+        const val STATUS_IDLE = 0
+        const val STATUS_SUCCESS = 1
+        const val STATUS_FAILURE = 2
+
+        /**
+         * Held in the companion, so every UserInfoViewModel shares this one event channel and one
+         * repository.
+         */
+        private val userInfoEvent: Observable<UserInfoEntity> =
+            LiveEventBus.get("userInfo", UserInfoEntity::class.java)
+        private val repository = UserInfoRepository(userInfoEvent)
+
+        fun getRepository(): UserInfoRepository {
+            return repository
+        }
+    }
+
+    private val userInfo = MutableLiveData<UserInfoEntity?>()
+    private val localUser = MutableLiveData<UserInfoEntity>()
+
+    fun getUserInfoLiveData(): LiveData<UserInfoEntity?> = userInfo
+    fun getUserInfoEvent(): Observable<UserInfoEntity> = userInfoEvent
+    fun getLocalUserLiveData(): LiveData<UserInfoEntity> = localUser
+
+    val bindResult = MutableLiveData<BaseEntity>()
+    private var contractQq = MutableLiveData<String?>()
+
+
+    fun getContractQqLiveData(): LiveData<String?> = contractQq
+
+
+    /**
+     * Clears the table only when no user is stored or the id differs; for the same id, insert runs
+     * over the existing row.
+     */
+    private fun saveLocalUser(userInfoEntity: UserInfoEntity) {
+
+        val userDatabase = UserDatabaseHolder.getInstance().getDatabase()
+
+        userDatabase.getUserDao().apply {
+            val user = getUser()
+            // A different account signed in: drop the previously stored user first
+            if (user == null || user.id != userInfoEntity.id) {
+                clear()
+            }
+            insert(userInfoEntity)
+        }
+
+    }
+
+    /**
+     * On success, the order is: publish to observers, hand to MineService, persist locally, then
+     * request VIP info. A failure posts null, so observers can tell it apart from no result yet.
+     */
+    private fun getUserInfo() {
+
+        kueOkHttp(Kue.getKue()).post {
+            setBaseURL(ApiConfig.getSecondaryBaseUrl())
+            setUrl("common/user")
+            setOnSuccess {
+                val userInfoEntity = parseBody(it, UserInfoEntity::class.java)
+                userInfo.postValue(userInfoEntity)
+
+                MineService.setUserInfoEntity(userInfoEntity)
+
+                saveLocalUser(userInfoEntity)
+
+                repository.getVipInfo()
+            }
+
+            setOnError {
+                userInfo.postValue(null)
+            }
+        }
+    }
+
+    fun sendSmsCode(phoneNumber: String) {
+        repository.sendCode(phoneNumber)
+    }
+
+    fun resetPhoneBinding() {
+        repository.deleteUser()
+    }
+
+    fun changePhone(phoneNumber: String, safeCode: String) {
+        repository.phoneLogin(phoneNumber,safeCode)
+    }
+
+    fun bindPhone(phoneNumber: String, safeCode: String) {
+        // Runs in GlobalScope, so it is not cancelled when the ViewModel is cleared.
+        GlobalScope.launch {
+            this@UserInfoViewModel.bindResult.postValue(
+                repository.bindPhone(
+                    phoneNumber,
+                    safeCode
+                )
+            )
+        }
+    }
+
+    fun checkSmsCode(code: String, type: String) {
+        repository.bindWxWithCode(code, type)
+    }
+
+    fun loadContractQq() {
+        GlobalScope.launch {
+            contractQq.postValue(repository.getContactQq())
+        }
+    }
+
+    /**
+     * Returns the Job so a caller can join it before reading localUser.
+     */
+    fun loadLocalUser(): Job {
+        return viewModelScope.launch {
+            localUser.postValue(
+                UserDatabaseHolder.getInstance()
+                    .getDatabase().getUserDao().getUser()
+            )
+        }
+    }
+
+    fun initUser() {
+        // Runs on IO because the DAO read blocks. A stored user means a server refresh; no stored
+        // user means tourist mode. Errors are only printed, and no LiveData is updated.
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+
+                val userDatabase: UserDatabase = UserDatabaseHolder.getInstance().getDatabase()
+
+                val userInfoEntity = userDatabase.getUserDao().getUser()
+
+                if (userInfoEntity != null) {
+                    getUserInfo()
+                } else {
+                    repository.initTourist()
+                }
+
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
+
+
+        }
+    }
+
+    fun logout() {
+        repository.logOutToTourist()
+    }
+
+    fun verifySafeCode(code: String) {
+        repository.loginByWechat(code)
+    }
+}

@@ -1,0 +1,18 @@
+package com.zm.module.task.component
+
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+
+import app.core.common.log.Logger
+
+class AdUrlHandler(private val fragment: Fragment, private val container: ViewGroup) :
+    ((String) -> Unit) {
+    /**
+     * Hands the URL to the shared helper to load an ad into the container, then logs it.
+     */
+    override fun invoke(ulr: String) {
+        GameWVJBWebViewHelper.instance.loadAd(ulr, fragment, container)
+        Logger.LOG_TAG_HOLDER.forTag("ahq").log("showAd")
+    }
+}

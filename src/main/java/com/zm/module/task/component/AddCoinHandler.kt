@@ -1,0 +1,23 @@
+package com.zm.module.task.component
+
+import androidx.fragment.app.Fragment
+import org.json.JSONObject
+import wendu.webviewjavascriptbridge.WVJBWebView
+
+/**
+ * 显示加线恭喜获得能量
+ */
+class AddCoinHandler<T, R>(
+    private val fragment: Fragment
+) : WVJBWebView.k_2<Any, Any> {
+    override fun a(data: Any?, callBack: WVJBWebView.n_2<Any>) {
+        try {
+            val json = JSONObject(data.toString())
+            val coin = json.getInt("coin")
+            GameWVJBWebViewHelper.instance.callShowLotteryFailDialog(fragment, coin)
+            callBack.onResult("1");
+        } catch (e: Throwable) {
+            callBack.onResult("0");
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.zm.module.task.component
+
+import app.log.Logger
+
+/**
+ * Logs the failed request only; the page callback is not answered.
+ */
+object CalendarPermissionErrorHandler : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        Logger.tag("Permissions").error("requestPermission onError")
+    }
+}

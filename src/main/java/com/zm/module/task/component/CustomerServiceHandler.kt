@@ -1,0 +1,34 @@
+package com.zm.module.task.component
+
+import android.content.Intent
+import app.fragment.router.FragmentRouter
+import app.auth.H5Urls
+import org.json.JSONObject
+
+object CustomerServiceHandler : ZmX5WebView.Handler<Any, Any> {
+    override fun handle(data: Any?, callback: ZmX5WebView.ResultCallback<Any>) {
+        val jsonObject = JSONObject(data.toString())
+        if (jsonObject.has("url")) {
+            val url = jsonObject.getString("url")
+            if (url.startsWith("http")) {
+                if (url.startsWith("https://ykf-webchat.7moor.com")) {
+                    val intent = Intent(FragmentRouter.getCurrentActivity(), CustomerServiceActivity::class.java)
+                    intent.putExtra("url", url)
+                    intent.putExtra("no_bar", false)
+                    val context = FragmentRouter.getCurrentActivity()
+                    context?.startActivity(intent)
+                } else {
+                    FragmentRouter.navigate(
+                        "/module_task/page",
+                        mapOf("url" to url)
+                    )
+                }
+            } else {
+                FragmentRouter.navigate(
+                    "/module_task/page",
+                    mapOf("url" to H5Urls.getH5BaseUrl() + url)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zm.module.task.component
+
+import com.zm.lib_ad.AdManager
+
+class DefaultAdCallback : AdManager.AdListener() {
+
+}

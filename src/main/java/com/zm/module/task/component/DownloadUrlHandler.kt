@@ -1,0 +1,25 @@
+package com.zm.module.task.component
+
+import app.fragment.router.FragmentRouter
+import org.json.JSONObject
+import utils.download.DownloadEntrance
+import wendu.webviewjavascriptbridge.WVJBWebView
+
+object DownloadUrlHandler : WVJBWebView.k_2<Any, Any> {
+    override fun a(data: Any?, callBack: WVJBWebView.n_2<Any>) {
+        val json = JSONObject(data.toString())
+        val url = json.getString("url")
+        if (url.isNotEmpty()){
+            FragmentRouter.instance.getContext()?.let {
+                DownloadEntrance().handleDownloadUrl(
+                    activity = it,
+                    from = "WVJBWebViewHelper",
+                    originUrl = url,
+                    icon = "",
+                    gameName = "",
+                    taskId = 0,
+                )
+            }
+        }
+    }
+}

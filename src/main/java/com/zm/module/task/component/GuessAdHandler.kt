@@ -1,0 +1,40 @@
+package com.zm.module.task.component
+
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+
+import com.zm.base.util.ToastUtils
+import com.zm.lib_ad.AdManager
+
+import wendu.webviewjavascriptbridge.WVJBWebView
+
+class GuessAdHandler(
+    private val fragment: Fragment,
+    private val group: ViewGroup,
+    private val view: WVJBWebView
+) :
+    WVJBWebView.k_2<Any?, Any?> {
+    override fun a(data: Any?, callback: WVJBWebView.n_2<Any?>) {
+        try {
+            val adManager = AdManager
+            if (adManager.hasBlackConfig()) {
+                return
+            }
+            ToastUtils.show("正在加载视频")
+            adManager.requestAdWithListener(
+                fragment, "in_jingcai_video2", group,
+                object : AdManager.AdListener() {
+                    override fun onAdSkip() {
+                        super.onAdSkip()
+                        view.n("guessAdCallback")
+                    }
+                }
+            )
+            callback.onResult("1")
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            callback.onResult("0")
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.zm.module.task.component
+
+import com.zm.base.util.ToastUtils
+import com.zm.module.task.viewmodel.GameViewModel
+
+import configs.Constants
+
+import kotlin.reflect.KProperty
+
+import app.fragment.router.FragmentRouter
+
+import wendu.webviewjavascriptbridge.WVJBWebView
+
+class InviteCodeHandler(
+    private val viewModel: Lazy<GameViewModel>,
+    private val property: KProperty<*>
+) : WVJBWebView.k_2<Any?, Any?> {
+    override fun a(data: Any?, callback: WVJBWebView.n_2<Any?>) {
+        FragmentRouter.getContext3()?.run {
+            if (Constants.inviteCode().isNotEmpty()) {
+                viewModel.value.loadShareQrcode()
+                callback.onResult("1")
+            } else {
+                ToastUtils.show("用户邀请码为空")
+                callback.onResult("1")
+            }
+        }
+    }
+}

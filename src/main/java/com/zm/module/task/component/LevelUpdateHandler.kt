@@ -1,0 +1,24 @@
+package com.zm.module.task.component
+
+import com.zm.module.task.viewmodel.GameViewModel
+
+import kotlin.reflect.KProperty
+
+import org.json.JSONObject
+
+import wendu.webviewjavascriptbridge.WVJBWebView
+
+class LevelUpdateHandler(
+    private val viewModel: Lazy<GameViewModel>,
+    private val property: KProperty<*>
+) : WVJBWebView.k_2<Any?, Any?> {
+    override fun a(data: Any?, callback: WVJBWebView.n_2<Any?>) {
+        try {
+            WVJBWebViewHelper.storeTaskResult(JSONObject(data.toString()))
+            viewModel.value.loadJumpCoin(WVJBWebViewHelper.taskResult().getInt("level"))
+            callback.onResult("1")
+        } catch (e: Throwable) {
+            callback.onResult("0")
+        }
+    }
+}

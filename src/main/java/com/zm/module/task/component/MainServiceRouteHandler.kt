@@ -1,0 +1,36 @@
+package com.zm.module.task.component
+
+import app.fragment.router.FragmentRouter
+import app.auth.RouteConfig
+import org.json.JSONObject
+import service.OnBottomNavigationSelected
+import wendu.webviewjavascriptbridge.WVJBWebView
+
+object MainServiceRouteHandler : WVJBWebView.k_2<Any, Any> {
+
+    override fun a(data: Any, callback: WVJBWebView.n_2<Any>) {
+        try {
+            val jsonObject = JSONObject(data.toString())
+            if (jsonObject.has("url")) {
+                val url = jsonObject.getString("url")
+                val mainService = FragmentRouter.instance
+                    .getService("/main/service") as OnBottomNavigationSelected
+                when (url) {
+                    "/module_stackroom/index", "/module_mine/index",
+                    "/module_task/active", "/module_task/index", "/module_walk/index" -> {
+                        FragmentRouter.instance.openHomeTab(RouteConfig.homePath)
+                        mainService.selectTab(url)
+                    }
+                    else -> {
+                        FragmentRouter.instance.openUri(url)
+                    }
+                }
+            } else {
+                callback.onResult("0")
+            }
+        } catch (throwable: Throwable) {
+            throwable.printStackTrace()
+            callback.onResult("0")
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.zm.module.task.component
+
+import android.content.Intent
+import app.fragment.router.FragmentRouter
+import app.auth.H5Urls
+import org.json.JSONObject
+import wendu.webviewjavascriptbridge.WVJBWebView
+
+/**
+ * 打开新页面
+ */
+object OpenPageHandler : WVJBWebView.WVJBHandler<Any?, Any?> {
+
+    override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any?>) {
+        val jsonObject = JSONObject(data.toString())
+        if (jsonObject.has("url")) {
+            val url = jsonObject.getString("url")
+            if (url.startsWith("http")) {
+                if (url.startsWith("https://ykf-webchat.7moor.com")) {
+                    val intent = Intent(FragmentRouter.getContext3(), CustomerServiceActivity::class.java)
+                    intent.putExtra("url", url)
+                    intent.putExtra("no_bar", false)
+                    FragmentRouter.getContext3()?.startActivity(intent)
+                } else {
+                    FragmentRouter.navigate("/module_task/page", mapOf("url" to url))
+                }
+            } else {
+                FragmentRouter.navigate("/module_task/page", mapOf("url" to (H5Urls.h5BaseUrl + url)))
+            }
+        }
+    }
+}

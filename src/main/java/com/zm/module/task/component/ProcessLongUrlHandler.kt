@@ -1,0 +1,28 @@
+package com.zm.module.task.component
+
+import org.json.JSONObject
+import utils.webview.isAppInstalled
+import utils.webview.openExternal
+import wendu.webviewjavascriptbridge.WVJBWebView
+
+object ProcessLongUrlHandler : WVJBWebView.k_2<Any, Any> {
+    override fun a(data: Any?, callBack: WVJBWebView.n_2<Any>) {
+        try {
+            val json = JSONObject(data.toString())
+            if (json.has("url")) {
+                val url = json.getString("url")
+                if (isAppInstalled(url)) {
+                    openExternal(url)
+                    if (json.has("act") && json.has("name") && json.has("strategy_id")) {
+                        val act = json.getString("act")
+                        val name = json.getString("name")
+                        val strategyId = json.getInt("strategy_id")
+                    }
+                }
+            }
+            callBack.onResult("1");
+        } catch (e: Exception) {
+            callBack.onResult("0");
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.zm.module.task.component
+
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import lib.common.core.log.Logger
+
+class RegisterHandlerLambda1(
+    private val fragment: Fragment,
+    private val viewGroup: ViewGroup
+) : (String) -> Unit {
+
+    /**
+     * Logs only after showAd returns; an exception from showAd skips the log.
+     */
+    override fun invoke(ulr: String) {
+        WVJBWebViewHelper.showAd(ulr, fragment, viewGroup)
+        Logger.tag("WebAdTag").d("showAd")
+    }
+}

@@ -1,0 +1,12 @@
+package com.zm.module.task.component
+
+import logging.core.Logger
+
+/**
+ * 权限请求失败时记录日志
+ */
+object RequestPermissionErrorHandler : Function1<Throwable, Unit> {
+    override fun invoke(error: Throwable) {
+        Logger.withTag("Permissions").e("requestPermission onError")
+    }
+}

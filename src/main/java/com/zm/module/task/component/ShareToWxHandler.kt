@@ -1,0 +1,42 @@
+package com.zm.module.task.component
+
+import com.zm.module.share.ShareUtils
+
+import lib.base.core.log.Logger
+
+import org.json.JSONObject
+
+import wendu.webviewjavascriptbridge.WVJBWebView
+
+object ShareToWxHandler : WVJBWebView.k_2<Any?, Any?> {
+    override fun a(data: Any?, callback: WVJBWebView.n_2<Any?>) {
+        val jsonObject = JSONObject(data.toString())
+        Logger.tag("Tag280").log("newShareTextToWx data=$jsonObject")
+        val mTitle = if (jsonObject.has("title")) {
+            jsonObject.getString("title")
+        } else {
+            ""
+        }
+        val mDesc = if (jsonObject.has("summary")) {
+            jsonObject.getString("summary")
+        } else {
+            ""
+        }
+        val mPageAddr = if (jsonObject.has("url")) {
+            jsonObject.getString("url")
+        } else {
+            ""
+        }
+        val mIcon = if (jsonObject.has("imgUrl")) {
+            jsonObject.getString("imgUrl")
+        } else {
+            ""
+        }
+        if (mPageAddr.isNotEmpty()) {
+            ShareUtils.shareWebpageToWx(mPageAddr, mTitle, mDesc, mIcon)
+            callback.onResult("1")
+        } else {
+            callback.onResult("0")
+        }
+    }
+}

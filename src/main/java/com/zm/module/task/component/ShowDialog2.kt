@@ -1,0 +1,12 @@
+package com.zm.module.task.component
+
+import wendu.webviewjavascriptbridge.WVJBWebView
+
+internal class ShowDialog2(private val view: WVJBWebView) : () -> Unit {
+    override fun invoke() {
+        view.n("lotteryAdCallback")
+        GameWVJBWebViewHelper.apply {
+            if (exchangeDialog.isAdded) exchangeDialog.dismiss()
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.zm.module.task.component
+
+import com.zm.module.task.viewmodel.GameViewModel
+import wendu.webviewjavascriptbridge.WVJBWebView
+
+internal class ShowJumpAdDialog2(private val model: GameViewModel, private val view: WVJBWebView) :
+    () -> Unit {
+    override fun invoke() {
+        GameWVJBWebViewHelper.apply {
+            model.loadJumpDoubleCoin(jumpJsonObject.getInt("level"))
+            view.n(jumpJsonObject.getString("callBack"))
+            jumpDialog.dismiss()
+        }
+    }
+}

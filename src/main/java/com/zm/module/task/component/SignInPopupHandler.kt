@@ -1,0 +1,21 @@
+package com.zm.module.task.component
+
+import android.util.Log
+import androidx.fragment.app.Fragment
+import com.zm.module.task.component.ZmX5WebView.Handler2
+import com.zm.module.task.component.ZmX5WebView.ResultCallback
+
+class SignInPopupHandler(
+    private val fragment: Fragment,
+    private val view: ZmX5WebView
+) : Handler2<Any?, Any> {
+    override fun handle(data: Any?, callback: ResultCallback<Any>) {
+        Log.e("ahq", "正在加载自动签到弹窗(有翻倍)")
+        ZmX5WebViewHelper.Companion.instance.showSignInPopupDouble(
+            fragment,
+            data.toString(),
+            callback,
+            view
+        )
+    }
+}

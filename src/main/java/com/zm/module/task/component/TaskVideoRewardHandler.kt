@@ -1,0 +1,43 @@
+package com.zm.module.task.component
+
+import android.util.Log
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.zm.base.util.ToastUtils
+import com.zm.lib_ad.AdManager
+import com.zm.module.task.component.ZmX5WebView.MessageHandler
+import com.zm.module.task.component.ZmX5WebView.ResponseCallback
+import org.json.JSONObject
+
+/**
+ * 观看视频广告赚金币
+ */
+class TaskVideoRewardHandler(val fragment: Fragment, val container: ViewGroup, val webView: ZmX5WebView?) :
+    MessageHandler<Any, Any> {
+    override fun handle(data: Any?, callback: ResponseCallback<Any>) {
+        try {
+            if (AdManager.hasBlackConfig()) {
+                return
+            }
+            val json = JSONObject(data.toString())
+            val taskId = json.getInt("taskId")
+            Log.e("ahq", "正在加载看福利视频赚金币")
+            ToastUtils.showToast("正在加载视频")
+            AdManager
+                .requestAdWithListener(
+                    fragment,
+                    "in_task_video2",
+                    container,
+                    object : AdManager.AdListener() {
+                        override fun onAdSkip() {
+                            super.onAdSkip()
+                            webView?.callJsWith("videoAdCallback", taskId)
+                        }
+                    })
+            callback.onResult("1")
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            callback.onResult("0")
+        }
+    }
+}

@@ -1,0 +1,832 @@
+package com.zm.module.task.component
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.ViewGroup
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.fragment.app.Fragment
+import c0.a.a_2
+import calendar.CalendarReminderUtils
+import app.fragment.router.FragmentRouter
+import app.util3.DialogPoolManager
+import com.app.common.util.Logger
+import com.zm.base.BaseActivity
+import com.zm.base.Kue
+import com.zm.base.util.DialogPool
+import com.zm.lib_ad.AdManager
+import com.zm.module.task.R
+import com.zm.module.task.data.GameCoinEntity
+import com.zm.module.task.viewmodel.GameViewModel
+import component.CheckInDialog
+import component.CustomerRenderDialog
+import component.ExchangeDialog
+import component.GameAdDialog
+import component.JumpDialog
+import component.LotteryFailureAdDialog
+import component.NewUserDialog
+import component.NormalAdDialog
+import component.OnlyCustomerRenderDialog
+import configs.kueSharedPrefs
+import io.reactivex.rxkotlin.subscribeBy
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Date
+import java.util.GregorianCalendar
+import java.util.Locale
+import kotlin.math.absoluteValue
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import notification.NotificationChecker
+import org.json.JSONObject
+import p.b.b1
+import utils.webview.ZmWebViewClient
+import utils.webview.appendGoIndex
+import utils.webview.reportGame
+import wendu.webviewjavascriptbridge.WVJBWebView
+
+@SuppressLint("StaticFieldLeak")
+object WVJBWebViewHelper {
+
+    private val TAG = WVJBWebViewHelper::class.java.simpleName
+
+    private var fileChooserCallback: ValueCallback<Array<Uri>>? = null
+
+    private var hasJumpyket6 = false
+
+    private var gameAdDialog: GameAdDialog = GameAdDialog.instance
+    private var jumpDialog: JumpDialog = JumpDialog.instance
+
+    private var newUserDialog: NewUserDialog = NewUserDialog.instance
+
+    private lateinit var gameJsonObject: JSONObject
+    private lateinit var jumpJsonObject: JSONObject
+
+    private const val REQUEST_CODE_IMAGE = 10000
+
+    var lotteryFailureAdDialog: LotteryFailureAdDialog = LotteryFailureAdDialog.instance
+    private val exchangeDismissListener: ExchangeDialog.DismissListener =
+        object : ExchangeDialog.DismissListener {
+            override fun onDismiss() {
+
+            }
+
+        }
+
+    private val customerRenderDismissListener: CustomerRenderDialog.DismissListener =
+        object : CustomerRenderDialog.DismissListener {
+            override fun onDismiss() {
+
+            }
+
+        }
+
+    var exchangeDialog: ExchangeDialog = ExchangeDialog.instance
+
+    var customerRenderDialog: CustomerRenderDialog = CustomerRenderDialog.instance
+    var onlyCustomerRenderDialog: OnlyCustomerRenderDialog = OnlyCustomerRenderDialog.instance
+    private var checkInDialog: CheckInDialog = CheckInDialog.instance
+    private var normalAdDialog: NormalAdDialog = NormalAdDialog.instance
+
+    /**
+     * 活动内的广告位
+     */
+
+    private val isInActivityAd: (adtype: String) -> Boolean = {
+        it == "in_activity_video3" || it == "in_activity_chaping" || it == "in_activity_dialog4"
+    }
+
+
+    private fun scheduleMorningReminder(day: Int) {
+        val date = GregorianCalendar()
+        date.time = Date()
+        date.add(Calendar.DATE, day)
+        date.set(Calendar.HOUR_OF_DAY, 8)
+        date.set(Calendar.MINUTE, 30)
+        date.set(Calendar.SECOND, 0)
+        CalendarReminderUtils.addCalendarEvent(
+            FragmentRouter.getContext3(),
+            "【" + FragmentRouter
+                .getContext3()?.getString(R.string.project_name) + "】手指点一点，奖励轻松得，勤签到快提现",
+            "【" + FragmentRouter
+                .getContext3()?.getString(R.string.project_name) + "】签到啦，大把金币等你来拿，还能翻倍哦",
+            date.time.time,
+            10
+        )
+    }
+
+    private fun scheduleAfternoonReminder(day: Int) {
+        val date = GregorianCalendar()
+        date.time = Date()
+        date.add(Calendar.DATE, day)
+        date.set(Calendar.HOUR_OF_DAY, 15)
+        date.set(Calendar.MINUTE, 30)
+        date.set(Calendar.SECOND, 0)
+        CalendarReminderUtils.addCalendarEvent(
+            FragmentRouter.getContext3(),
+            "【" + FragmentRouter
+                .getContext3()?.getString(R.string.project_name) + "】幸运大转盘，看图猜答案，动手动脑赢金币",
+            "【" + FragmentRouter
+                .getContext3()?.getString(R.string.project_name) + "】赚金币活动火热进行中，赶快来参加~~",
+            date.time.time,
+            10
+        )
+    }
+
+    /**
+     * 通知（定时提醒）
+     */
+    private fun scheduleRedPacketRain(day: String, time: String) {
+        val date = GregorianCalendar()
+        date.time = Date()
+
+        when (day) {
+            "明日" -> {
+                date.add(Calendar.DATE, 1)
+            }
+
+            "今日" -> {
+                date.add(Calendar.DATE, 0)
+            }
+
+            else -> {
+                date.add(Calendar.DATE, 0)
+            }
+        }
+
+        val sdf = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
+
+        val tarDate = Calendar.getInstance()
+        tarDate.time = sdf.parse(time)
+
+        date.set(Calendar.HOUR_OF_DAY, tarDate.get(Calendar.HOUR_OF_DAY))
+        date.set(Calendar.MINUTE, tarDate.get(Calendar.MINUTE))
+        date.set(Calendar.SECOND, tarDate.get(Calendar.SECOND))
+
+        CalendarReminderUtils.addCalendarEvent(
+            FragmentRouter.getContext3(),
+            "【" + FragmentRouter
+                .getContext3()?.getString(R.string.project_name) + "】超级红包雨，瓜分100万，每天整点不间断！",
+            "超级红包雨，瓜分100万，每天整点不间断！",
+            date.time.time,
+            10
+        )
+    }
+
+    private fun openImageChooser(fragment: Fragment, target: Intent?) {
+        val intent = target ?: Intent(Intent.ACTION_GET_CONTENT).apply {
+            addCategory(Intent.CATEGORY_OPENABLE)
+            type = "image/*"
+        }
+        fragment.startActivityForResult(
+            Intent.createChooser(
+                intent,
+                "Image Chooser"
+            ), REQUEST_CODE_IMAGE
+        )
+    }
+
+    private fun requestCalendarPermission(fragment: Fragment) {
+        val rxPermissions = i.w.a.b_2(fragment)
+        val permissions = arrayOf(
+            Manifest.permission.WRITE_CALENDAR,
+            Manifest.permission.READ_CALENDAR
+        )
+        val needApplyPermissions = ArrayList<String>()
+        var i = 0
+        while (i < permissions.size) {
+            if (!rxPermissions.j(permissions[i])) {
+                needApplyPermissions.add(permissions[i])
+            }
+            i++
+        }
+        if (needApplyPermissions.isEmpty()) {
+            a_2.q("Permissions").d("requestPermission onSuccess")
+            a_2.q("Calendar").d("requestPermission onSuccess")
+            if (rxPermissions.j(Manifest.permission.WRITE_CALENDAR) && rxPermissions.j(
+                    Manifest.permission.READ_CALENDAR
+                )
+            ) {
+                val isCalendarChannelEnable = NotificationChecker.isChannelEnabled(
+                    BaseActivity.activity,
+                    NotificationChecker.getCalendarChannel()
+                )
+                val isRemindByNotify = NotificationChecker.isChannelEnabled(
+                    BaseActivity.activity,
+                    NotificationChecker.getReminderChannel()
+                )
+                if (isCalendarChannelEnable && isRemindByNotify && !rxPermissions.l(Manifest.permission.READ_CALENDAR) && !rxPermissions.l(
+                        Manifest.permission.WRITE_CALENDAR
+                    ) && !f.h.b.a_2.o(
+                        BaseActivity.activity,
+                        Manifest.permission.READ_CALENDAR
+                    ) && !f.h.b.a_2.o(BaseActivity.activity, Manifest.permission.WRITE_CALENDAR)
+                ) {
+                    GlobalScope.launch(b1.e(), block = RefreshCalendarDataBlock())
+                }
+            }
+        } else {
+            val needRequest = needApplyPermissions.toTypedArray()
+
+            rxPermissions.r(*needRequest)
+                .z(2)
+                .subscribeBy(onError = PermissionRequestErrorHandler.INSTANCE,
+                    onNext = PermissionResultObserver(rxPermissions))
+
+        }
+
+    }
+
+    private fun showCustomerRenderDialog(
+        fragment: Fragment,
+        data: String,
+        wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any?>?,
+        webview: WVJBWebView,
+        rootView: ViewGroup
+    ) {
+        if (FragmentRouter.getContext3() == null) {
+            wvjbResponseCallback?.onResult(0)
+        } else {
+
+            val jsonObject = JSONObject(data)
+            val coins = if (jsonObject.has("coin")) jsonObject.getInt("coin") else 0
+            val buttonText =
+                if (jsonObject.has("buttonText")) jsonObject.getString("buttonText") else ""
+            val type = if (jsonObject.has("type")) jsonObject.getInt("type") else 0
+
+            val wvjbResponseCallbackName =
+                if (jsonObject.has("callBack")) jsonObject.getString("callBack") else ""
+
+            val dialogAdName =
+                if (jsonObject.has("dialogAdName")) jsonObject.getString("dialogAdName") else ""
+
+            val vedioAdName =
+                if (jsonObject.has("vedioAdName")) jsonObject.getString("vedioAdName") else ""
+
+            Logger.tag("WVJBWebViewHelper")
+                .d("============type==$type=====callback==$wvjbResponseCallbackName===dialogAdName===$dialogAdName")
+
+            if (type == 0) {
+                if (AdManager.hasValidScripts(dialogAdName)) {
+                    if (onlyCustomerRenderDialog.isAdded) {
+                        onlyCustomerRenderDialog.dismissDialog()
+                    }
+
+                    onlyCustomerRenderDialog.setSspName(dialogAdName)
+                    onlyCustomerRenderDialog.setRawCallback(
+                        CustomerRenderRawCallback(
+                            webview,
+                            wvjbResponseCallbackName
+                        )
+                    )
+
+                    onlyCustomerRenderDialog.isCancelable = false
+                    fragment.fragmentManager?.let {
+                        onlyCustomerRenderDialog.show(it, "onlyCustomer")
+                    }
+                } else {
+                    webview.n(wvjbResponseCallbackName)
+                }
+                return
+            } else {
+                if (customerRenderDialog.isAdded) {
+                    customerRenderDialog.dismissDialog()
+                }
+                if (checkInDialog.isAdded) {
+                    checkInDialog.dismissDialog()
+                }
+
+                customerRenderDialog.setDismissListener(customerRenderDismissListener)
+                customerRenderDialog.setCoins(coins)
+                customerRenderDialog.setDoubleText(buttonText)
+                customerRenderDialog.setPendingCount(type)
+                customerRenderDialog.setSspName(dialogAdName)
+                customerRenderDialog.setExtraText(vedioAdName)
+                customerRenderDialog.setDoubleCallback(
+                    CustomerRenderDoubleCallback(
+                        webview,
+                        wvjbResponseCallbackName
+                    )
+                )
+
+                customerRenderDialog.isCancelable = false
+                fragment.fragmentManager?.let {
+                    customerRenderDialog.show(it, "exchange")
+                }
+            }
+
+            wvjbResponseCallback?.onResult(1)
+        }
+    }
+
+    private fun showExchangeDialog(
+        fragment: Fragment,
+        data: String,
+        wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any?>,
+        webview: WVJBWebView
+    ) {
+        if (FragmentRouter.getContext3() == null) {
+            wvjbResponseCallback.onResult(0)
+        } else {
+            val jsonObject = JSONObject(data)
+            val coins = if (jsonObject.has("coin")) jsonObject.getInt("coin") else 0
+            val buttonText =
+                if (jsonObject.has("buttonText")) jsonObject.getString("buttonText") else ""
+            val type = if (jsonObject.has("type")) jsonObject.getInt("type") else 0
+
+            if (exchangeDialog.isAdded) {
+                exchangeDialog.dismissDialog()
+            }
+            if (checkInDialog.isAdded) {
+                checkInDialog.dismissDialog()
+            }
+
+            exchangeDialog.setDismissListener(exchangeDismissListener)
+            exchangeDialog.setCoins(coins)
+            exchangeDialog.setButtonText(buttonText)
+            exchangeDialog.setType(type)
+            exchangeDialog.setDoubleCallback(ExchangeDoubleCallback(type = type))
+            exchangeDialog.setCloseCallback(ExchangeCloseCallback(webview))
+
+            exchangeDialog.isCancelable = false
+            fragment.fragmentManager?.let {
+                DialogPoolManager.getPool("main").enqueue(DialogPool.PriorityDialog(
+                    exchangeDialog, "exchange", it, 1
+                ))
+            }
+
+            wvjbResponseCallback.onResult(1)
+        }
+    }
+
+    private fun showGameAdDialog(
+        fragment: Fragment,
+        entity: GameCoinEntity?,
+        gameViewModel: GameViewModel,
+        webview: WVJBWebView
+    ) {
+        if (gameAdDialog.isAdded) {
+            gameAdDialog.dismissDialog()
+        }
+        gameAdDialog.setDismissListener(GameAdDismissListener.INSTANCE)
+        gameAdDialog.setRewardCallback(GameAdCallback(gameViewModel, webview))
+        gameAdDialog.setCoin(entity?.coin ?: 0)
+        gameAdDialog.setEnergy(gameJsonObject.getString("energy"))
+        gameAdDialog.setIsSuccess(gameJsonObject.getBoolean("isSuccess"))
+
+        fragment.fragmentManager?.let {
+            DialogPoolManager.getPool("main").enqueue(DialogPool.PriorityDialog(
+                gameAdDialog, "shoesGame", it, 1
+            ))
+        }
+    }
+
+    private fun showJumpAdDialog(
+        fragment: Fragment,
+        entity: GameCoinEntity?,
+        gameViewModel: GameViewModel,
+        webview: WVJBWebView
+    ) {
+        if (jumpDialog.isAdded) {
+            jumpDialog.dismissDialog()
+        }
+        jumpDialog.setDismissListener(JumpDismissListener.INSTANCE)
+        jumpDialog.setRewardCallback(JumpCallback(gameViewModel, webview))
+
+        jumpDialog.setCoins(entity?.coin ?: 0)
+        jumpDialog.setType(if (jumpJsonObject.has("type")) jumpJsonObject.getInt("type") else 0)
+        jumpDialog.setActivityId(if (jumpJsonObject.has("activityId")) jumpJsonObject.getString("activityId") else "")
+        jumpDialog.setButtonText(if (jumpJsonObject.has("buttonText")) jumpJsonObject.getString("buttonText") else "")
+        jumpDialog.setVideoAdName(if (jumpJsonObject.has("vedioAdName")) jumpJsonObject.getString("vedioAdName") else "")
+        jumpDialog.setDialogAdName(if (jumpJsonObject.has("dialogAdName")) jumpJsonObject.getString("dialogAdName") else "")
+
+        fragment.fragmentManager?.let {
+            DialogPoolManager.getPool("main").enqueue(DialogPool.PriorityDialog(
+                jumpDialog, "showJump", it, 1
+            ))
+        }
+    }
+
+    private fun showLotteryFailDialog(fragment: Fragment, magnitudeCoin: Int) {
+        if (lotteryFailureAdDialog.isAdded) {
+            lotteryFailureAdDialog.dismissDialog()
+        }
+        lotteryFailureAdDialog.setAmount(magnitudeCoin.absoluteValue)
+        fragment.fragmentManager?.let {
+            DialogPoolManager.getPool("main").enqueue(DialogPool.PriorityDialog(
+                lotteryFailureAdDialog, "shoesGame", it, 1
+            ))
+        }
+    }
+
+    private fun showNewUserDialog(
+        fragment: Fragment
+    ) {
+        if (newUserDialog.isAdded) {
+            newUserDialog.dismissDialog()
+        }
+        newUserDialog.setPendingText("todaytask")
+        val preferences = kueSharedPrefs(Kue.kueInstance)
+        newUserDialog.setRewardMoney(preferences.getString("NEWCOMER_COIN", "") ?: "")
+
+        fragment.fragmentManager?.let {
+            DialogPoolManager.getPool("main").enqueue(DialogPool.PriorityDialog(
+                newUserDialog, "shoesGame", it, 1
+            ))
+        }
+    }
+
+
+    private fun showNormalAdDialog(
+        fragment: Fragment,
+        data: String,
+        gameViewModel: GameViewModel,
+        wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any?>?,
+        webview: WVJBWebView
+    ) {
+        if (FragmentRouter.getContext3() == null) {
+            wvjbResponseCallback?.onResult(0)
+        } else {
+            val jsonObject = JSONObject(data)
+            val coins = if (jsonObject.has("coin")) jsonObject.getInt("coin") else 0
+            val type = if (jsonObject.has("type")) jsonObject.getInt("type") else 0
+            val buttonText =
+                if (jsonObject.has("buttonText")) jsonObject.getString("buttonText") else ""
+            val dialogAdName =
+                if (jsonObject.has("dialogAdName")) jsonObject.getString("dialogAdName") else ""
+            val vedioAdName =
+                if (jsonObject.has("vedioAdName")) jsonObject.getString("vedioAdName") else ""
+            val activityId =
+                if (jsonObject.has("activityId")) jsonObject.getString("activityId") else ""
+
+            val wvjbResponseCallbackName =
+                if (jsonObject.has("callBack")) jsonObject.getString("callBack") else ""
+            val wvjbCloseCallbackName =
+                if (jsonObject.has("closeCallBack")) jsonObject.getString("closeCallBack") else ""
+            val starNum = if (jsonObject.has("starNum")) jsonObject.getInt("starNum") else 0
+
+            if (normalAdDialog.isAdded) {
+                normalAdDialog.dismissDialog()
+            }
+
+            normalAdDialog.setCoins(coins)
+            normalAdDialog.setType(type)
+            normalAdDialog.setActivityId(activityId)
+            normalAdDialog.setButtonText(buttonText)
+            normalAdDialog.setVideoAdName(vedioAdName)
+            normalAdDialog.setDialogAdName(dialogAdName)
+            normalAdDialog.setStarNum(starNum)
+            normalAdDialog.setCloseCallback(NormalAdDismissListener.INSTANCE)
+            normalAdDialog.setSuccessCallback(NormalAdCallback(webview, wvjbResponseCallbackName))
+            // The result of this comparison is not used
+            activityId == "fangkuai_clear"
+            normalAdDialog.setDismissCallback(NormalAdCloseCallback(webview, wvjbCloseCallbackName))
+            normalAdDialog.setVideoCallback(
+                NormalAdVideoCallback(
+                    type,
+                    webview,
+                    wvjbResponseCallbackName,
+                    gameViewModel
+                )
+            )
+
+
+            normalAdDialog.isCancelable = false
+            fragment.fragmentManager?.let {
+                DialogPoolManager.getPool("main").enqueue(DialogPool.PriorityDialog(
+                    normalAdDialog, "normalad", it, 1
+                ))
+            }
+
+            wvjbResponseCallback?.onResult(1)
+        }
+    }
+
+    private fun showSignInDialog(
+        fragment: Fragment,
+        data: String,
+        wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any?>,
+        webview: WVJBWebView
+    ) {
+        try {
+            val jsonObject = JSONObject(data)
+            val coins = jsonObject.getInt("coin")
+            val type = jsonObject.getInt("type")
+
+            if (exchangeDialog.isAdded) {
+                exchangeDialog.dismissDialog()
+            }
+            if (checkInDialog.isAdded) {
+                checkInDialog.dismissDialog()
+            }
+
+            checkInDialog.setDismissListener(exchangeDismissListener)
+            checkInDialog.setCoins(coins)
+            checkInDialog.setButtonText("金币翻倍")
+            checkInDialog.setSuccessCallback(SignInCallback(type))
+            checkInDialog.setCloseCallback(SignInCloseCallback(webview))
+
+            checkInDialog.isCancelable = false
+            fragment.fragmentManager?.let {
+                DialogPoolManager.getPool("main").enqueue(DialogPool.PriorityDialog(
+                    checkInDialog, "checkIn", it, 1
+                ))
+            }
+
+            wvjbResponseCallback.onResult("1")
+        } catch (t: Throwable) {
+            wvjbResponseCallback.onResult("0")
+        }
+    }
+
+    private fun showSignInDialog2(
+        fragment: Fragment,
+        data: String,
+        wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any?>,
+        webview: WVJBWebView
+    ) {
+        try {
+            val jsonObject = JSONObject(data)
+            val coins = jsonObject.getInt("coin")
+
+            if (exchangeDialog.isAdded) {
+                exchangeDialog.dismissDialog()
+            }
+            if (checkInDialog.isAdded) {
+                checkInDialog.dismissDialog()
+            }
+
+            checkInDialog.setDismissListener(exchangeDismissListener)
+            checkInDialog.setCoins(coins)
+            checkInDialog.setButtonText("")
+
+
+            checkInDialog.isCancelable = false
+            fragment.fragmentManager?.let {
+                DialogPoolManager.getPool("main").enqueue(DialogPool.PriorityDialog(
+                    checkInDialog, "checkIn", it, 1
+                ))
+            }
+
+            wvjbResponseCallback.onResult("1")
+        } catch (t: Throwable) {
+            wvjbResponseCallback.onResult("0")
+        }
+    }
+
+    fun loadUrl(
+        webView: WVJBWebView,
+        url: String,
+        argument: Bundle?,
+        load: Boolean = true
+    ) {
+        var url: String? = url
+        if (TextUtils.isEmpty(url)) {
+            url = argument?.getString("url")
+        }
+        if (!url.isNullOrEmpty()) {
+            if (url.contains("jumpyket6=2")) {
+                hasJumpyket6 = true
+                val regex = "&jumpyket6=2|\\?jumpyket6=2".toRegex()
+                url = regex.replace(url, "")
+            } else {
+                hasJumpyket6 = false
+            }
+            if (load) {
+                webView.loadUrl(url.appendGoIndex())
+            }
+
+            reportGame(url)
+        }
+    }
+
+
+    fun handleFileChooserResult(requestCode: Int?, resultCode: Int?, intent: Intent?): Boolean {
+        if (requestCode == REQUEST_CODE_IMAGE) {
+            fileChooserCallback?.let {
+                if (resultCode == null || resultCode != Activity.RESULT_OK) {
+                    it.onReceiveValue(null)
+                } else {
+                    it.onReceiveValue(
+                        WebChromeClient.FileChooserParams.parseResult(
+                            resultCode,
+                            intent
+                        ) ?: arrayOf()
+                    )
+                }
+                fileChooserCallback = null
+            }
+            return true
+        }
+        return false
+    }
+
+    fun stopMusic(webview: WVJBWebView) {
+        webview.n("stopMusic")
+    }
+
+    fun startMusic(webview: WVJBWebView) {
+        webview.n("startMusic")
+    }
+
+    fun reloadWebView(webView: WVJBWebView?) {
+        webView?.clearHistory()
+        webView?.reload()
+    }
+
+    fun registerHandlers(
+        fragment: Fragment,
+        webView: WVJBWebView,
+        rootViewGroup: ViewGroup,
+        iWebViewClient: WebViewClient? = null
+    ) {
+
+        val gameViewModel by lazy { GameViewModel(fragment) }
+
+        webView.settings.mediaPlaybackRequiresUserGesture = false
+        webView.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
+        webView.setWebViewClient(
+            ZmWebViewClient(
+                iWebViewClient,
+                hasJumpyket6,
+                PageUrlCallback(fragment,rootViewGroup)
+            )
+        )
+        // 注册处理函数
+        webView.x("soundEffect", TriggerHandler.INSTANCE)
+        webView.x("goBack", GoBackHandler.INSTANCE)
+        webView.x("goWebViewPage", OpenPageHandler.INSTANCE)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            webView.settings.safeBrowsingEnabled = false
+        }
+        // 添加白名单
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1)
+            WebView.setSafeBrowsingWhitelist(
+                mutableListOf("app-host.example"),
+                SafeBrowsingWhitelistCallback.INSTANCE
+            )
+
+        webView.x("bindWx", BindWxHandler.INSTANCE)
+        webView.x("setValue", SaveStorageHandler.INSTANCE)
+
+        webView.x("signInShowDialog", FragmentCallbackHandler(fragment, webView))
+        webView.x("signInShowDialog2", FragmentCallbackHandlerB(fragment, webView))
+        webView.x("signInVideoAd", SignInVideoAdHandler(fragment, rootViewGroup, webView))
+        webView.x(
+            "videoAd",
+            TaskVideoAdHandler(fragment, rootViewGroup, webView)
+        )
+        webView.x("valueGet", SharedPrefsGetHandler.INSTANCE)
+        webView.x("shareTextToWx", InviteCodeHandler(gameViewModel, null))
+        gameViewModel.shareQrcodeData.observe(fragment, WinCoinObserver(webView))
+        webView.x("newShareTextToWx", ShareToWxHandler.INSTANCE)
+        webView.x("taskNotify", TaskNotifyHandler.instance)
+        webView.x("redBoxRainNotify", RedBoxRainNotifyHandler.calendarHandler)
+        webView.x("refreshTaskPage", TaskServiceHandler.INSTANCE)
+        webView.x("updateBalance", NoOpHandler.INSTANCE)
+        webView.x("showDialog", WebViewCallHandler(fragment, webView))
+        webView.x(
+            "showGuessDialog",
+            GuessAdHandler(fragment, rootViewGroup, webView)
+        )
+        webView.x("showTaskTab", NavigateToTaskHandler.INSTANCE)
+        webView.x("jumpBrowser", OpenUrlHandler.INSTANCE)
+        webView.x("showAccessibilityDialog", AccessibilityDialogHandler(fragment, webView))
+
+        webView.x("downloadAPK", DownloadApkHandler(gameViewModel, null))
+        webView.x("jumpWebView", ReportLongUrlHandler.INSTANCE)
+        webView.x("bigDataOnEvent", BigDataReportHandler.INSTANCE)
+        webView.x("sspEvent", StrategyReportCheckHandler.INSTANCE)
+        webView.x("pushUrl", RouteHandler.INSTANCE)
+        webView.x("pushUri", PushUriHandler.INSTANCE)
+        webView.x("copyText", CopyTextHandler.INSTANCE)
+        webView.x("checkLogin", CheckLoginHandler.INSTANCE)
+        webView.x("checkLoginForLogin", LoginRedirectHandler.INSTANCE)
+        webView.x("refreshAndClear", ReloadWebViewHandler(webView))
+        webView.x("requestPermissions", PhonePermissionHandler.INSTANCE)
+        webView.x("getEquipmentInformation", DeviceInfoHandler.INSTANCE)
+
+        webView.x(
+            "showGameAdVedio",
+            VideoAdHandler(fragment, rootViewGroup, webView)
+        )
+
+        webView.x(
+            "showGameAdDialog",
+            LevelCheckHandler(gameViewModel, null, fragment, webView)
+        )
+        webView.x("showJumpAdDialog", LevelUpdateHandler(gameViewModel, null))
+        gameViewModel.jumpCoin.observe(
+            fragment,
+            CoinUpdateObserver(fragment, gameViewModel, null, webView)
+        )
+        gameViewModel.jumpDoubleCoin.observe(fragment, CoinInfoObserver.INSTANCE)
+
+        gameViewModel.winCoin.observe(
+            fragment, CoinRewardObserver(fragment, gameViewModel, null, webView)
+        )
+        gameViewModel.winDoubleCoin.observe(fragment, CoinInfoRefreshObserver.INSTANCE)
+
+        webView.x("evokeApplet", AutoDownloadHandler(webView))
+        webView.x("showNewComerDialog", FragmentActionHandler(fragment))
+        webView.x(
+            "showNormalAdDialog",
+            NormalAdDialogHandler(fragment, gameViewModel, null, webView)
+        )
+        webView.x("showNormalAdVideo", ShowNormalAdVideoHandler(fragment, rootViewGroup, webView))
+        webView.x("showChaPingAd", ShowChaPingAdHandler(fragment, rootViewGroup, webView))
+
+        webView.x(
+            "showCustomerRenderAdDialog",
+            ShowCustomerRenderAdDialogHandler(fragment, webView, rootViewGroup)
+        )
+        webView.x("showLotteryFailDialog", ShowLotteryFailDialogHandler(fragment))
+        webView.x("callPhone", CallPhoneRegistry.callPhoneHandler)
+        webView.x("updateCoin", RefreshCoinInfoHandler.INSTANCE)
+        webView.x("fankuaiWin", FankuaiWinHandler.INSTANCE)
+        webView.x("fankuaiAdView", FankuaiAdViewHandler.INSTANCE)
+        webView.x("setScreenImage", SetScreenImageHandler.INSTANCE)
+        gameViewModel.upTaskSuccess.observe(fragment, TaskStateObserver.INSTANCE)
+
+    }
+
+    fun attachChromeClient(
+        fragment: Fragment,
+        webView: WVJBWebView,
+        client: WebChromeClient
+    ) {
+        webView.setWebChromeClient(
+            FileChooserChromeClient(fragment, client)
+        )
+    }
+
+    fun requestAdFromUrl(loadUrl: String, fragment: Fragment, rootView: ViewGroup) {
+        val urlStr = loadUrl
+        var adName = ""
+        val uri = Uri.parse(urlStr)
+        if (null != uri && uri.isHierarchical) {
+            adName = uri.getQueryParameter("adname") ?: ""
+            Logger.tag(TAG).d("adname= \"$adName\", loadUrl = \"$loadUrl\"")
+
+            if (AdManager.hasBlackConfig()) {
+                return
+            } else {
+                if (adName.isNotEmpty()) {
+                    AdManager.requestAdForFragment(fragment, BaseActivity.activity, adName, rootView, AdCallbackAdapter())
+                }
+            }
+        }
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    fun requestCalendarPermissionIfNeeded(fragment: Fragment) {
+        if (FragmentRouter.getContext3() == null) {
+            return
+        }
+        if (fragment.isAdded && !fragment.isHidden && fragment.isVisible && !fragment.isDetached && !fragment.isRemoving && fragment.isResumed) {
+            val rxPermissions = i.w.a.b_2(fragment)
+            if (rxPermissions.j(Manifest.permission.WRITE_CALENDAR) && rxPermissions.j(
+                    Manifest.permission.READ_CALENDAR
+                )
+            ) {
+                val isCalendarChannelEnable = NotificationChecker.isChannelEnabled(
+                    BaseActivity.activity,
+                    NotificationChecker.getCalendarChannel()
+                )
+                val isRemindByNotify = NotificationChecker.isChannelEnabled(
+                    BaseActivity.activity,
+                    NotificationChecker.getReminderChannel()
+                )
+                if (isCalendarChannelEnable && isRemindByNotify && !rxPermissions.l(Manifest.permission.READ_CALENDAR) && !rxPermissions.l(
+                        Manifest.permission.WRITE_CALENDAR
+                    ) && !f.h.b.a_2.o(
+                        BaseActivity.activity,
+                        Manifest.permission.READ_CALENDAR
+                    ) && !f.h.b.a_2.o(BaseActivity.activity, Manifest.permission.WRITE_CALENDAR)
+                ) {
+                    val preferences = kueSharedPrefs(
+                        Kue.kueInstance
+                    )
+                    val permisionDate = preferences.getString("ONCEADAY", "")
+                    val sdf = SimpleDateFormat("yyyy-MM-dd")
+                    if (permisionDate.isNullOrBlank() || permisionDate != sdf.format(Date())) {
+                        val editor = kueSharedPrefs(Kue.kueInstance).edit()
+                        editor.putString("ONCEADAY", sdf.format(Date()))
+                        editor.apply()
+                        requestCalendarPermission(fragment)
+                    }
+                }
+            }
+        }
+    }
+}

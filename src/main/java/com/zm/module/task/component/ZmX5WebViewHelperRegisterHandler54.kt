@@ -1,0 +1,24 @@
+package com.zm.module.task.component
+
+import android.util.Log
+import com.zm.module.task.repository.GameRepository
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+object ZmX5WebViewHelperRegisterHandler54 : ZmX5WebView.MessageHandler<Any?, Any?> {
+    override fun handle(data: Any?, callback: ZmX5WebView.ResponseCallback<Any?>) {
+        Log.e("ahq", "正在加载方块消消乐-关卡观看广告")
+        // Runs on Dispatchers.Default; onResult fires only when the JSON has "level", otherwise
+        // the page gets no reply.
+        GlobalScope.launch {
+            JSONObject(data.toString()).run {
+                if (has("level")) {
+                    val level = getInt("level")
+                    val name = GameRepository.levelName(level)
+                    callback.onResult(name)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.zm.module.task.component
+
+import lib.common.core.log.LogUtil
+
+class ZmX5WebViewHelperShowCustomerRender3(
+    private val view: ZmX5WebView,
+    private val s: String?
+) : () -> Unit {
+    override fun invoke() {
+        ZmX5WebViewHelper.run {
+            LogUtil.tag(tag).d("===========doubleCallback===enter ")
+            // Unlike the close callback, this only notifies the page; the dialog stays open.
+            view.sendCallback(s)
+        }
+    }
+}

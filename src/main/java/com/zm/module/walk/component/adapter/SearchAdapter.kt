@@ -1,0 +1,48 @@
+package com.zm.module.walk.component.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import com.zm.base.ext.loadCoverImage
+import com.zm.base.ext.makeInvisible
+import com.zm.base.ext.makeVisible
+import com.zm.module.walk.R
+import com.zm.module.walk.data.ClassifyAlbumsEntity
+import app.databinding2.ItemSearchBinding
+import configs.Constants
+import helpers.QmctDbWorkHelper
+import app.core.base.util.formatPlayCount
+
+/**
+ * Search results list; the reveal icon rule matches RecordAdapter.
+ */
+class SearchAdapter :
+    BaseQuickAdapter<ClassifyAlbumsEntity, BaseDataBindingHolder<ItemSearchBinding>>(
+         R.layout.item_search,
+        null
+    ) {
+    override fun convert(
+        holder: BaseDataBindingHolder<ItemSearchBinding>,
+        item: ClassifyAlbumsEntity
+    ) {
+        holder.dataBinding?.run {
+            ivItemSearch.loadCoverImage(item.cover_url)
+            tvItemSearchTitle.text = item.album_title
+            // Tags are shown exactly as received.
+            tvItemPlayMsg.text = item.album_tags
+            tvItemPlayCount.text = formatPlayCount(item.play_count)
+            // The global flag wins; otherwise only is_reveal == 1 in the stored config shows the
+            // icon, and a null config hides it.
+            if (Constants.isRevealEnabled()) {
+                tvIcon.makeVisible()
+            } else {
+                // The config is read again on every bind.
+                val config = QmctDbWorkHelper.instance.getConfig()
+                if (config?.is_reveal == 1) {
+                    tvIcon.makeVisible()
+                } else {
+                    tvIcon.makeInvisible()
+                }
+            }
+        }
+    }
+}
