@@ -9,7 +9,7 @@ import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Draws a divider above every item except the one for which parent.j0 returns 0.
+ * Draws a divider above every item except the one for which parent.getChildAdapterPosition returns 0.
  */
 class DividerItemDecoration : RecyclerView.ItemDecoration() {
     /**
@@ -27,7 +27,7 @@ class DividerItemDecoration : RecyclerView.ItemDecoration() {
         super.getItemOffsets(outRect, view, parent, state)
         // Reserves room above each item except the first. The height is truncated, so 1.5F
         // reserves 1px while 1.5px is drawn.
-        if (parent.j0(view) != 0) {
+        if (parent.getChildAdapterPosition(view) != 0) {
             outRect.top = dividerHeight.toInt()
         }
     }
@@ -36,12 +36,12 @@ class DividerItemDecoration : RecyclerView.ItemDecoration() {
      * Only attached children are visited. Each divider fills the gap reserved above the child,
      * ending at child.top.
      */
-    override fun i(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.i(c, parent, state)
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDraw(c, parent, state)
         val childCount = parent.childCount
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
-            if (parent.j0(child) != 0) {
+            if (parent.getChildAdapterPosition(child) != 0) {
                 // margin insets the divider from both padded edges.
                 val dividerLeft = parent.paddingLeft + margin
                 val dividerTop = child.top - dividerHeight

@@ -19,10 +19,10 @@ class SpacingItemDecoration(space: Float) : RecyclerView.ItemDecoration() {
         // Any other layout manager yields -1.
         return when (layoutManager) {
             is GridLayoutManager -> {
-                layoutManager.D3()
+                layoutManager.spanCount
             }
             is StaggeredGridLayoutManager -> {
-                layoutManager.V2()
+                layoutManager.spanCount
             }
             else -> {
                 -1
@@ -36,7 +36,7 @@ class SpacingItemDecoration(space: Float) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val layoutParams = view.layoutParams as RecyclerView.LayoutParams
-        val position = layoutParams.h()
+        val position = layoutParams.viewLayoutPosition
         val spanCount = getSpanCount(parent)
         // Every item gets left and bottom spacing; the last column also gets right spacing. With
         // spanCount 3, positions 2, 5 and 8 get it.

@@ -23,7 +23,7 @@ class NonEmptyStringDelegate {
         property: KProperty<*>, value: String
     ) {
         if (value.isEmpty()) {
-            TagLogger.instance.error(tag, "${property.name} is empty in $thisRef")
+            TagLogger.error(tag, "${property.name} is empty in $thisRef")
         } else {
             storedValue = value
         }
