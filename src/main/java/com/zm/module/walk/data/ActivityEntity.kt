@@ -18,5 +18,5 @@ data class ActivityEntity(
     /**
      * Fixed view type 0; the multi-item adapter picks this item's layout from it.
      */
-    override fun getItemType() = 0
+    override val itemType: Int get() = 0
 }

@@ -11,5 +11,5 @@ data class AdRecommendEntity(
     /**
      * View type 1, so the adapter can lay out the held ad view separately.
      */
-    override fun getItemType() = 1
+    override val itemType: Int get() = 1
 }

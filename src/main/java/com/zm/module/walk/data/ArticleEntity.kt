@@ -15,5 +15,5 @@ data class ArticleEntity(
      * The view type follows the mutable type field (default 1), so changing type changes the
      * layout.
      */
-    override fun getItemType() = type
+    override val itemType: Int get() = type
 }

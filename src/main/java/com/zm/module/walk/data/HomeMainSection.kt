@@ -5,13 +5,14 @@ import com.chad.library.adapter.base.entity.SectionEntity
 /**
  * homeobject is typed Any, so its type must be checked before it is used.
  */
-class HomeMainSection(private val isHeader: Boolean, val homeobject: Any) : SectionEntity {
+class HomeMainSection(private val header: Boolean, val homeobject: Any) : SectionEntity {
 
 
     /**
      * Returns the constructor flag unchanged, since it is a val and cannot change after creation.
      */
-    override fun isHeader(): Boolean {
-        return isHeader
-    }
+    override val isHeader: Boolean
+        get() {
+            return header
+        }
 }

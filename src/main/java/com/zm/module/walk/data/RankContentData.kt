@@ -26,6 +26,6 @@ data class RankContentData(
     val created_at: String = ""
 ) : Serializable, MultiItemEntity {
     // An entry without an id uses view type 0, every other entry view type 1
-    override fun getItemType(): Int = if (id == 0) 0 else
+    override val itemType: Int get() = if (id == 0) 0 else
         1
 }

@@ -4,5 +4,5 @@ data class RecommendEntity(val number:Int,val list:List<ClassifyAlbumsEntity>,va
     /**
      * Always view type 0, whatever number, list or title hold.
      */
-    override fun getItemType(): Int = 0
+    override val itemType: Int get() = 0
 }
