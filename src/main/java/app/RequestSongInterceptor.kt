@@ -4,7 +4,7 @@ import android.content.Intent
 import app.api.BackendApi
 import app.auth.ApiConfig
 import broadcast.NotificationListenerReceiver
-import com.android.sdk.lib.common.BaseApplication
+import com.zm.base.BaseApplication
 import com.google.gson.Gson
 import com.lzx.starrysky.SongInfo
 import com.zm.datareport.BDReportHelper
@@ -28,7 +28,7 @@ import java.util.HashMap
 class RequestSongInterceptor : d_2() {
 
     private val apiService: BackendApi by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        BaseTokenApi.instance().create(BackendApi::class.java, ApiConfig.getPrimaryBaseUrl())
+        BaseTokenApi.instance.create(BackendApi::class.java, ApiConfig.primaryBaseUrl)
     }
 
     /**
@@ -115,7 +115,7 @@ class RequestSongInterceptor : d_2() {
                     getTrackOne(this, callback)
                 } else {
                     callback.a("播放广告解锁章节")
-                    val mAppContext = BaseApplication.getApp()
+                    val mAppContext = BaseApplication.app
                     // The pending flag is set before the activity starts, so it is already visible
                     // when the main screen comes up.
                     NotificationListenerReceiver.setUnlockPending(true)

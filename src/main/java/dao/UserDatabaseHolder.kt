@@ -20,7 +20,7 @@ class UserDatabaseHolder(context: Context) {
             // @Volatile publishes the instance to other threads. The second check inside the lock
             // stops a second database from being built.
             return instance ?: synchronized(UserDatabaseHolder::class) {
-                instance ?: UserDatabaseHolder(BaseApplication.instance).also { instance = it }
+                instance ?: UserDatabaseHolder(BaseApplication.app).also { instance = it }
             }
         }
     }

@@ -9,10 +9,10 @@ import entity.ShoesRewardEntity
 object ShoesReawrdLiveData : MutableLiveData<ShoesRewardEntity>() {
 
     fun shoesReward() {
-        kueOkHttp(Kue.kueLazy).post {
+        kueOkHttp(Kue.kue).post {
             url = "/runningShoes/getReward"
             synch = false
-            onSuccess {
+            onResponse {
                 // postValue works from any thread, so the parsed reward reaches observers even off
                 // the main thread.
                 postValue(parseResponse(it, ShoesRewardEntity::class.java))

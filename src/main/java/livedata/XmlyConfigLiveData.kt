@@ -2,14 +2,12 @@ package livedata
 
 import androidx.lifecycle.MutableLiveData
 import app.auth.ApiConfig
-import app.MyApplication
 import com.google.gson.Gson
 import com.zm.base.Kue
 import configs.Constants
 import configs.kueOkHttp
 import entity.XmlyConfigEntity
 import app.util3.Logger
-import lib.channel.reader.util.ChannelUtils
 import org.json.JSONObject
 
 object XmlyConfigLiveData : MutableLiveData<XmlyConfigEntity>() {
@@ -25,7 +23,7 @@ object XmlyConfigLiveData : MutableLiveData<XmlyConfigEntity>() {
 
     // Fallback when the server config is unavailable: show the default promotion only for the matching channel
     private fun updateChannelConfig() {
-        val channel = ChannelUtils.getChannel(MyApplication.context)
+        val channel = Constants.channel()
         Logger.d(TAG, "渠道包渠道号" + channel + "===当前渠道号" + Constants.channelCode)
         // A match on either the packaged channel or the configured channel code enables the
         // default promotion.
@@ -44,11 +42,11 @@ object XmlyConfigLiveData : MutableLiveData<XmlyConfigEntity>() {
 
     fun getXmlyConfig() {
         Logger.d(TAG, "开始请求喜马拉雅配置353")
-        kueOkHttp(Kue.kueLazy).post {
+        kueOkHttp(Kue.kue).post {
             baseURL = ApiConfig.bkBaseUrl
             headers = mapOf("Content-Type" to "application/x-www-form-urlencoded", "app-id" to "353")
             url = "/album/xmly_promote/conf"
-            onSuccess {
+            onResponse {
                 try {
                     val jsonObject = JSONObject(it.data)
                     // Read before error_code, so a response without "data" throws and takes the

@@ -42,7 +42,7 @@ abstract class QmctDataBase : RoomDatabase() {
          */
         private var database: QmctDataBase = Room
             .databaseBuilder(
-                BaseApplication.getApplication(),
+                BaseApplication.app,
                 QmctDataBase::class.java,
                 "db_qmct"
             )

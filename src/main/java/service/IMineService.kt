@@ -30,4 +30,9 @@ interface IMineService : KueRouterService {
      * 打开新的Activity或Fragment
      */
     fun openPage(type: String)
+
+    /**
+     * 登录状态已失效
+     */
+    fun onTokenExpired()
 }

@@ -98,10 +98,10 @@ object AdNormalDialogUtils {
             return
         }
         // Ignore requests made within 500 ms of the last navigation
-        if (Math.abs(System.currentTimeMillis() - FragmentRouter.instance.lastNavigateTime) < 500) {
+        if (Math.abs(System.currentTimeMillis() - FragmentRouter.lastNavigateTime) < 500) {
             return
         }
-        ToastUtils.show("正在加载视频")
+        ToastUtils.toast("正在加载视频")
         AdManager.instance.requestAdWithListener(fragment!!, vedioAdName, view, object : AdManager.AdListener() {
             override fun onAdSkip() {
                 super.onAdSkip()

@@ -25,13 +25,13 @@ import app.auth.ApiConfig
 object BackAlbumUtils {
 
     val apiService: BackendApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        BaseTokenApi.getInstance().create(BackendApi::class.java, ApiConfig.getPrimaryBaseUrl())
+        BaseTokenApi.instance.create(BackendApi::class.java, ApiConfig.primaryBaseUrl)
     }
     /**
      * Read once when the object is first used, with a default of 20. It is both the threshold that
      * triggers an upload and the batch size.
      */
-    private var LOADSIZE = Kue.kueLazy.configStore().getInt("xmly_upload_count", 20)
+    private var LOADSIZE = Kue.kue.configStore().getInt("xmly_upload_count", 20)
 
     // An OAID counts as valid only when it is non-empty and not the all-zero placeholder
     private fun isValidOaid(): Boolean =

@@ -99,7 +99,7 @@ object ReportUtils {
             list.add("")
             list.add("")
             list.add("")
-            list.add(BatteryUtils.isIgnoringBatteryOptimizations(BaseApplication.getInstance()).toString())
+            list.add(BatteryUtils.isIgnoringBatteryOptimizations(BaseApplication.app).toString())
             BDReportHelper.reportDayAlive("a", params.toList() + list)
         }
     }
@@ -165,7 +165,7 @@ object ReportUtils {
             "0"
         } else {
             val isShowedUserAgreement: Boolean =
-                kueConfigs(Kue.getInstance()).getBoolean("isShowedUserAgreement", false)
+                kueConfigs(Kue.kue).getBoolean("isShowedUserAgreement", false)
             if (isShowedUserAgreement) "1" else "2"
         }
 

@@ -17,7 +17,7 @@ import java.util.HashMap
 class CommonCollectViewModel :ViewModel(){
 
     private val commonApiService: BackendApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED){
-        BaseTokenApi.lazyInstance.createService(BackendApi::class.java,ApiConfig.getPrimaryBaseUrl())
+        BaseTokenApi.instance.createService(BackendApi::class.java,ApiConfig.primaryBaseUrl)
     }
     private val collectResultData = MutableLiveData<Int?>()
     private val collectResultLiveData:LiveData<Int?> = collectResultData

@@ -16,7 +16,7 @@ import dao.UserDatabaseHolder
 class CommonUploadRecordModel  : ViewModel() {
 
     private val commonApiService: BackendApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED){
-        BaseTokenApi.lazyInstance.createService(BackendApi::class.java,ApiConfig.getPrimaryBaseUrl())
+        BaseTokenApi.instance.createService(BackendApi::class.java,ApiConfig.primaryBaseUrl)
     }
     private val uploadResultData = MutableLiveData<Boolean>()
     private val uploadResultLiveData:LiveData<Boolean> = uploadResultData

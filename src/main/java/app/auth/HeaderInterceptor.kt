@@ -1,8 +1,8 @@
 package app.auth
 
 import android.util.Base64
-import app.device.AuthSession
 import app.device.DeviceInfo
+import com.zm.base.BaseApplication
 import configs.Constants
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -38,7 +38,7 @@ class HeaderInterceptor : Interceptor {
         var request = chain.request() ?: return Response.Builder().build()
         val builder = request.newBuilder() ?: return Response.Builder().build()
         //auth
-        val auth = AuthSession.getToken()
+        val auth = AppTokenStore.getAuthorization(BaseApplication.app)
         builder.header("Authorization", auth ?: "")
         val udid = URLEncoder.encode(Constants.getQid(), "UTF-8")
         builder.header("", udid)

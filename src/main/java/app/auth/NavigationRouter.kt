@@ -16,7 +16,7 @@ fun route(selected: OnBottomNavigationSelected, push: String) {
         push == "/module_task/active" -> selected.selectTab(push)//活动
         push == "/module_task/h5tab" -> selected.selectTab(push)
         //单独的H5活动
-        push.startsWith(H5Urls.h5BaseUrl) -> {
+        push.startsWith(H5Urls.getH5BaseUrl()) -> {
             FragmentRouter.navigate("/module_task/page", mapOf("url" to push))
         }
         else -> FragmentRouter.openUri(push)

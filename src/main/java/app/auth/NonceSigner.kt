@@ -13,5 +13,5 @@ private fun sign(nonce: String): String {
         buffer.append(ss[i])
     }
     val source = buffer.toString()
-    return CryptoUtils.sha1(source)
+    return CryptoUtils.sha1(source) ?: ""
 }

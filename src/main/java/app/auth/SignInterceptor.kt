@@ -5,7 +5,6 @@ import com.zm.base.BaseApplication
 import app.util3.Logger
 import app.util3.crypto.CryptoTools
 import app.device.DeviceCompat
-import app.device.DeviceIds
 import app.device.DeviceInfo
 
 import java.io.IOException
@@ -19,13 +18,15 @@ import okhttp3.Response
 
 import okio.Buffer
 
+import configs.Constants
+
 class SignInterceptor : Interceptor {
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         var mRequest = chain.request() ?: return Response.Builder().build()
         var builder: Request.Builder = mRequest.newBuilder()
-        val token: String = AppTokenStore.getAuthorization(BaseApplication.getContext())
+        val token: String = AppTokenStore.getAuthorization(BaseApplication.app)
         if (token.isNotEmpty()) {
             builder.header("Authorization", token)
         }
@@ -33,10 +34,10 @@ class SignInterceptor : Interceptor {
         builder.header("User-Agent-Platform", System.getProperty("http.agent"))
         builder.header("platform", "android")
         builder.header("ver",  DeviceInfo.getVersionName())
-        builder.header("qid", DeviceIds.getQid())
+        builder.header("qid", Constants.getQid())
         builder.header("ClientUpdateTime", System.currentTimeMillis().toString())
-        builder.header("udi", DeviceIds.getUdi())
-        builder.header("app-id", DeviceIds.getAppId())
+        builder.header("udi", Constants.getUdi())
+        builder.header("app-id", Constants.getAppId())
         if (!DeviceCompat.isOverseas()) {
             val brand: String = android.os.Build.BRAND
             builder.header("device_brand", URLEncoder.encode(brand, "UTF-8"))

@@ -98,7 +98,7 @@ class TokenInterceptor : Interceptor {
                 if (tokenExpired != null && tokenExpired == 1){
                     (FragmentRouter.getService("/module_mine/service") as IMineService).onTokenExpired()
                     if (tokenIsReal == 1) {
-                        ToastUtils.show("登录状态已失效，请重新登录")
+                        ToastUtils.toast("登录状态已失效，请重新登录")
                         // Posted once per process, because the flag is never cleared in this
                         // class, except for refresh calls, which post every time.
                         if (isRefresh || !loginExpiredNotified) {
@@ -110,8 +110,8 @@ class TokenInterceptor : Interceptor {
                     // 加锁，然后写入Token，设定过期时间
                     synchronized(this@TokenInterceptor) {
                         // 保存Token
-                        AppTokenStore.saveToken(newToken, BaseApplication.app2)
-                        AppTokenStore.saveExpireTime(expireTime, BaseApplication.app2)
+                        AppTokenStore.saveToken(newToken, BaseApplication.app)
+                        AppTokenStore.saveExpireTime(expireTime, BaseApplication.app)
                     }
                 }
 

@@ -17,7 +17,7 @@ public class DeviceInfo {
     public static boolean isNotificationEnabled(Context context) {
         // The permission result is only ever narrowed below. Before Android N it is returned
         // unchanged.
-        final boolean isOpened = PermissionHelper.isPermissionGranted(context);
+        final boolean isOpened = app.util.NotificationChecker.INSTANCE.isPermissionGranted(context);
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (isOpened && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             boolean enabled = mNotificationManager.areNotificationsEnabled();
@@ -59,10 +59,10 @@ public class DeviceInfo {
      * 获取App VersionName
      */
     public static String getVersionName() {
-        PackageManager pm = AppHolder.app.getPackageManager();
+        PackageManager pm = com.zm.base.BaseApplication.Companion.getApp().getPackageManager();
         PackageInfo pInfo = null;
         try {
-            pInfo = pm.getPackageInfo(AppHolder.app.getPackageName(), 0);
+            pInfo = pm.getPackageInfo(com.zm.base.BaseApplication.Companion.getApp().getPackageName(), 0);
             return pInfo.versionName;
 
         } catch (PackageManager.NameNotFoundException e) {
@@ -76,12 +76,12 @@ public class DeviceInfo {
      * 获取App VersionCode
      */
     public static int getVersionCode() {
-        PackageManager pm = AppHolder.app.getPackageManager();
+        PackageManager pm = com.zm.base.BaseApplication.Companion.getApp().getPackageManager();
         PackageInfo pInfo = null;
         // Stays -1 when the package lookup fails.
         int versionCode = -1;
         try {
-            pInfo = pm.getPackageInfo(AppHolder.app.getPackageName(), 0);
+            pInfo = pm.getPackageInfo(com.zm.base.BaseApplication.Companion.getApp().getPackageName(), 0);
             if (android.os.Build.VERSION.SDK_INT >= 28) {
                 // The cast keeps only the low 32 bits of the long version code.
                 versionCode = (int) pInfo.getLongVersionCode();

@@ -2,12 +2,12 @@ package app.fragment
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import f.n.a.p_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 class FragmentListPagerAdapter(
     fm: FragmentManager,
     fragList: List<Fragment>
-) : p_2(fm) {
+) : FragmentPagerAdapter(fm) {
 
     /**
      * The list is kept as given, so each position always returns the same fragment instance.

@@ -26,7 +26,7 @@ import configs.Constants
 
 import app.util2.dpToPxInt
 
-import c0.a.a_2
+import timber.log.Timber
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -47,7 +47,7 @@ fun loadBackground(context: Context?): Bitmap? {
         // logged, and null is returned.
         bitmap = BitmapFactory.decodeStream(inputStream).copy(Bitmap.Config.ARGB_8888, true)
     } catch (ex: Exception) {
-        a_2.q("WXInvitation").e(ex)
+        Timber.tag("WXInvitation").e(ex)
     } finally {
         inputStream?.close()
     }
@@ -75,7 +75,7 @@ fun createQrCode(content: String, width: Int, height: Int, logo: Bitmap): Bitmap
         }
         Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.RGB_565)//将像素数组转换为bitmap
     } catch (ex: WriterException) {
-        a_2.q("WXInvitation").e(ex)
+        Timber.tag("WXInvitation").e(ex)
         null
     }
 }
@@ -154,7 +154,7 @@ fun compressImage(data: ByteArray?, byteCount: Int): ByteArray? {
         }
 
         if (compressedData.size > byteCount) {
-            a_2.e("compressBitmap cannot compress to $byteCount, after compress size=${compressedData.size}")
+            Timber.e("compressBitmap cannot compress to $byteCount, after compress size=${compressedData.size}")
         }
         return compressedData
     }
@@ -175,14 +175,14 @@ fun createInvitationPoster(context: Context?, backgroundPicture: Bitmap, logo: B
         val textClyj = layout.findViewById<View>(R.id.invitation_code) as TextView
         val constants = Constants
         textClyj.text = context.resources.getString(R.string.mine_invite_code,
-                constants.invitationCode)
+                Constants.getInvitationCode())
 
         // domin is joined directly to a path starting with '/'. The query values are not
         // URL-encoded.
-        val url = domin + "/stepByDay?invitationCode=" + constants.invitationCode + "&channelCode=b00022"
+        val url = domin + "/stepByDay?invitationCode=" + Constants.getInvitationCode() + "&channelCode=b00022"
         // This is a 200 dp square, so with logoSize = width / 8 the centred logo is 50 dp wide.
-        val height = dpToPxInt(200f)
-        val width = dpToPxInt(200f)
+        val height = 200f.dpToPxInt()
+        val width = 200f.dpToPxInt()
         val qrBitmap = createQrCodeWithLogo(url, width, height, logo)
         val ivQRCode = layout.findViewById<View>(R.id.img_QRCode) as ImageView
         ivQRCode.setImageBitmap(qrBitmap)
@@ -200,7 +200,7 @@ fun createInvitationPoster(context: Context?, backgroundPicture: Bitmap, logo: B
         }
 
     } catch (ex: Exception) {
-        a_2.q("WXInvitation").e(ex)
+        Timber.tag("WXInvitation").e(ex)
     }
     return bitmap
 }
@@ -218,13 +218,13 @@ fun saveBitmap(bitmap: Bitmap, path: String): File? {
         result = File(path)
 
     } catch (e: Exception) {
-        a_2.f(e)
+        Timber.e(e)
     } finally {
         try {
             // A failure on close is logged and does not discard result.
             fOut?.close()
         } catch (ex: IOException) {
-            a_2.f(ex)
+            Timber.e(ex)
         }
     }
     return result

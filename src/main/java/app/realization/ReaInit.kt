@@ -1,6 +1,6 @@
 package app.realization
 
-import app.analytics.ChannelHelper
+import app.channel.ChannelHelper
 import app.analytics.Analytics
 import app.config.AppConfig
 import app.init.BaseInitializer

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import app.SysNotifyReceiver
 import app.fragment.router.FragmentRouter
-import app.log.TagLogger
+import app.util3.Logger as TagLogger
 import app.util3.Logger
 import com.umeng.analytics.MobclickAgent
 import com.zm.base.BaseActivity
@@ -95,10 +95,10 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         if (backgroundStamp != 0L && System.currentTimeMillis() - backgroundStamp >= timeoutMs) {
             //热启动
 
-            BaseActivity.topActivity()?.apply {
+            BaseActivity.context?.apply {
                 // The ad splash is the default; plain splash is used if already there, if a push
                 // path is pending, or if blocked.
-                var path = if (FragmentRouter.instance.currentLocation == "/app/splash") "/app/splash"
+                var path = if (FragmentRouter.currentLocation == "/app/splash") "/app/splash"
                 else "/app/splashAd"
                 if (SysNotifyReceiver.currentPath.isNotEmpty()) {
                     path = "/app/splash"
@@ -107,10 +107,10 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
                     path = "/app/splash"
                 }
                 ReportUtils.instance.reportUiEvent()
-                Logger.withTag("HotStartTag").info("currentLocation= :${FragmentRouter.instance.currentLocation},count=${this.supportFragmentManager.backStackEntryCount},delayPath=${SysNotifyReceiver.currentPath},path :$path,PUSH_DELAY_ROUTER=${SysNotifyReceiver.currentPath}")
+                Logger.withTag("HotStartTag").info("currentLocation= :${FragmentRouter.currentLocation},count=${this.supportFragmentManager.backStackEntryCount},delayPath=${SysNotifyReceiver.currentPath},path :$path,PUSH_DELAY_ROUTER=${SysNotifyReceiver.currentPath}")
                 // Off the splash pages this navigates normally; on a splash page the back stack is
                 // emptied and the fragment replaced directly.
-                if (FragmentRouter.instance.currentLocation != "/app/splash" && FragmentRouter.instance.currentLocation != "/app/splashAd") FragmentRouter.instance.navigate(
+                if (FragmentRouter.currentLocation != "/app/splash" && FragmentRouter.currentLocation != "/app/splashAd") FragmentRouter.navigate(
                     path,
                     mapOf("isHotstartBack" to true),
                     Animations.DEFAULT,
@@ -123,16 +123,16 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
                     repeat(this.supportFragmentManager.backStackEntryCount) {
                         this.supportFragmentManager.popBackStackImmediate()
                     }
-                    FragmentRouter.instance.createFragment(path)?.let {
+                    FragmentRouter.createFragment(path)?.let {
                         this.supportFragmentManager.beginTransaction().apply {
                             replace(android.R.id.content, it)
                             commit()
                             // currentLocation is set here because this branch doesn't call
                             // navigate.
-                            FragmentRouter.instance.currentLocation = path
+                            FragmentRouter.currentLocation = path
                         }
                     } ?: run {
-                        ToastUtils.instance.toast("参数错误 ：$path")
+                        ToastUtils.toast("参数错误 ：$path")
                     }
                 }
             }

@@ -11,7 +11,7 @@ import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.os.Build
 import android.text.TextUtils
-import app.logging.Logger
+import app.util3.Logger
 
 object AppUtils2 {
 	private const val TAG = "AppUtils"

@@ -116,5 +116,5 @@ object DateUtils {
 	 * A missing or empty stored value never equals today's date, so this returns true. Stored
 	 * values must use "yyyy-MM-dd".
 	 */
-	fun isDifferentFromToday(spName: String) = (Kue.kueLazy.kueSharedPreferences.getString(spName, "") ?: "") != SimpleDateFormat("yyyy-MM-dd").format(Date())
+	fun isDifferentFromToday(spName: String) = (Kue.kue.kueSharedPreferences.getString(spName, "") ?: "") != SimpleDateFormat("yyyy-MM-dd").format(Date())
 }

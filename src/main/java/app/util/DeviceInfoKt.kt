@@ -16,7 +16,7 @@ import app.MyApplication
 
 import com.zm.base.BaseActivity
 
-import log.core.Logger
+import app.util3.Logger
 
 import java.io.File
 import java.util.Locale
@@ -158,7 +158,7 @@ fun getDeviceUuid(): String {
  * android_id
  */
 fun getAndroidId(): String? {
-    return Settings.Secure.getString(BaseActivity.currentActivity().applicationContext.contentResolver,
+    return Settings.Secure.getString(BaseActivity.activity.applicationContext.contentResolver,
         Settings.Secure.ANDROID_ID)
 }
 

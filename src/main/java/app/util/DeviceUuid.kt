@@ -92,15 +92,15 @@ class DeviceUuid {
          */
         fun ensureUuid() {
             try {
-                val uuid = getPreferences(Kue.getInstance()).getString(UUID_KEY, "")
+                val uuid = getPreferences(Kue.kue).getString(UUID_KEY, "")
                 // A leading dot hides the file from default listings. Both locations use the same
                 // name.
-                val STORE_FILE = "." + "ttbs".md5
+                val STORE_FILE = "." + md5("ttbs")
                 val filePath1 = Environment.getExternalStorageDirectory().absolutePath + File.separator + STORE_FILE
                 val filePath2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath + File.separator + STORE_FILE
                 // Despite the name, this checks write permission. Without it, the files are
                 // neither read nor written.
-                val isAllowPosReadStorage = ContextCompat.checkSelfPermission(BaseApplication.getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                val isAllowPosReadStorage = ContextCompat.checkSelfPermission(BaseApplication.app, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 // Precedence: preferences, then the first file, then the second, then a new random
                 // id.
                 if (uuid != null && !TextUtils.isEmpty(uuid)) {
@@ -115,18 +115,18 @@ class DeviceUuid {
                         // Copies the found id to the other file and to preferences, so all three
                         // agree.
                         writeFile(filePath2, path1Uuid)
-                        val uuidPreferenceEditor = getPreferences(Kue.getInstance()).edit()
+                        val uuidPreferenceEditor = getPreferences(Kue.kue).edit()
                         uuidPreferenceEditor.putString(UUID_KEY, path1Uuid)
                         uuidPreferenceEditor.apply()
                     } else if (!TextUtils.isEmpty(path2Uuid)) {
 
                         writeFile(filePath1, path2Uuid)
-                        val uuidPreferenceEditor = getPreferences(Kue.getInstance()).edit()
+                        val uuidPreferenceEditor = getPreferences(Kue.kue).edit()
                         uuidPreferenceEditor.putString(UUID_KEY, path2Uuid)
                         uuidPreferenceEditor.apply()
                     } else {
                         val randomUuid = UUID.randomUUID().toString()
-                        val uuidPreferenceEditor = getPreferences(Kue.getInstance()).edit()
+                        val uuidPreferenceEditor = getPreferences(Kue.kue).edit()
                         uuidPreferenceEditor.putString(UUID_KEY, randomUuid)
                         uuidPreferenceEditor.apply()
                         writeFile(filePath2, randomUuid)
@@ -136,7 +136,7 @@ class DeviceUuid {
                     // Without storage permission, a new id lives only in preferences and cannot be
                     // recovered once they are cleared.
                     val randomUuid = UUID.randomUUID().toString()
-                    val uuidPreferenceEditor = getPreferences(Kue.getInstance()).edit()
+                    val uuidPreferenceEditor = getPreferences(Kue.kue).edit()
                     uuidPreferenceEditor.putString(UUID_KEY, randomUuid)
                     uuidPreferenceEditor.apply()
                 }

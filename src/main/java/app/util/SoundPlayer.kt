@@ -5,7 +5,7 @@ import android.media.AudioAttributes
 import android.media.AudioManager
 import android.media.MediaPlayer
 import android.media.MediaPlayer.OnErrorListener
-import c0.a.a_2
+import timber.log.Timber
 import com.zm.base.BaseApplication
 import com.zm.base.Kue
 import configs.getPreferences
@@ -26,9 +26,9 @@ object SoundPlayer {
             cancelAndRelease()
 
             //处理震动开关
-            if (getPreferences(Kue.getInstance()).getBoolean("vibrate_open", true)) {
+            if (getPreferences(Kue.kue).getBoolean("vibrate_open", true)) {
                 val audioManager =
-                    BaseApplication.getApplication()
+                    BaseApplication.app
                         .getSystemService(Context.AUDIO_SERVICE) as AudioManager
                 // Vibration is skipped in silent mode even when the vibrate preference is on. Both
                 // preferences count as on when they are unset.
@@ -37,10 +37,10 @@ object SoundPlayer {
                 }
             }
 
-            if (getPreferences(Kue.getInstance()).getBoolean("ring_open", true)) {
+            if (getPreferences(Kue.kue).getBoolean("ring_open", true)) {
 
                 var mediaPlayer = MediaPlayer()
-                var statusAfd = BaseApplication.getApplication().assets.openFd("ActivitiesClick.mp3")
+                var statusAfd = BaseApplication.app.assets.openFd("ActivitiesClick.mp3")
                 // An asset descriptor points into the packed APK, so the offset and length are
                 // needed to play only this file.
                 mediaPlayer.setDataSource(statusAfd.getFileDescriptor(), statusAfd.getStartOffset(), statusAfd.getLength())
@@ -54,7 +54,7 @@ object SoundPlayer {
                 // a completion listener.
                 player!!.setOnErrorListener(object : OnErrorListener {
                     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
-                        a_2.q("MediaError").d("what = $what mp = $mp extra = $extra")
+                        Timber.tag("MediaError").d("what = $what mp = $mp extra = $extra")
                         return true
                     }
                 })
@@ -68,7 +68,7 @@ object SoundPlayer {
         } catch (t: Throwable) {
             // Any failure, such as a missing asset, is only logged. Callers never see an
             // exception.
-            a_2.q(TAG).d(t)
+            Timber.tag(TAG).d(t)
         }
     }
 
@@ -81,9 +81,9 @@ object SoundPlayer {
             // vibration alone.
             releasePlayer()
 
-            if (getPreferences(Kue.getInstance()).getBoolean("ring_open", true)) {
+            if (getPreferences(Kue.kue).getBoolean("ring_open", true)) {
                 var mediaPlayer = MediaPlayer()
-                val assets = BaseApplication.getApplication().assets
+                val assets = BaseApplication.app.assets
                 val statusAfd = assets.openFd("Psychonauts.mp3")
 
                 mediaPlayer.setDataSource(statusAfd.getFileDescriptor(), statusAfd.getStartOffset(), statusAfd.getLength())
@@ -93,7 +93,7 @@ object SoundPlayer {
 
                 player!!.setOnErrorListener(object : OnErrorListener {
                     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
-                        a_2.q("MediaError").d("what = $what mp = $mp extra = $extra")
+                        Timber.tag("MediaError").d("what = $what mp = $mp extra = $extra")
                         return true
                     }
                 })
@@ -103,7 +103,7 @@ object SoundPlayer {
             }
 
         } catch (t: Throwable) {
-            a_2.q(TAG).d(t)
+            Timber.tag(TAG).d(t)
         }
     }
 
@@ -116,18 +116,18 @@ object SoundPlayer {
             cancelAndRelease()
 
             //处理震动开关
-            if (getPreferences(Kue.getInstance()).getBoolean("vibrate_open", true)) {
+            if (getPreferences(Kue.kue).getBoolean("vibrate_open", true)) {
                 val audioManager =
-                    BaseApplication.getApplication()
+                    BaseApplication.app
                         .getSystemService(Context.AUDIO_SERVICE) as AudioManager
                 if (audioManager.ringerMode != AudioManager.RINGER_MODE_SILENT) {
                     VibrationControl.instance.vibrate(300)
                 }
             }
 
-            if (getPreferences(Kue.getInstance()).getBoolean("ring_open", true)) {
+            if (getPreferences(Kue.kue).getBoolean("ring_open", true)) {
                 var mediaPlayer = MediaPlayer()
-                var statusAfd = BaseApplication.getApplication().assets.openFd("OperateDialog.mp3")
+                var statusAfd = BaseApplication.app.assets.openFd("OperateDialog.mp3")
                 mediaPlayer.setDataSource(statusAfd.getFileDescriptor(), statusAfd.getStartOffset(), statusAfd.getLength())
 
                 // Uses the same ring stream as the other sounds, but sets it through audio
@@ -141,7 +141,7 @@ object SoundPlayer {
 
                 player!!.setOnErrorListener(object : OnErrorListener {
                     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
-                        a_2.q("MediaError").d("what = $what mp = $mp extra = $extra")
+                        Timber.tag("MediaError").d("what = $what mp = $mp extra = $extra")
                         return true
                     }
                 })
@@ -151,7 +151,7 @@ object SoundPlayer {
             }
 
         } catch (t: Throwable) {
-            a_2.q(TAG).d(t)
+            Timber.tag(TAG).d(t)
         }
     }
 
@@ -164,18 +164,18 @@ object SoundPlayer {
             cancelAndRelease()
 
             //处理震动开关
-            if (getPreferences(Kue.getInstance()).getBoolean("vibrate_open", true)) {
+            if (getPreferences(Kue.kue).getBoolean("vibrate_open", true)) {
                 val audioManager =
-                    BaseApplication.getApplication()
+                    BaseApplication.app
                         .getSystemService(Context.AUDIO_SERVICE) as AudioManager
                 if (audioManager.ringerMode != AudioManager.RINGER_MODE_SILENT) {
                     VibrationControl.instance.vibrate(300)
                 }
             }
 
-            if (getPreferences(Kue.getInstance()).getBoolean("ring_open", true)) {
+            if (getPreferences(Kue.kue).getBoolean("ring_open", true)) {
                 var mediaPlayer = MediaPlayer()
-                var statusAfd = BaseApplication.getApplication().assets.openFd("GetGold.mp3")
+                var statusAfd = BaseApplication.app.assets.openFd("GetGold.mp3")
                 mediaPlayer.setDataSource(statusAfd.getFileDescriptor(), statusAfd.getStartOffset(), statusAfd.getLength())
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING)
                 mediaPlayer.setLooping(false)
@@ -183,7 +183,7 @@ object SoundPlayer {
 
                 player!!.setOnErrorListener(object : OnErrorListener {
                     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
-                        a_2.q("MediaError").d("what = $what mp = $mp extra = $extra")
+                        Timber.tag("MediaError").d("what = $what mp = $mp extra = $extra")
                         return true
                     }
                 })
@@ -193,7 +193,7 @@ object SoundPlayer {
             }
 
         } catch (t: Throwable) {
-            a_2.q(TAG).d(t)
+            Timber.tag(TAG).d(t)
         }
     }
 
@@ -206,18 +206,18 @@ object SoundPlayer {
             cancelAndRelease()
 
             //处理震动开关
-            if (getPreferences(Kue.getInstance()).getBoolean("vibrate_open", true)) {
+            if (getPreferences(Kue.kue).getBoolean("vibrate_open", true)) {
                 val audioManager =
-                    BaseApplication.getApplication()
+                    BaseApplication.app
                         .getSystemService(Context.AUDIO_SERVICE) as AudioManager
                 if (audioManager.ringerMode != AudioManager.RINGER_MODE_SILENT) {
                     VibrationControl.instance.vibrate(300)
                 }
             }
 
-            if (getPreferences(Kue.getInstance()).getBoolean("ring_open", true)) {
+            if (getPreferences(Kue.kue).getBoolean("ring_open", true)) {
                 var mediaPlayer = MediaPlayer()
-                var statusAfd = BaseApplication.getApplication().assets.openFd("ShoeAddition.mp3")
+                var statusAfd = BaseApplication.app.assets.openFd("ShoeAddition.mp3")
                 mediaPlayer.setDataSource(statusAfd.getFileDescriptor(), statusAfd.getStartOffset(), statusAfd.getLength())
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING)
                 mediaPlayer.setLooping(false)
@@ -225,7 +225,7 @@ object SoundPlayer {
 
                 player!!.setOnErrorListener(object : OnErrorListener {
                     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
-                        a_2.q("MediaError").d("what = $what mp = $mp extra = $extra")
+                        Timber.tag("MediaError").d("what = $what mp = $mp extra = $extra")
                         return true
                     }
                 })
@@ -235,7 +235,7 @@ object SoundPlayer {
             }
 
         } catch (t: Throwable) {
-            a_2.q(TAG).d(t)
+            Timber.tag(TAG).d(t)
         }
     }
 

@@ -77,7 +77,7 @@ object KvStore {
   /**
    * 往MMKV中儲存資料
    */
-  infix fun put(key: String, value: Any) = when (value) {
+  fun put(key: String, value: Any) = when (value) {
     is String -> defaultMMKV()?.encode(key, value)
     is Int -> defaultMMKV()?.encode(key, value)
     is Float -> defaultMMKV()?.encode(key, value)

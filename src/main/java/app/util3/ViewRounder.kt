@@ -28,7 +28,7 @@ object ViewRounder {
 
     private class RoundOutlineProvider(private val radius: Int) : ViewOutlineProvider() {
         override fun getOutline(view: View, outline: Outline) {
-            outline.setRoundRect(0, 0, view.width, view.height, radius)
+            outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
         }
     }
 }

@@ -63,7 +63,7 @@ class DownloadAPKReceiver : BroadcastReceiver() {
                 openCallback: () -> Unit = {}
         ) {
 
-            val kue = Kue.getInstance()
+            val kue = Kue.kue
 
             val sspName =
                     kueConfigs(kue).getString(
@@ -157,14 +157,14 @@ class DownloadAPKReceiver : BroadcastReceiver() {
                     packageName = packageName.substring(index)
                 }
                 val downloadFrom =
-                        kueConfigs(Kue.getInstance()).getString(packageName + "|DOWNLOAD_APK_FROM", "") ?: ""
+                        kueConfigs(Kue.kue).getString(packageName + "|DOWNLOAD_APK_FROM", "") ?: ""
                 val apkPackage =
-                        kueConfigs(Kue.getInstance()).getString(
+                        kueConfigs(Kue.kue).getString(
                                 packageName + "|DOWNLOAD_APK_PACKAGE",
                                 ""
                         ) ?: ""
                 val campaignId =
-                        kueConfigs(Kue.getInstance()).getString(
+                        kueConfigs(Kue.kue).getString(
                                 packageName + "|DOWNLOAD_APK_CAMPAIGN_ID",
                                 ""
                         ) ?: ""
@@ -174,15 +174,15 @@ class DownloadAPKReceiver : BroadcastReceiver() {
                 // still has its download keys removed below.
                 if (packageName == apkPackage) {
                     val sspName =
-                            kueConfigs(Kue.getInstance()).getString(
+                            kueConfigs(Kue.kue).getString(
                                     packageName + "|DOWNLOAD_APK_SSPNAME",
                                     ""
                             ) ?: ""
-                    val strategyId = kueConfigs(Kue.getInstance()).getInt(
+                    val strategyId = kueConfigs(Kue.kue).getInt(
                             packageName + "|DOWNLOAD_APK_STRATEGYID",
                             0
                     )
-                    val wakeUp = kueConfigs(Kue.getInstance()).getString(
+                    val wakeUp = kueConfigs(Kue.kue).getString(
                             packageName + "|DOWNLOAD_APK_WAKE",
                             ""
                     )
@@ -202,7 +202,7 @@ class DownloadAPKReceiver : BroadcastReceiver() {
 
                     // These keys carry the download source into open(), which reads them under the
                     // ACTIVITY_APK_ prefix.
-                    val editor = kueConfigs(Kue.getInstance()).edit()
+                    val editor = kueConfigs(Kue.kue).edit()
                     editor.putString(
                             packageName + "|ACTIVITY_APK_FROM",
                             downloadFrom
@@ -228,7 +228,7 @@ class DownloadAPKReceiver : BroadcastReceiver() {
 
                 // Cleared whether or not the package matched, so every add or replace broadcast
                 // consumes the download record.
-                val editor = kueConfigs(Kue.getInstance()).edit()
+                val editor = kueConfigs(Kue.kue).edit()
                 editor.remove(packageName + "|DOWNLOAD_APK_FROM")
                 editor.remove(packageName + "|DOWNLOAD_APK_SSPNAME")
                 editor.remove(packageName + "|DOWNLOAD_APK_STRATEGYID")

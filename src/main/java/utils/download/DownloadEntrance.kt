@@ -40,7 +40,7 @@ class DownloadEntrance {
                     DownloadAPKReceiver.download(context, packageName, downloadcallback, { installContext ->
                         run {
                             //保存来源信息后交给接收器处理
-                            val editor = Kue.context.kueSharedPreferences.edit()
+                            val editor = Kue.kue.kueSharedPreferences.edit()
                             when (downtype) {
                                 "ActivityAdapter", "WVJBWebViewHelper" -> editor.putString("${packageName}|ACTIVITY_APK_FROM", from)
                                 else -> editor.putString("${packageName}|ACTIVITY_APK_FROM", downloadFrom)
@@ -64,7 +64,7 @@ class DownloadEntrance {
                                         override fun onDownloadStart() {
                                             downloading = false
                                             Logger.tag("DownloadEntrance").log("simpleName=${downtype} , downloadFrom=${downloadFrom} , packageName=${packageName} , campaignId=${campaignId} , url=${url}")
-                                            val editor = Kue.context.kueSharedPreferences.edit()
+                                            val editor = Kue.kue.kueSharedPreferences.edit()
                                             when (downtype) {
                                                 "ActivityAdapter", "WVJBWebViewHelper" -> editor.putString("${packageName}|DOWNLOAD_APK_FROM", from)
                                                 else -> editor.putString("${packageName}|DOWNLOAD_APK_FROM", downloadFrom)
@@ -144,7 +144,7 @@ class DownloadEntrance {
         StatsReporter.report()
         when {
             url.contains("/module_task") || url.contains("/module_stackroom") || url.contains("/module_news") || url.contains("/module_mine") -> {
-                if (FragmentRouter.currentLocation != RouteConfig.homePath) FragmentRouter.switchTo(RouteConfig.homePath)
+                if (FragmentRouter.currentLocation != RouteConfig.homePath) FragmentRouter.popBackTo(RouteConfig.homePath)
                 (FragmentRouter.getService("/main/service") as? OnBottomNavigationSelected)?.run { AuthHelper.openTab(this, url) }
             }
             else -> FragmentRouter.navigate("/module_task/page", mapOf("url" to url))

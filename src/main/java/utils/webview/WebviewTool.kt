@@ -42,7 +42,7 @@ fun isAppInstalledRouter(url: String): Boolean {
     }
     val intent = Intent(Intent.ACTION_VIEW, uri)
     var resolveinfo: List<ResolveInfo?>?
-    val packageManager: PackageManager? = FragmentRouter.context3?.packageManager
+    val packageManager: PackageManager? = FragmentRouter.context?.packageManager
     resolveinfo = packageManager?.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
     return resolveinfo?.size!! > 0
 }
@@ -64,7 +64,7 @@ fun openHardware(url: String) {
             intent.selector = null
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
-            FragmentRouter.context3?.startActivity(intent)
+            FragmentRouter.context?.startActivity(intent)
         }
     } catch (ignored: Exception) {
     }
@@ -87,7 +87,7 @@ fun reportGame(loadUrl: String) {
                 if (value != null) data[it] = value
             }
         }
-        kueOkHttp(Kue.kueLazy).post<Any> {
+        kueOkHttp(Kue.kue).post<Any> {
             url = "/report/joinGame"
             this.data = data
         }

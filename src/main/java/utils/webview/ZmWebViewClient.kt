@@ -110,7 +110,7 @@ class ZmWebViewClient(
                     if (appInstalled) {
                         openHardware(url)
                     } else {
-                        ToastUtils.show("您未安装微信，请先安装微信~")
+                        ToastUtils.toast("您未安装微信，请先安装微信~")
                     }
                     return true
                 }

@@ -1,6 +1,6 @@
 package app.analytics.facebook
 
-import app.analytics.ChannelHelper
+import app.channel.ChannelHelper
 import app.init.BaseInitializer
 import com.android.sdk.ent.infomation.InformationCenter
 import com.facebook.FacebookSdk

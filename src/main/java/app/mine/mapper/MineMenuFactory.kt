@@ -14,7 +14,7 @@ fun buildDefaultMenu(): ArrayList<MineListEntity> {
         add(MineListEntity().apply {
             title = "步数统计"
             router = "/module_task/page"
-            map = mapOf(Pair("url", H5Urls.stepCountUrl))
+            map = mapOf(Pair("url", H5Urls.getStepCountUrl()))
             icon = R.drawable.ic_jilu
         })
 
@@ -22,14 +22,14 @@ fun buildDefaultMenu(): ArrayList<MineListEntity> {
             title = "身体数据"
             // Two entries share this route and differ only in the "url" passed.
             router = "/module_task/index"
-            map = mapOf(Pair("url", H5Urls.userBmiUrl))
+            map = mapOf(Pair("url", H5Urls.getUserBmiUrl()))
             icon = R.drawable.ic_data
         })
 
         add(MineListEntity().apply {
             title = "我的客服"
             router = "/module_task/index"
-            map = mapOf(Pair("url", H5Urls.onlineFeedbackUrl))
+            map = mapOf(Pair("url", H5Urls.getOnlineFeedbackUrl()))
             icon = R.drawable.ic_onle_feedback
         })
 

@@ -34,7 +34,7 @@ fun buildUserMenu(userInfoEntity: UserInfoEntity): ArrayList<MineListEntity> {
             rightText = userInfoEntity.inviteCode!!
             showImgArrow = false
         }.also {
-            if (!Constants.appConfig.isAuditMode) {
+            if (!Constants.appConfig.isAuditMode()) {
                 add(it)
             }
         }

@@ -1,6 +1,6 @@
 package app.net.album
 
-import a0.d_2
+import retrofit2.Call
 
 import com.zm.module.walk.data.BannerEntity
 import com.zm.module.walk.data.ClassifyAlbumsEntity
@@ -32,11 +32,11 @@ import retrofit2.http.POST
  */
 interface AlbumApi {
     /**
-     * This and getRanking are the only calls that do not suspend. Both return d_2 wrapping
+     * This and getRanking are the only calls that do not suspend. Both return a Call of
      * RspModel rather than BaseApiResponse.
      */
     @POST("album/rank_albums")
-    fun getRankAlbums(@Body requestBody: RequestBody): d_2<RspModel<List<RankContentData>>>
+    fun getRankAlbums(@Body requestBody: RequestBody): Call<RspModel<List<RankContentData>>>
 
     //获取收藏专辑
     @POST("album/qmctvip/show_collect_album")
@@ -60,7 +60,7 @@ interface AlbumApi {
 
     //获取专辑排行榜
     @POST("album/ranking")
-    fun getRanking(): d_2<RspModel<List<RankTypeOriginBean>>>
+    fun getRanking(): Call<RspModel<List<RankTypeOriginBean>>>
 
     //获取个性推荐
     @POST("album/user_recommend")

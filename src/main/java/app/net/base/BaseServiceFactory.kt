@@ -1,13 +1,13 @@
 package app.net.base
 
-import a0.s_2
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager
 import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 
 abstract class BaseServiceFactory {
 
     abstract fun configureClient(builder: OkHttpClient.Builder): OkHttpClient.Builder
-    abstract fun configureRetrofit(builder: s_2.b_2): s_2.b_2
+    abstract fun configureRetrofit(builder: Retrofit.Builder): Retrofit.Builder
 
     private lateinit var syncOkHttpClient: OkHttpClient
 
@@ -23,13 +23,13 @@ abstract class BaseServiceFactory {
     }
 
     /**
-     * Each call builds a new s_2 with its own base URL; only the HTTP client is reused.
+     * Each call builds a new Retrofit with its own base URL; only the HTTP client is reused.
      */
     fun <T> createService(serviceClass: Class<T>, baseUrl: String): T {
         return configureRetrofit(
-            s_2.b_2()
-                .c(baseUrl)
-                .j(buildSyncClient())
-        ).f().g(serviceClass)
+            Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(buildSyncClient())
+        ).build().create(serviceClass)
     }
 }

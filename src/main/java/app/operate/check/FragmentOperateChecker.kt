@@ -5,14 +5,14 @@ import androidx.lifecycle.Lifecycle
 
 import app.util3.Checker
 
-import c0.a.a_2
+import timber.log.Timber
 
 class FragmentOperateChecker(private val fragment: Fragment) : OperateCheck, Checker {
     /**
      * Returns the value unchanged, so it can log each condition inside the && chain.
      */
     private fun Boolean.logCondition(key: String): Boolean {
-        a_2.q("OperateChecker").d("$key = $this")
+        Timber.tag("OperateChecker").d("$key = $this")
         return this
     }
 
@@ -38,7 +38,7 @@ class FragmentOperateChecker(private val fragment: Fragment) : OperateCheck, Che
                 .parentFragment
                 ?.isVisible == true)
                 .logCondition("parentFragment isVisible")
-        a_2.q("OperateChecker").d("--------------------log over ---------------")
+        Timber.tag("OperateChecker").d("--------------------log over ---------------")
         return result
     }
 }

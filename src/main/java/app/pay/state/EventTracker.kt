@@ -1,6 +1,6 @@
 package app.pay.state
 
-import app.log.Logger
+import app.util3.Logger
 import lib.stats.core.event.EventReporter
 
 object EventTracker {

@@ -16,7 +16,7 @@ import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.zm.base.loading.LoadingDialogManager
 import com.zm.module_base.R
-import f.n.a.n_2
+import androidx.fragment.app.FragmentStates
 
 open class BaseActivity : LBaseActivity() {
 
@@ -56,16 +56,16 @@ open class BaseActivity : LBaseActivity() {
         hideNavigationBar: Boolean = true
     ) {
         with(ImmersionBar.with(this)) {
-            D2(isDarkFont, 0.3f)
-            p2(android.R.color.transparent)
-            g1(R.color.black)
+            statusBarDarkFont(isDarkFont, 0.3f)
+            statusBarColor(android.R.color.transparent)
+            navigationBarColor(R.color.black)
             if (hideNavigationBar) {
                 // 隐藏底部导航栏
                 hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
             } else {
                 hideBar(BarHide.FLAG_SHOW_BAR)
             }
-            P0()
+            init()
         }
     }
 
@@ -92,7 +92,7 @@ open class BaseActivity : LBaseActivity() {
         }
         activity = this
         context = this
-        FragmentRouter.setContext(this)
+        FragmentRouter.context = this
         // The top fragment is notified only when the back stack shrinks. backStackCount keeps the
         // previous size for that comparison.
         supportFragmentManager.addOnBackStackChangedListener(object : FragmentManager.OnBackStackChangedListener {
@@ -139,19 +139,19 @@ open class BaseActivity : LBaseActivity() {
         super.onSaveInstanceState(outState)
         Logger.tag("1BaseActivity").info("onSaveInstanceState")
         // The same call runs in both save-state overloads and in onStop.
-        n_2.a.b(supportFragmentManager)
+        FragmentStates.clearStateSaved(supportFragmentManager)
     }
 
     override fun onSaveInstanceState(outState: Bundle?, outPersistentState: PersistableBundle?) {
         super.onSaveInstanceState(outState, outPersistentState)
-        n_2.a.b(supportFragmentManager)
+        FragmentStates.clearStateSaved(supportFragmentManager)
 
     }
 
     override fun onStop() {
         super.onStop()
         Logger.tag("ActivityLifecycleCall").debug("${javaClass.simpleName}:onStop")
-        n_2.a.b(supportFragmentManager)
+        FragmentStates.clearStateSaved(supportFragmentManager)
     }
 
 }

@@ -66,7 +66,7 @@ abstract class BaseBottomDialog : DialogFragment() {
             // Subclasses override windowHeight. Otherwise the height wraps its content.
             attributes.height = windowHeight
             window.attributes = attributes
-            s(true)
+            isCancelable = true
         }
     }
 }

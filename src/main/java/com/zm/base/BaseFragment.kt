@@ -14,7 +14,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.zm.base.loading.LoadingDialogManager
 import app.fragment.router.FragmentRouter
 import app.util3.Logger
-import app.util3.ScreenInsetHelper
+import com.zm.base.util.ToastUtils
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -53,7 +54,7 @@ abstract class BaseFragment : Fragment() {
 
     open fun closeSoftInput() {
         ContextCompat.getSystemService(
-            BaseApplication.getAppContext(),
+            BaseApplication.app,
             InputMethodManager::class.java
         )?.apply {
             val windowToken = view?.windowToken
@@ -122,7 +123,7 @@ abstract class BaseFragment : Fragment() {
             val appBarId = resources.getIdentifier("app_bar", "id", context?.packageName)
             val toolbar = view?.findViewById<View>(appBarId)
             toolbar?.apply {
-                val height = ScreenInsetHelper.getNotchHeight()
+                val height = ImmersionBar.getNotchHeight(this@BaseFragment)
                 if (height > 0) {
                     setPadding(
                         paddingLeft,
@@ -300,7 +301,7 @@ abstract class BaseFragment : Fragment() {
 
     fun toast(message: String?, duration: Int = Toast.LENGTH_SHORT) {
         message?.run {
-            (activity as? BaseActivity)?.toast(this, duration)
+            ToastUtils.toast(this, duration, activity)
         }
     }
 

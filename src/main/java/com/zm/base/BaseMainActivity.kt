@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.gyf.immersionbar.BarHide
 import com.zm.base.util.ActivityStack
 import com.zm.module_base.R
-import i.k.a.g_2
+import com.gyf.immersionbar.ImmersionBar
 
 open abstract class BaseMainActivity : AppCompatActivity() {
 
@@ -27,20 +27,20 @@ open abstract class BaseMainActivity : AppCompatActivity() {
         }
         // Every instance that gets past the check above is registered here and removed again in
         // onDestroy.
-        ActivityStack.getInstanceLazy().pushActivity(this)
+        ActivityStack.getInstance().pushActivity(this)
         //初始化沉浸式
-        g_2.Y2(this).run {
+        ImmersionBar.with(this).run {
             //设置共同沉浸式样式
-            D2(false, 0.3F)
-            p2(android.R.color.transparent)
-            g1(R.color.black)
-            N0(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-            P0()
+            statusBarDarkFont(false, 0.3F)
+            statusBarColor(android.R.color.transparent)
+            navigationBarColor(R.color.black)
+            hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+            init()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityStack.getInstanceLazy().removeActivity(this)
+        ActivityStack.getInstance().removeActivity(this)
     }
 }

@@ -36,7 +36,7 @@ class HwMyFragment: BaseFragment() {
      * ViewModel is shared with that activity.
      */
     private val viewModel by lazy {
-        ViewModelProvider(BaseActivity.currentActivity()).get(UserInfoViewModel::class.java)
+        ViewModelProvider(BaseActivity.activity).get(UserInfoViewModel::class.java)
     }
 
     private fun renewUserUI() {
@@ -94,7 +94,7 @@ class HwMyFragment: BaseFragment() {
 
     private fun observeUserData() {
         // Any Int event reloads the whole card from the database; the event value is unused.
-        IntEventBus.observe6(this, Observer<Int> { renewUserUI() })
+        IntEventBus.observe(this, Observer<Int> { renewUserUI() })
 
         UserInfoLiveData.observe(this, Observer<UserInfoEntity> {
             // Values arriving while the fragment is not resumed are ignored by this observer.

@@ -14,7 +14,7 @@ class AdConfigs {
 
         /** 进程级全局统一sp */
         private val spLazy by lazy {
-            BaseApplication.instance.getSharedPreferences("GLOBAL_SP", Context.MODE_PRIVATE)
+            BaseApplication.app.getSharedPreferences("GLOBAL_SP", Context.MODE_PRIVATE)
         }
 
         /** 关闭后返回当前状态 */

@@ -1,6 +1,8 @@
 package selviria.pay.core
 
 import network.ApiCall
+import app.util2.dpToPxInt
+import app.agile.util.DisplayUtils
 import network.Callback
 import network.Response
 import android.annotation.SuppressLint
@@ -32,8 +34,6 @@ import selviria.pay.core.extra.Order
 import selviria.pay.core.extra.PayModel
 import org.json.JSONObject
 import pay.core.PayManager
-import app.common.DensityUtil
-import app.common.ui.ScreenUtil
 
 /**
  * Dialog that creates an order for the PayModel passed in, hands it to the WeChat or Alipay SDK,
@@ -589,7 +589,7 @@ class PayDialog : DialogFragment() {
             val lp = it.getAttributes()
             // Leaves a 25dp margin on each side. For example, a 1080px screen at density 3 gives
             // 1080 - 150 = 930px.
-            lp.width = ScreenUtil.getScreenWidth(context) - (DensityUtil.dp2px(50f))
+            lp.width = DisplayUtils.getScreenWidth(context) - (50f.dpToPxInt())
             lp.gravity = Gravity.CENTER_VERTICAL or Gravity.CENTER_HORIZONTAL
             it.setAttributes(lp)
         }

@@ -1,10 +1,10 @@
 package app.net.base.interceptor
 
 import android.os.Build
-import app.device.AppIdentity
 import app.device.DeviceInfo
-import app.device.TokenStore
-import com.agile.frame.network.utils.UserAgentHelper
+import app.auth.AppTokenStore
+import com.zm.base.BaseApplication
+import configs.Constants
 import java.io.IOException
 import java.net.URLEncoder
 import okhttp3.Interceptor
@@ -21,23 +21,21 @@ class HeaderInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain?): Response {
         // With no chain, an empty Response is returned and no request is sent.
         val request: Request = chain?.request() ?: return Response.Builder().build()
-        val token: String = TokenStore.getToken()
+        val token: String = AppTokenStore.getToken(BaseApplication.app)
         val builder =
             request.newBuilder().header("Content-Type","application/json")
 
-        with(UserAgentHelper.b) {
-            builder.header("User-Agent-Platform",c())
-        }
+        builder.header("User-Agent-Platform", System.getProperty("http.agent") ?: "")
 
         //公共参数
         builder.header("lib_net_work_version", "3.0.1")
         builder.header("platform", "android")
         builder.header("ver", DeviceInfo.getVersionName())
-        builder.header("qid", AppIdentity.getQid())
+        builder.header("qid", Constants.getQid())
         // Taken per request, so this value differs on every call.
         builder.header("ClientUpdateTime", System.currentTimeMillis().toString())
-        builder.header("udi", AppIdentity.getUdi())
-        builder.header("app-id", AppIdentity.getAppId())
+        builder.header("udi", Constants.getUdi())
+        builder.header("app-id", Constants.getAppId())
         // Brand and model are URL-encoded because OkHttp rejects non-ASCII characters in header
         // values.
         builder.header("device-brand", URLEncoder.encode(DeviceInfo.getBrand() ,"UTF-8"))
@@ -45,7 +43,7 @@ class HeaderInterceptor : Interceptor {
 
         // Removing first leaves exactly one User-Agent header.
         builder.removeHeader("User-Agent")
-        builder.addHeader("User-Agent", UserAgentHelper.b.c())
+        builder.addHeader("User-Agent", System.getProperty("http.agent") ?: "")
 
         builder.removeHeader("Connection")
         // Both branches ask the server not to keep the connection alive.

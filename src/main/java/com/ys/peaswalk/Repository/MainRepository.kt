@@ -14,7 +14,7 @@ import configs.Constants
 import configs.getResponseCode
 import configs.getSharedPrefs
 import configs.kueOkHttp
-import configs.parseResponse
+import configs.parseList
 import org.json.JSONObject
 import timber.log.Timber
 import java.lang.reflect.Type
@@ -22,24 +22,24 @@ import java.lang.reflect.Type
 object MainRepository {
 
     fun getNavTabs(): List<NavTabEntity>? {
-        val response = Kue.instance.kueOkHttp().post {
+        val response = Kue.kue.kueOkHttp().post {
             url = "common/nav/getNewNav"
             synch = true
         }
         // 磁盘缓存
         var list: List<NavTabEntity>? = mutableListOf()
         if (response != null) {
-            list = parseResponse(response, NavTabEntity::class.java)
+            list = response.parseList(NavTabEntity::class.java)
 
         }
         if (response != null && list?.isNotEmpty() == true && (list?.size
                 ?: 0) >= 3
         ) {
-            val editor = Kue.instance.getSharedPrefs().edit()
+            val editor = Kue.kue.getSharedPrefs().edit()
             editor.putString("SP_NAV_CONFIG", response.data)
             editor.apply()
         } else {
-            val data = Kue.instance.getSharedPrefs().getString("SP_NAV_CONFIG", "")
+            val data = Kue.kue.getSharedPrefs().getString("SP_NAV_CONFIG", "")
             list = if (StringUtil.isEmpty(data)) {
                 parseNavTabs(Constants.defaultNavConfig)
             } else {
@@ -59,13 +59,13 @@ object MainRepository {
 
     fun getToken(): LiveData<Boolean> {
         val data = MutableLiveData<Boolean>()
-        Kue.instance.kueOkHttp().post {
+        Kue.kue.kueOkHttp().post {
             url = "common/refresh"
 
-            setOnSuccess {
+            onResponse {
                 data.postValue(true)
             }
-            setOnError {
+            onError {
                 data.postValue(false)
 
             }
@@ -85,7 +85,7 @@ object MainRepository {
     fun postCompetitor(): Map<String, Any>? {
 
         val response =
-            Kue.instance.kueOkHttp().post {
+            Kue.kue.kueOkHttp().post {
                 url = "common/jp"
                 synch = true
                 data = mapOf(
@@ -119,45 +119,45 @@ object MainRepository {
 
     fun uploadCID() {
         val map = mutableMapOf<String, String>()
-        map["udi"] = Constants.udi
+        map["udi"] = Constants.getUdi()
 
         val getuiCID =
-            Kue.instance.getSharedPrefs().getString("GETUI_CID", "")
+            Kue.kue.getSharedPrefs().getString("GETUI_CID", "")
         if (!getuiCID.isNullOrEmpty()) {
             map["getui_cid"] = getuiCID
             Timber.tag("uploadCID").d("getui_cid:$getuiCID")
         }
         val oppoCID =
-            Kue.instance.getSharedPrefs().getString("OPPO_CID", "")
+            Kue.kue.getSharedPrefs().getString("OPPO_CID", "")
         if (!oppoCID.isNullOrEmpty()) {
             map["oppo_cid"] = oppoCID
             Timber.tag("uploadCID").d("oppo_cid:$oppoCID")
         }
         val vivoCID =
-            Kue.instance.getSharedPrefs().getString("VIVO_CID", "")
+            Kue.kue.getSharedPrefs().getString("VIVO_CID", "")
         if (!vivoCID.isNullOrEmpty()) {
             map["vivo_cid"] = vivoCID
             Timber.tag("uploadCID").d("vivo_cid:$vivoCID")
         }
         val huaweiCID =
-            Kue.instance.getSharedPrefs().getString("HUAWEI_CID", "")
+            Kue.kue.getSharedPrefs().getString("HUAWEI_CID", "")
         if (!huaweiCID.isNullOrEmpty()) {
             map["huawei_cid"] = huaweiCID
             Timber.tag("uploadCID").d("huawei_cid:$huaweiCID")
         }
         val xiaomiCID =
-            Kue.instance.getSharedPrefs().getString("XM_CID", "")
+            Kue.kue.getSharedPrefs().getString("XM_CID", "")
         if (!xiaomiCID.isNullOrEmpty()) {
             map["xm_cid"] = xiaomiCID
             Timber.tag("uploadCID").d("xm_cid:$xiaomiCID")
         }
-        Kue.instance.kueOkHttp().post {
+        Kue.kue.kueOkHttp().post {
             url = "common/push/cid_upload"
             data = map
-            setOnSuccess {
+            onResponse {
                 Timber.tag("uploadCID").d("onReceiveClientId -> cid上报成功")
             }
-            setOnError {
+            onError {
                 Timber.tag("uploadCID").e("onReceiveClientId -> clientid = 为空")
             }
         }

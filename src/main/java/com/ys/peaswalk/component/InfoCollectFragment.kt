@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.databinding.layout.FragmentInfoCollectBinding
-import app.base.common.router.openHome
 import app.util3.KvStore
 import app.util3.Logger
 import com.ys.peaswalk.R
@@ -91,7 +90,7 @@ class InfoCollectFragment : BaseFragment() {
         KvStore.put("is_infocollect_showed", true)
         
         // 跳转到主页
-        router.openHome(RouteConfig.homePath)
+        router.popBackTo(RouteConfig.homePath)
     }
 
     /**

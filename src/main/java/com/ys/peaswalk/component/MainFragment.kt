@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
 import app.ads.AdSlot
 import app.event.ActivityResultBus
 import app.event.BoolEventBus
-import lib.core.base.router.Router
+import app.fragment.router.FragmentRouter as Router
 import app.util3.DialogPoolManager
 import app.util3.Logger
 import lib.player.music.MusicPlayer
@@ -316,7 +316,7 @@ class MainFragment : BaseFragment(), Handler.Callback {
     override fun handleMessage(msg: Message?): Boolean {
         // A null message or non-String obj becomes "", which is then routed like any other URL.
         val pushUrl = msg?.obj as? String ?: ""
-        val currentFragment = Router.currentFragment()
+        val currentFragment = Router.getCurrentFragment()
 
         if (currentFragment is SplashAdFragment || currentFragment is SplashFragment) {
             Logger.tag("MessageTag").d("SplashAdFragment")
@@ -362,8 +362,8 @@ class MainFragment : BaseFragment(), Handler.Callback {
         GlobalScope.launch(Dispatchers.Main) {
             for ((key, value) in tabPaths) {
                 if (value == path) {
-                    if (Router.currentFragment() != this@MainFragment) {
-                        Router.popTo(RouteConfig.mainRoute())
+                    if (Router.getCurrentFragment() != this@MainFragment) {
+                        Router.popBackTo(RouteConfig.mainRoute())
                     }
                     view?.findViewById<BottomNavigationView>(R.id.bottom_navigation)?.apply {
                         // The tabPaths key is a nav position; setting selectedItemId runs
@@ -383,8 +383,8 @@ class MainFragment : BaseFragment(), Handler.Callback {
     private fun handleBackPress(): Boolean {
         // Order matters: an open VipFragment is closed first, and non-VIP users with an expired
         // cooldown get the back dialog instead of the exit flow.
-        if (Router.topFragment() is VipFragment) {
-            Router.back()
+        if (Router.getTopBaseFragment() is VipFragment) {
+            Router.popBackStack()
             return true
         }
 
@@ -424,7 +424,7 @@ class MainFragment : BaseFragment(), Handler.Callback {
      * 检查返回弹窗的冷却时间是否已过
      */
     private fun isAdCooldownOver(): Boolean {
-        val spConfig = getSp(Kue.get())
+        val spConfig = getSp(Kue.kue)
         // The stored value is an end timestamp in ms. When missing it reads as 0, so the dialog is
         // due. Equality still counts as not expired.
         val cooldown = spConfig.getLong("onBackPress_" + Constants.getString(), 0L)
@@ -583,9 +583,9 @@ class MainFragment : BaseFragment(), Handler.Callback {
                 if (index == centerIndex) {
                     addTabItemFor(index, "", NavTabEntity(), EmptyFragment(), true)
                 } else {
-                    val bundle = getRouter().parseParams(navTabEntity.path)
+                    val bundle = getRouter().parseUriParams(navTabEntity.path)
                     val path = navTabEntity.path.split("?")[0]
-                    val fragment = getRouter().findFragment(path, bundle)
+                    val fragment = getRouter().createFragment(path, bundle)
                     if (fragment != null) {
                         when (index) {
                             0 -> {
@@ -867,7 +867,7 @@ class MainFragment : BaseFragment(), Handler.Callback {
                             )
                         )
                     } else {
-                        Router.open(uriStr)
+                        Router.openUri(uriStr)
                     }
                     if (forwardDay > 0 && adType > 0) {
                         // adtype_int 2 maps to dayType 1 and 3 maps to -1. Any other value maps to
@@ -1008,7 +1008,7 @@ class MainFragment : BaseFragment(), Handler.Callback {
                 Logger.tag("ShortCutIdTag").d("shortCutId=$shortCutId")
             }
             if (!pushUrl.isNullOrEmpty()) {
-                if (Router.currentFragment() != this@MainFragment) {
+                if (Router.getCurrentFragment() != this@MainFragment) {
                     getRouter().popTo(RouteConfig.mainRoute())
                 }
                 Router.getService("/main/service").let {

@@ -124,7 +124,7 @@ class SplashAdFragment : BaseFragment() {
     private fun scheduleTimeout(time: Long) {
         Logger.withTag("adlog").debug("delay jump , ${time}")
         handler.postDelayed({
-            if (router.topBaseFragment == this) {
+            if (router.getTopBaseFragment() == this) {
                 Logger.withTag("adlog").debug("请求加载时长超过6s , 进入开屏")
                 // The observer is dropped first so that an ad arriving after the timeout cannot
                 // trigger a second jump.
@@ -229,13 +229,13 @@ class SplashAdFragment : BaseFragment() {
         if (hotstartBack) {
             //如果是热启动返回的，则直接退出本页面
             router.popBackStack()
-            BoolEventBus.post2(true)
+            BoolEventBus.post(true)
         } else {
             AdManager.preLoad()
             if (Constants.isHwState() || KvStore.getBool("is_infocollect_showed", false)) {
-                router.navigateTo(RouteConfig.homePath)
+                router.replaceWith(RouteConfig.homePath)
             } else {
-                router.navigateTo(RouteConfig.homePath)
+                router.replaceWith(RouteConfig.homePath)
             }
         }
     }

@@ -102,7 +102,7 @@ class SplashFragment : BaseFragment() {
     private fun initUser() {
         // With no stored token, login state is checked off the main thread. Otherwise requestData
         // waits for tokenState.
-        if (AppTokenStore.getAuthorization(BaseApplication.instance).isEmpty()) {
+        if (AppTokenStore.getAuthorization(BaseApplication.app).isEmpty()) {
             GlobalScope.launch(Dispatchers.IO) {
                 val mineService = FragmentRouter.getService("/module_mine/service") as IMineService
                 if (mineService.isLoggedIn()) {
@@ -129,7 +129,7 @@ class SplashFragment : BaseFragment() {
             //如果是热启动返回的，则直接退出本页面
             if (Constants.isHwState() || path.isNotEmpty()) {
                 router.popBackStack()
-                BoolEventBus.post2(true)
+                BoolEventBus.post(true)
                 initImmersionBar(false)
             } else {
                 router.popBackStack()
@@ -144,10 +144,10 @@ class SplashFragment : BaseFragment() {
             }
         } else {
             if (Constants.isHwState() || path.isNotEmpty()) {
-                router.navigateTo(RouteConfig.homePath)
+                router.replaceWith(RouteConfig.homePath)
                 initImmersionBar(false)
             } else {
-                router.navigateTo("/app/splashAd")
+                router.replaceWith("/app/splashAd")
             }
         }
     }

@@ -3,7 +3,7 @@ package com.ys.peaswalk.push
 import android.content.Context
 import android.content.Intent
 
-import logging.log.Logger
+import app.util3.Logger
 
 import com.ys.peaswalk.activity.MainActivity
 import com.zm.base.BaseApplication
@@ -27,7 +27,7 @@ fun pushJumpRouterByUrl(context: Context, jsonData: JSONObject) {
     ConfigArray.setJumpFrom("push")
     ConfigArray.setJumpUrl(url)
 
-    val intent = Intent(BaseApplication.getApp2(), MainActivity::class.java)
+    val intent = Intent(BaseApplication.app, MainActivity::class.java)
     // A receiver or application context is not an Activity, so starting an activity from it needs
     // NEW_TASK.
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

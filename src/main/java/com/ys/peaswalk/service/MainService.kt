@@ -12,7 +12,7 @@ class MainService : OnBottomNavigationSelected {
     override fun init(context: Context?) {}
 
     override fun getFragment(path: String): Fragment? {
-        val currentActivity = BaseActivity.getCurrentActivity()
+        val currentActivity = BaseActivity.activity
         currentActivity?.supportFragmentManager?.fragments?.forEach {
             if (it is MainFragment) {
                 // Returns from getFragment at the first MainFragment found. The result is null
@@ -24,7 +24,7 @@ class MainService : OnBottomNavigationSelected {
     }
 
     override fun selectTab(path: String) {
-        val currentActivity = BaseActivity.getCurrentActivity()
+        val currentActivity = BaseActivity.activity
         currentActivity?.supportFragmentManager?.fragments?.forEach {
             if (it is MainFragment) {
                 // Every MainFragment attached to the current activity is switched, not only the

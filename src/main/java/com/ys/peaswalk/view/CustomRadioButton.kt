@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatRadioButton
-import app.core.base.ext.dpToPx
+import app.util2.dpToPx
 import app.util3.Logger
 import com.ys.peaswalk.R
 

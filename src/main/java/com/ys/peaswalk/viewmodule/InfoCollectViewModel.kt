@@ -18,8 +18,8 @@ class InfoCollectViewModel: ViewModel() {
      * The service is built on first use under a lock, so concurrent coroutines share one instance.
      */
     val apiService: AlbumApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        BaseTokenApi.getLazyInstance()
-                .createService(AlbumApi::class.java, ApiConfig.getPrimaryBaseUrl())
+        BaseTokenApi.instance
+                .createService(AlbumApi::class.java, ApiConfig.primaryBaseUrl)
     }
 
     private val categoriesLiveData = MutableLiveData<List<InfoCategoryEntity>?>()

@@ -43,7 +43,7 @@ import app.util.DeviceUtils
 import util.SearchCityUtil
 
 class MainViewModel : ViewModel() {
-    private val apiService by lazy { BaseTokenApi.getInstance().create(AlbumApi::class.java, ApiConfig.primaryBaseUrl) }
+    private val apiService by lazy { BaseTokenApi.instance.create(AlbumApi::class.java, ApiConfig.primaryBaseUrl) }
 
     val navTabs = MutableLiveData<List<NavTabEntity>>()
 
@@ -57,10 +57,10 @@ class MainViewModel : ViewModel() {
      * posts the fixed fallback AfterSplashAdConfigData(2, 0), so observers always receive a value.
      */
     fun fetchAfterSplashAdConfig() {
-        Kue.getInstance().getKueOkHttp().get {
-            setUrl("/get_kaiping_dialog")
-            setSynch(false)
-            setOnSuccess {
+        Kue.kue.getKueOkHttp().get2 {
+            url = "/get_kaiping_dialog"
+            synch = false
+            onResponse {
                 val stateCode = it.getStateCode()
                 if (stateCode != null && stateCode == 0) {
                     val data = it.parseData(AfterSplashAdConfigData::class.java)
@@ -164,7 +164,7 @@ class MainViewModel : ViewModel() {
                 return@launch
             }
             if (result.error_code == 0) {
-                Kue.getInstance().getPrefs().edit {
+                Kue.kue.getPrefs().edit {
                     putInt("xmly_upload_count", (result.data as CommonCofigEntity).control_xmly_upload_number)
                 }
             }
@@ -173,7 +173,7 @@ class MainViewModel : ViewModel() {
 
     fun initCityData() {
         GlobalScope.launch {
-            SearchCityUtil.getInstance().initialize(BaseActivity.getTopActivity())
+            SearchCityUtil.getInstance().initialize(BaseActivity.activity)
         }
     }
 
@@ -190,7 +190,7 @@ class MainViewModel : ViewModel() {
     private fun registerPush() {
         // Push defaults to on when "push_open" has never been written. Only the first matching
         // vendor branch runs.
-        val pushOpen = Kue.getInstance().getPrefs().getBoolean("push_open",true)
+        val pushOpen = Kue.kue.getPrefs().getBoolean("push_open",true)
         if (pushOpen){
             if (DeviceUtils.isOppo()) {
                 // 判断SDK是否支持Push功能
@@ -220,7 +220,7 @@ class MainViewModel : ViewModel() {
                     // An empty token is neither stored nor uploaded; HUAWEI_CID is written before
                     // uploadCID is called.
                     if (!TextUtils.isEmpty(token)) {
-                        Kue.getInstance().getPrefs().edit{
+                        Kue.kue.getPrefs().edit{
                             putString("HUAWEI_CID", token)
                         }
                         MainRepository.instance.uploadCID()
@@ -245,7 +245,7 @@ class MainViewModel : ViewModel() {
     class VivoPushListener(private val client: PushClient) : IPushActionListener {
         override fun onStateChanged(state: Int) {
             if (state == 0) {
-                Kue.getInstance().getPrefs().edit{
+                Kue.kue.getPrefs().edit{
                     putString("VIVO_CID",  client.regId)
                 }
                 MainRepository.instance.uploadCID()
@@ -292,7 +292,7 @@ class MainViewModel : ViewModel() {
         override fun onRegister(code: Int, registerID: String?) {
             // An empty registration ID is not stored; getRegister is called again instead.
             if (!TextUtils.isEmpty(registerID)) {
-                Kue.getInstance().getPrefs().edit{
+                Kue.kue.getPrefs().edit{
                     putString("OPPO_CID", registerID  )
                 }
                 MainRepository.instance.uploadCID()

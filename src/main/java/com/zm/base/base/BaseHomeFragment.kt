@@ -26,9 +26,9 @@ abstract class BaseHomeFragment<VM : ViewModel, DB : ViewDataBinding> : BaseFrag
      * 检测当前Fragment们的ViewModel是否为同一个，若是则共享数据
      */
     private fun createViewModel(): VM {
-        // Scoped to the activity from BaseActivity.getInstance(), so fragments asking for the same
+        // Scoped to the activity from BaseActivity.activity, so fragments asking for the same
         // ViewModel class share one instance.
-        return ViewModelProvider(BaseActivity.getInstance()).get(getVmClazz(this)) as VM
+        return ViewModelProvider(BaseActivity.activity).get(getVmClazz(this)) as VM
     }
 
     abstract fun getLayoutId(): Int

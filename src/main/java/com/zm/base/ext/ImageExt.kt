@@ -9,8 +9,8 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.zm.module_base.R
-import i.e.a.m.l.c.j_2
-import i.e.a.m.l.c.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -59,7 +59,7 @@ fun ImageView.load(url: String?, @DrawableRes placeholder: Int = R.drawable.defa
 fun ImageView.loadCircle(url: Any?, @DrawableRes placeholder: Int = R.drawable.default_image_background) {
     // Unlike the other loaders, a null url is still passed to Glide here.
     Glide.with(this).load(url)
-        .apply(RequestOptions().transform(MultiTransformation(j_2(), l_2())).error(placeholder).placeholder(placeholder)).into(this)
+        .apply(RequestOptions().transform(MultiTransformation(CenterCrop(), CircleCrop())).error(placeholder).placeholder(placeholder)).into(this)
 }
 
 /**

@@ -41,7 +41,7 @@ object NetWorkStatusLiveData : MutableLiveData<Boolean>() {
      */
     @Suppress("DEPRECATION")
     fun isNetWorkAvailable(): Boolean {
-        val application = BaseApplication.getApplication() ?: return false
+        val application = BaseApplication.app ?: return false
         val connectivityManager =
             application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo =
@@ -56,11 +56,11 @@ object NetWorkStatusLiveData : MutableLiveData<Boolean>() {
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
         // Broadcasts arrive only while observers are active; with no current activity nothing is
         // registered and the value goes stale.
-        BaseActivity.getActivity()?.registerReceiver(networkReceiver, filter)
+        BaseActivity.context?.registerReceiver(networkReceiver, filter)
     }
 
     override fun onInactive() {
         super.onInactive()
-        BaseActivity.getActivity()?.unregisterReceiver(networkReceiver)
+        BaseActivity.context?.unregisterReceiver(networkReceiver)
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.MainThread
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.util3.Checker
-import common.log.Logger
+import app.util3.Logger
 import java.util.PriorityQueue
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -48,7 +48,7 @@ open class DialogPool {
 
         fun show() {
             try {
-                dialog.x(manager, tag)
+                dialog.show(manager, tag)
                 if (showCallback != {}) {
                     showCallback.invoke()
                 }

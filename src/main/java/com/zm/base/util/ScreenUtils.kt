@@ -12,7 +12,6 @@ import android.view.WindowManager
 import com.zm.base.BaseActivity
 import com.zm.base.BaseApplication
 import com.zm.module_base.R
-import util.ext.math.number.FloatRounding
 
 class ScreenUtils {
 
@@ -25,7 +24,7 @@ class ScreenUtils {
          * 设置亮度
          */
         fun setBrightness(brightness: Int) {
-            val window = BaseActivity.currentActivity?.window
+            val window = BaseActivity.context?.window
             val lp = window?.attributes
             //动态设置
             if (brightness == -1) {
@@ -111,8 +110,8 @@ class ScreenUtils {
          * never refreshed. With no activity it stays at the rounded 1f.
          */
         val DP_ROUNDED: Float by lazy {
-            FloatRounding.round(
-                BaseActivity.currentAppCompatActivity?.resources?.getDimension(R.dimen.dp_1) ?: 1f
+            kotlin.math.round(
+                BaseActivity.context?.resources?.getDimension(R.dimen.dp_1) ?: 1f
             )
         }
 
@@ -154,7 +153,7 @@ class ScreenUtils {
         fun getActivitySystemBrightness(): Int {
             return try {
                 Settings.System.getInt(
-                    BaseActivity.currentActivity?.contentResolver,
+                    BaseActivity.context?.contentResolver,
                     Settings.System.SCREEN_BRIGHTNESS
                 )
             } catch (e: Settings.SettingNotFoundException) {
@@ -260,7 +259,7 @@ class ScreenUtils {
             // window brightness.
             val mBrightness = (if (getBrightnessPercent() < 30) getBrightnessPercent() else 30).toFloat()
             val mPercentageBrightness = mBrightness * 0.003921569f
-            setWindowBrightness(mPercentageBrightness, BaseActivity.currentActivity)
+            setWindowBrightness(mPercentageBrightness, BaseActivity.activity)
         }
 
         fun enableAutoBrightness(activity: Activity?) {

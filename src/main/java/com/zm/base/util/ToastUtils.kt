@@ -14,7 +14,7 @@ object ToastUtils {
     private fun showToast(
         message: String = "",
         time: Int = Toast.LENGTH_SHORT,
-        activity: Context? = (BaseActivity.currentAppCompatActivity ?: BaseApplication.app)
+        activity: Context? = (BaseActivity.context ?: BaseApplication.app)
     ) {
         // Shows nothing when no activity or application context exists.
         if (activity == null) {
@@ -30,7 +30,7 @@ object ToastUtils {
     fun toast(
         message: String? = "",
         time: Int = Toast.LENGTH_SHORT,
-        activity: Context? = (BaseActivity.currentAppCompatActivity ?: BaseApplication.app)
+        activity: Context? = (BaseActivity.context ?: BaseApplication.app)
     ) {
         // A null message shows nothing, but an empty string still shows an empty toast.
         if (message == null) {

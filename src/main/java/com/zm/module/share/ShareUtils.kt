@@ -62,7 +62,7 @@ object ShareUtils {
         return try {
             // Blocks the calling thread until Glide finishes, so call this off the main thread.
             // Any failure returns null, and the caller then sends without that data.
-            val targetImg = Glide.with(BaseActivity.currentActivity).asFile().apply(placeholder).load(url).submit().get()
+            val targetImg = Glide.with(BaseActivity.activity).asFile().apply(placeholder).load(url).submit().get()
             targetImg.readBytes()
         } catch (e: Throwable) {
             null
@@ -126,7 +126,7 @@ object ShareUtils {
             val msg = WXMediaMessage()
             msg.mediaObject = obj
             val placeholder = RequestOptions().override(100, 100)
-            val bitmap = Glide.with(BaseActivity.currentActivity).asBitmap().apply(placeholder).load(picUrl).submit().get()
+            val bitmap = Glide.with(BaseActivity.activity).asBitmap().apply(placeholder).load(picUrl).submit().get()
             val bytes = compressPng(bitmap)
             msg.thumbData = bytes
             val bytes2 = loadThumbBytes(picUrl)
@@ -158,7 +158,7 @@ object ShareUtils {
     }
 
     private fun saveImageToGallery(url: String): String {
-        val targetImg = Glide.with(BaseActivity.currentActivity).asFile().load(url).submit().get()
+        val targetImg = Glide.with(BaseActivity.activity).asFile().load(url).submit().get()
         val externalStorageDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
         var shareDir = File(externalStorageDirectory.absoluteFile, "doutu_share_img")
         if (!shareDir.exists()) {
@@ -183,7 +183,7 @@ object ShareUtils {
     fun downloadFile(url: String): File {
         // Timeout is 60000 ms, which is 60 s. The call blocks the caller until the download ends.
         val options = RequestOptions().timeout(60000)
-        val targetImg = Glide.with(BaseActivity.currentActivity).asFile().apply(options).load(url).submit().get()
+        val targetImg = Glide.with(BaseActivity.activity).asFile().apply(options).load(url).submit().get()
         return targetImg
     }
 
@@ -194,7 +194,7 @@ object ShareUtils {
         bundle.putString(QQShare.SHARE_TO_QQ_TARGET_URL, url)
         bundle.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, img)
         if (tencent != null)
-            tencent?.shareToQQ(BaseActivity.currentActivity, bundle, shareListener)
+            tencent?.shareToQQ(BaseActivity.activity, bundle, shareListener)
     }
 
     fun shareWebpageToWx(url: String, title: String, summary: String = "", img: String = "") {
@@ -209,7 +209,7 @@ object ShareUtils {
                     val bundle = Bundle()
                     bundle.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_IMAGE)
                     bundle.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, localUrl)
-                    tencent?.shareToQQ(BaseActivity.currentActivity, bundle, shareListener)
+                    tencent?.shareToQQ(BaseActivity.activity, bundle, shareListener)
                 }
             }
         }
@@ -228,9 +228,9 @@ object ShareUtils {
                 val urlList = arrayListOf<Uri?>()
                 var photoUri: Uri? = null
                 try {
-                    photoUri = if (FragmentRouter.getContext3()?.applicationInfo?.targetSdkVersion!! >= Build.VERSION_CODES.N
+                    photoUri = if (FragmentRouter.context?.applicationInfo?.targetSdkVersion!! >= Build.VERSION_CODES.N
                             && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        val path = MediaStore.Images.Media.insertImage(FragmentRouter.getContext3()?.contentResolver, localUrl, "share", null)
+                        val path = MediaStore.Images.Media.insertImage(FragmentRouter.context?.contentResolver, localUrl, "share", null)
                         Uri.parse(path)
                     } else {
                         Uri.fromFile(File(localUrl))
@@ -240,7 +240,7 @@ object ShareUtils {
                 }
                 intent.putExtra(Intent.EXTRA_STREAM, photoUri)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                FragmentRouter.getContext3()?.startActivity(Intent.createChooser(intent, "Share"))
+                FragmentRouter.context?.startActivity(Intent.createChooser(intent, "Share"))
             }
         }
     }
@@ -300,15 +300,15 @@ object ShareUtils {
      */
     val shareListener = object : IUiListener {
         override fun onComplete(p0: Any?) {
-            Toast.makeText(FragmentRouter.getContext3(), "分享成功", Toast.LENGTH_SHORT).show()
+            Toast.makeText(FragmentRouter.context, "分享成功", Toast.LENGTH_SHORT).show()
         }
 
         override fun onCancel() {
-            Toast.makeText(FragmentRouter.getContext3(), "分享取消", Toast.LENGTH_SHORT).show()
+            Toast.makeText(FragmentRouter.context, "分享取消", Toast.LENGTH_SHORT).show()
         }
 
         override fun onError(p0: UiError?) {
-            Toast.makeText(FragmentRouter.getContext3(), "分享错误", Toast.LENGTH_SHORT).show()
+            Toast.makeText(FragmentRouter.context, "分享错误", Toast.LENGTH_SHORT).show()
         }
     }
 }

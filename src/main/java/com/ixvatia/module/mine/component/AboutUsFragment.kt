@@ -46,12 +46,12 @@ class AboutUsFragment : BaseFragment() {
                 if (Constants.appConfig.isLoggedIn()) {
                     router.navigate(
                         "/module_mine/secrets",
-                        mapOf<String, String>("url" to H5Urls.userAgreementUrl)
+                        mapOf<String, String>("url" to H5Urls.getUserAgreementUrl())
                     )
                 } else {
                     router.navigate(
                         "/module_mine/secrets",
-                        mapOf<String, String>("url" to H5Urls.userAgreementUrl)
+                        mapOf<String, String>("url" to H5Urls.getUserAgreementUrl())
                     )
                 }
             }
@@ -62,12 +62,12 @@ class AboutUsFragment : BaseFragment() {
                 if (Constants.appConfig.isLoggedIn()) {
                     router.navigate(
                         "/module_mine/secrets",
-                        mapOf<String, String>("url" to H5Urls.privacyPolicyUrl)
+                        mapOf<String, String>("url" to H5Urls.getPrivacyPolicyUrl())
                     )
                 } else {
                     router.navigate(
                         "/module_mine/secrets",
-                        mapOf<String, String>("url" to H5Urls.privacyPolicyUrl)
+                        mapOf<String, String>("url" to H5Urls.getPrivacyPolicyUrl())
                     )
                 }
             }

@@ -12,11 +12,11 @@ import configs.files
 object AdSwitchListener : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            Kue.getInstance().files().edit {
+            Kue.kue.files().edit {
                 putBoolean("show_ad_and_syh", true)
             }
         } else {
-            Kue.getInstance().files().edit {
+            Kue.kue.files().edit {
                 putBoolean("show_ad_and_syh", false)
             }
 

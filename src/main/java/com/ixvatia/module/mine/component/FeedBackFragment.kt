@@ -56,6 +56,6 @@ class FeedBackFragment : BaseFragment() {
         })
         viewModel.refresh()
         requireView().findViewById<ImageView>(R.id.img_edit)!!
-            .setOnClickListener { FragmentRouter.instance.navigate("/module_mine/feedback_send") }
+            .setOnClickListener { FragmentRouter.navigate("/module_mine/feedback_send") }
     }
 }

@@ -75,12 +75,12 @@ class LoginFragment : BaseFragment() {
                     if (Constants.appConfig.isLoggedIn()) {
                         router.navigate(
                             "/module_mine/secrets",
-                            mapOf<String, String>("url" to H5Urls.userAgreementUrl)
+                            mapOf<String, String>("url" to H5Urls.getUserAgreementUrl())
                         )
                     } else {
                         router.navigate(
                             "/module_mine/secrets",
-                            mapOf<String, String>("url" to H5Urls.userAgreementUrl)
+                            mapOf<String, String>("url" to H5Urls.getUserAgreementUrl())
                         )
                     }
 
@@ -92,12 +92,12 @@ class LoginFragment : BaseFragment() {
                     if (Constants.appConfig.isLoggedIn()) {
                         router.navigate(
                             "/module_mine/secrets",
-                            mapOf<String, String>("url" to H5Urls.privacyPolicyUrl)
+                            mapOf<String, String>("url" to H5Urls.getPrivacyPolicyUrl())
                         )
                     } else {
                         router.navigate(
                             "/module_mine/secrets",
-                            mapOf<String, String>("url" to H5Urls.privacyPolicyUrl)
+                            mapOf<String, String>("url" to H5Urls.getPrivacyPolicyUrl())
                         )
                     }
                 }

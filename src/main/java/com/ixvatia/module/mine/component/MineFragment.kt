@@ -35,7 +35,7 @@ import configs.Constants
 import configs.loadHeadImage
 import app.util2.dpToPx
 import app.util3.Logger
-import app.log.LogHelper
+import app.util3.Logger as LogHelper
 import app.fragment.router.FragmentRouter
 import app.mine.mapper.MineMenuFactory
 import app.event.ActivityResultBus
@@ -62,7 +62,7 @@ class MineFragment : BaseFragment() {
      * same activity share its state.
      */
     private val viewModelLazy by lazy {
-        ViewModelProvider(BaseActivity.requireCurrentActivity()).get(UserInfoViewModel::class.java)
+        ViewModelProvider(BaseActivity.activity).get(UserInfoViewModel::class.java)
     }
 
     private var visibleCount = 0
@@ -71,7 +71,7 @@ class MineFragment : BaseFragment() {
     /**
      * The avatar size is 45 dp converted to pixels once, when the fragment is constructed.
      */
-    private val avatarSize: Float = dpToPx(45F)
+    private val avatarSize: Float = 45F.dpToPx()
 
     /**
      * This flag only latches to true, since false values from the bus are ignored. Once it is set,
@@ -235,28 +235,28 @@ class MineFragment : BaseFragment() {
 
         requireView().findViewById<TextView>(R.id.txt_current_coin).setOnClickListener {
             // 当前金币
-            getRouter().navigate("/module_task/page", mapOf("url" to H5Urls.reflectUrl))
+            getRouter().navigate("/module_task/page", mapOf("url" to H5Urls.getReflectUrl()))
         }
 
         requireView().findViewById<TextView>(R.id.txt_current_coin_detail).setOnClickListener {
             // 当前金币详情
-            getRouter().navigate("/module_task/page", mapOf("url" to H5Urls.reflectUrl))
+            getRouter().navigate("/module_task/page", mapOf("url" to H5Urls.getReflectUrl()))
         }
 
         requireView().findViewById<TextView>(R.id.txt_current_money).setOnClickListener {
             // 当前现金提现
-            getRouter().navigate("/module_task/page", mapOf("url" to H5Urls.extractUrl))
+            getRouter().navigate("/module_task/page", mapOf("url" to H5Urls.getExtractUrl()))
             BDReportHelper.reportMinePage("wa_c")
         }
 
         requireView().findViewById<TextView>(R.id.txt_current_money_detail).setOnClickListener {
             //金额详情
-            getRouter().navigate("/module_task/page", mapOf("url" to H5Urls.extractUrl))
+            getRouter().navigate("/module_task/page", mapOf("url" to H5Urls.getExtractUrl()))
             BDReportHelper.reportMinePage("wa_c")
         }
 
         requireView().findViewById<TextView>(R.id.txt_current_money_tip).setOnClickListener {
-            getRouter().navigate("/module_task/page", mapOf("url" to H5Urls.extractUrl))
+            getRouter().navigate("/module_task/page", mapOf("url" to H5Urls.getExtractUrl()))
             BDReportHelper.reportMinePage("wa_c")
         }
 
@@ -271,7 +271,7 @@ class MineFragment : BaseFragment() {
 
         requireView().findViewById<TextView>(R.id.btn_copy).setOnClickListener {
             // 复制
-            val cm = BaseActivity.currentActivity()?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val cm = BaseActivity.context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             cm.setPrimaryClip(ClipData.newPlainText(Constants.store.clipLabel, Constants.store.inviteCode))
             toast("复制成功")
         }
@@ -291,7 +291,7 @@ class MineFragment : BaseFragment() {
                 makeVisible()
                 setOnClickListener {
                     getRouter().navigate("/module_walk/vip",
-                        mapOf("__url__" to H5Urls.vipUrl, "comefrom" to 1))
+                        mapOf("__url__" to H5Urls.getVipUrl(), "comefrom" to 1))
                 }
             }
         }
@@ -303,7 +303,7 @@ class MineFragment : BaseFragment() {
                 makeVisible()
                 setOnClickListener {
                     getRouter().navigate("/module_task/page",
-                        mapOf("url" to H5Urls.onlineFeedbackUrl))
+                        mapOf("url" to H5Urls.getOnlineFeedbackUrl()))
                 }
             }
         }

@@ -38,7 +38,7 @@ class MobileLoginFragment : BaseFragment(), View.OnClickListener {
      * screens of that activity; bindViewModule below lives only as long as this fragment.
      */
     private val viewModule  by lazy {
-        ViewModelProvider(BaseActivity.currentActivity())[UserInfoViewModel::class.java]
+        ViewModelProvider(BaseActivity.activity)[UserInfoViewModel::class.java]
     }
     private val bindViewModule by lazy {
         ViewModelProvider(this)[UserInfoViewModel::class.java]
@@ -62,7 +62,7 @@ class MobileLoginFragment : BaseFragment(), View.OnClickListener {
                         // formTask is injected by ARouter: 1 means go home and switch to the task
                         // tab, any other value just returns to the previous screen.
                         if (formTask == 1) {
-                            router.navigateHome(homePath)
+                            router.popBackTo(homePath)
                             (router.getService("/main/service") as OnBottomNavigationSelected)
                                 .selectTab("/module_task/index")
                         } else {
@@ -101,7 +101,7 @@ class MobileLoginFragment : BaseFragment(), View.OnClickListener {
             // A cleared error leaves errorCode at -1, so only a real success reaches this
             // navigation.
             if (it?.errorCode == 0) {
-                router.navigateHome(homePath)
+                router.popBackTo(homePath)
             }
         })
 

@@ -12,11 +12,11 @@ import configs.files
 object PushSwitchListener : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            Kue.getInstance().files().edit {
+            Kue.kue.files().edit {
                 putBoolean("push_open", true)
             }
         } else {
-            Kue.getInstance().files().edit {
+            Kue.kue.files().edit {
                 putBoolean("push_open", false)
             }
         }

@@ -12,11 +12,11 @@ import configs.files
 object RingSwitchListener : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            Kue.getInstance().files().edit {
+            Kue.kue.files().edit {
                 putBoolean("ring_open", true)
             }
         } else {
-            Kue.getInstance().files().edit {
+            Kue.kue.files().edit {
                 putBoolean("ring_open", false)
             }
         }

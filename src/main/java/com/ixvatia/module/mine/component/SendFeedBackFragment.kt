@@ -122,7 +122,7 @@ class SendFeedBackFragment : BaseFragment() {
             }else{
                 // This toast appears when the result code matched but the data was missing or the
                 // request code was not 20.
-                Toast.makeText(BaseApplication.getAppContext(), "没有数据", Toast.LENGTH_SHORT).show()
+                Toast.makeText(BaseApplication.app, "没有数据", Toast.LENGTH_SHORT).show()
             }
         }
     }

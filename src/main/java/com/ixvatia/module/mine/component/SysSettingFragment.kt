@@ -176,7 +176,7 @@ class SysSettingFragment : BaseFragment() {
         //长按复制QQ号
         requireView().findViewById<TextView>(R.id.qq_text).setOnLongClickListener {
             // Returning false leaves the long press unconsumed.
-            val cm = BaseActivity.aty?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val cm = BaseActivity.context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             cm.setPrimaryClip(ClipData.newPlainText(Constants.appName, requireView().findViewById<TextView>(R.id.qq_text).text))
             toast("复制QQ号成功")
             false
@@ -206,7 +206,7 @@ class SysSettingFragment : BaseFragment() {
                 navigator.back()
                 // refreshFlags is written off the main thread, after navigating back.
                 GlobalScope.launch {
-                    Kue.getInstance().files().edit {
+                    Kue.kue.files().edit {
                         putBoolean("refreshFlags", true)
                     }
                 }
@@ -224,10 +224,10 @@ class SysSettingFragment : BaseFragment() {
         // Each switch's initial state is set before its listener is attached, so loading it writes
         // nothing and reports nothing. The defaults are push off; vibrate, skip-begin, ring and ad
         // on.
-        requireView().findViewById<Switch>(R.id.checkIn_notification_switch).isChecked = Kue.getInstance().files().getBoolean("push_open", false)
+        requireView().findViewById<Switch>(R.id.checkIn_notification_switch).isChecked = Kue.kue.files().getBoolean("push_open", false)
         requireView().findViewById<Switch>(R.id.checkIn_notification_switch).setOnCheckedChangeListener(PushSwitchListener)
 
-        requireView().findViewById<Switch>(R.id.vibrate_switch).isChecked = Kue.getInstance().files().getBoolean("vibrate_open", true)
+        requireView().findViewById<Switch>(R.id.vibrate_switch).isChecked = Kue.kue.files().getBoolean("vibrate_open", true)
         // Only switching on goes through the permission check. vibrate_open becomes true only once
         // VIBRATE is granted. Switching off stores false at once.
         requireView().findViewById<Switch>(R.id.vibrate_switch).setOnCheckedChangeListener { _, isChecked ->
@@ -248,7 +248,7 @@ class SysSettingFragment : BaseFragment() {
                         // 所有权限已获得
                         Timber.tag("Permissions").d("requestPermission onSuccess")
                         Timber.e("requestPermission onSuccess")
-                        Kue.getInstance().files().edit {
+                        Kue.kue.files().edit {
                             putBoolean("vibrate_open", true)
                         }
                     } else {
@@ -266,7 +266,7 @@ class SysSettingFragment : BaseFragment() {
                                                 // 权限拒绝（但未勾选"不再询问"）
                                                 listOf(permission.name).forEach {
                                                     Timber.e("requestPermission onFailure$it")
-                                                    Kue.getInstance().files().edit {
+                                                    Kue.kue.files().edit {
                                                         putBoolean("vibrate_open", false)
                                                     }
                                                 }
@@ -276,7 +276,7 @@ class SysSettingFragment : BaseFragment() {
                                             // 权限拒绝（勾选了"不再询问"）
                                             listOf(permission.name).forEach {
                                                 Timber.e("requestPermission onFailureWithNeverAsk$it")
-                                                Kue.getInstance().files().edit {
+                                                Kue.kue.files().edit {
                                                     putBoolean("vibrate_open", false)
                                                 }
                                             }
@@ -287,7 +287,7 @@ class SysSettingFragment : BaseFragment() {
                                     // 权限允许
                                     Timber.e("requestPermission onSuccess")
                                     // Reached only when every result in the batch was granted.
-                                    Kue.getInstance().files().edit {
+                                    Kue.kue.files().edit {
                                         putBoolean("vibrate_open", true)
                                     }
                                 },
@@ -298,7 +298,7 @@ class SysSettingFragment : BaseFragment() {
                     }
                 }
             } else {
-                Kue.getInstance().files().edit {
+                Kue.kue.files().edit {
                     putBoolean("vibrate_open", false)
                 }
             }
@@ -308,11 +308,11 @@ class SysSettingFragment : BaseFragment() {
         // there, so the reader and writer must stay on one store.
         requireView().findViewById<Switch>(R.id.switchSkipBegin).isChecked = KvStore.getBool("skipbegin_open", true)
         requireView().findViewById<Switch>(R.id.switchSkipBegin).setOnCheckedChangeListener(SkipBeginSwitchListener)
-        requireView().findViewById<Switch>(R.id.ring_switch).isChecked = Kue.getInstance().files().getBoolean("ring_open", true)
+        requireView().findViewById<Switch>(R.id.ring_switch).isChecked = Kue.kue.files().getBoolean("ring_open", true)
         requireView().findViewById<Switch>(R.id.ring_switch).setOnCheckedChangeListener(RingSwitchListener)
 
         requireView().findViewById<Switch>(R.id.switchCloseAd).isChecked =
-            Kue.getInstance().files().getBoolean("show_ad_and_syh", true)
+            Kue.kue.files().getBoolean("show_ad_and_syh", true)
         requireView().findViewById<Switch>(R.id.switchCloseAd).setOnCheckedChangeListener(
             AdSwitchListener)
         requireView().findViewById<ConstraintLayout>(R.id.about_us).setOnClickListener {
@@ -332,16 +332,16 @@ class SysSettingFragment : BaseFragment() {
             // clipboard, and resets the count.
             clickCount++
             if (clickCount >= 21) {
-                val list = "qid:" + Constants.qid + "\n" +
-                        "udi:" + Constants.udi + "\n" +
-                        "uid:" + Constants.uid + "\n" +
+                val list = "qid:" + Constants.getQid() + "\n" +
+                        "udi:" + Constants.getUdi() + "\n" +
+                        "uid:" + Constants.getUid() + "\n" +
                         "A:9.2.2.922\n" +
                         "B:5.1.0\n" +
                         "C:1.7.3\n" +
                         "D:1.0.7"
                 toast(list, Toast.LENGTH_LONG)
                 val cm =
-                    BaseActivity.aty?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    BaseActivity.context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 cm.setPrimaryClip(
                     ClipData.newPlainText(
                         Constants.appName,

@@ -14,10 +14,10 @@ import java.io.File
 class FeedBackEditRepository(val liveData: MutableLiveData<FeedBackEditEntity>) {
 
     fun sendFeedBack(content: String, way: String, imgUrl: String) {
-        Kue.get().okHttp().request {
+        Kue.kue.okHttp().post {
             url = "/user/feedback/add"
             data = mapOf("content" to content, "contact_way" to way, "url" to imgUrl)
-            onSuccess {
+            onResponse {
                 // Empty local and net fields with picState 2 mark a successful send, not a
                 // picture.
                 val entity = FeedBackEditEntity("", "", 2)
@@ -29,13 +29,13 @@ class FeedBackEditRepository(val liveData: MutableLiveData<FeedBackEditEntity>) 
     fun uploadPic(path: String) {
         try {
             val file = File(path)
-            Kue.get().okHttp().request {
+            Kue.kue.okHttp().post {
                 url = "/upload"
                 headers = mapOf("Content-Type" to "multipart/form-data")
                 data = mapOf("file" to file)
                 // The server URL is read from the string "data" field of the response body. A
                 // parse failure is only printed, so nothing is posted.
-                onSuccess { rsp ->
+                onResponse { rsp ->
                     try {
                         val url = JSONObject(rsp.data).getString("data")
                         val entity = FeedBackEditEntity(local = path, netUrls = url, picState = 1)

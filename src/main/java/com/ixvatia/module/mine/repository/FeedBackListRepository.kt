@@ -8,9 +8,9 @@ import configs.parseResponse
 
 class FeedBackListRepository(private val feedBackList: MutableLiveData<FeedBackListEntity>) {
     fun getList() {
-        Kue.get().okHttp().request {
+        Kue.kue.okHttp().post {
             url = "/user/feedback/list"
-            onSuccess {
+            onResponse {
                 try {
                     // A parse failure is only printed and nothing is posted, so observers keep the
                     // previous list.

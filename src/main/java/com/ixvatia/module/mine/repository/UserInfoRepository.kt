@@ -12,7 +12,7 @@ import com.umeng.analytics.MobclickAgent
 import com.zm.base.BaseActivity
 import com.zm.base.Kue
 import com.zm.base.util.ToastUtils
-import common.log.Logger
+import app.util3.Logger
 import configs.Constants
 import configs.getErrorCode
 import configs.getErrorMessage
@@ -52,8 +52,8 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
      * finish.
      */
     private fun sendToServerForBind(openId: String, accessToken: String, type: String): BaseEntity? {
-        val entity = Kue.instance.getKueOkHttp().post {
-            baseURL = ApiConfig.getBaseUrl()
+        val entity = Kue.kue.getKueOkHttp().post {
+            baseURL = ApiConfig.primaryBaseUrl
             url = "common/bind/wx"
             synch = true
             data = mapOf(
@@ -87,8 +87,8 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
     }
 
     fun bindPhoneNumber(phoneNumber: String, code: String): BaseEntity? {
-        val entity = Kue.instance.getKueOkHttp().post {
-            baseURL = ApiConfig.getBaseUrl()
+        val entity = Kue.kue.getKueOkHttp().post {
+            baseURL = ApiConfig.primaryBaseUrl
             url = "common/bind/phone"
             synch = true
             data = mapOf(Pair("udi", Constants.store.getUdi()), Pair("phone", phoneNumber), Pair("code", code))
@@ -143,7 +143,7 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
     }
 
     fun getContractQQ(): String {
-        val entity = Kue.instance.getKueOkHttp().get2 {
+        val entity = Kue.kue.getKueOkHttp().get2 {
             url = "common/getContactQQ"
             synch = true
         }
@@ -158,10 +158,10 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
     }
 
     fun getVipInfo() {
-        Kue.instance.getKueOkHttp().post {
-            baseURL = ApiConfig.getBaseUrl()
+        Kue.kue.getKueOkHttp().post {
+            baseURL = ApiConfig.primaryBaseUrl
             url = "common/user/vip_info"
-            setOnSuccess {
+            onResponse {
                 try {
                     if (it.getErrorCode() == 0) {
                         val vipInfoEntity = it.parseEntity(VipInfoEntity::class.java)
@@ -179,18 +179,18 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
                 }
                 // IntEventBus gets 1 after success, parse failure and network error alike, so
                 // listeners receive one signal per call.
-                IntEventBus.post(1)
+                IntEventBus.postEvent(1)
             }
-            setOnError {
-                IntEventBus.post(1)
+            onError {
+                IntEventBus.postEvent(1)
             }
         }
     }
 
 
     fun initTourist(): Boolean {
-        val entity = Kue.instance.getKueOkHttp().post {
-            baseURL = ApiConfig.getBaseUrl()
+        val entity = Kue.kue.getKueOkHttp().post {
+            baseURL = ApiConfig.primaryBaseUrl
             url = "common/login/temp"
             synch = true
             data = mapOf(Pair("udi", Constants.store.getUdi()))
@@ -206,16 +206,16 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
             database.userDao.clearAll()
             database.userDao.insertUser(data)
             liveData.post(data)
-            BooleanEventBus.post(false)
-            IntEventBus.post(1)
-            val prefs = Kue.instance.getPrefs()
+            BooleanEventBus.postEvent(false)
+            IntEventBus.postEvent(1)
+            val prefs = Kue.kue.getPrefs()
             val refreshRWXI = prefs.getBoolean("refreshRWXI",
                 false)
-            val invitationCode1 = Kue.instance.getPrefs().getString("invitationCode",
+            val invitationCode1 = Kue.kue.getPrefs().getString("invitationCode",
                 "")
             // With no stored invitation code, a pending refreshRWXI flag is dropped.
             if (invitationCode1 == null || invitationCode1.isEmpty()) {
-                val editor = Kue.instance.getPrefs().edit()
+                val editor = Kue.kue.getPrefs().edit()
                 editor.putBoolean("refreshRWXI", false)
                 editor.apply()
             } else {
@@ -225,7 +225,7 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
                 // The flag is cleared before the report is launched, so each time it is set, the
                 // report is tried once even if that attempt fails.
                 if (refreshRWXI) {
-                    val editor = Kue.instance.getPrefs().edit()
+                    val editor = Kue.kue.getPrefs().edit()
                     editor.putBoolean("refreshRWXI", false)
                     editor.apply()
                     GlobalScope.launch {
@@ -233,7 +233,7 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
                         if (reportInvitationCodeEntity != null) {
                             if (reportInvitationCodeEntity.errorCode != null && reportInvitationCodeEntity.errorCode == 0) {
                                 CoinInfoLiveData.refresh()
-                                val prefsFlags = Kue.instance.getPrefs()
+                                val prefsFlags = Kue.kue.getPrefs()
                                 val editorFlags = prefsFlags.edit()
                                 // refreshFlags is set only when the report returns errorCode 0.
                                 // Any other result is just logged.
@@ -293,7 +293,7 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Log.d("loginByWechat", e.message)
-                ToastUtils.show("登录失败，请求微信错误")
+                ToastUtils.toast("登录失败，请求微信错误")
                 CountLiveData.postValue(2)
             }
 
@@ -308,13 +308,13 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
                             Constants.store.saveOpenId(openId)
                             Constants.store.saveAccessToken(accessToken)
                         } else {
-                            ToastUtils.show("登录失败，微信openId或accessToken为null")
+                            ToastUtils.toast("登录失败，微信openId或accessToken为null")
                             CountLiveData.postValue(2)
                         }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ToastUtils.show("登录失败，微信数据解析失败")
+                    ToastUtils.toast("登录失败，微信数据解析失败")
                     CountLiveData.postValue(2)
                 }
             }
@@ -322,11 +322,11 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
     }
 
     fun phoneLogin(phoneNumber: String, safeCode: String) {
-        Kue.instance.getKueOkHttp().post {
-            baseURL = ApiConfig.getBaseUrl()
+        Kue.kue.getKueOkHttp().post {
+            baseURL = ApiConfig.primaryBaseUrl
             url = "common/login/phone"
             data = mapOf("phone" to phoneNumber, "code" to safeCode, "udi" to Constants.store.getUdi())
-            setOnSuccess {
+            onResponse {
                 try {
                     val entity = if (it.getErrorCode() == 0) {
                         it.parseEntity(UserInfoEntity::class.java).apply {
@@ -336,7 +336,7 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
                                 // This return leaves the whole success callback, not just apply. A
                                 // deleted account posts only the flag and the dialog, and never
                                 // reaches the errorCode copy or liveData.post below.
-                                return@setOnSuccess
+                                return@onResponse
                             }
                             DeviceInfo.refresh()
                             // online is set before the insert so the stored row is marked online.
@@ -345,16 +345,16 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
                             database.userDao.insertUser(this)
                             MineService.userStore.saveUserInfo(this)
                             MobclickAgent.onProfileSignIn(id.toString())
-                            ToastUtils.show("登录成功")
-                            BooleanEventBus.post(true)
+                            ToastUtils.toast("登录成功")
+                            BooleanEventBus.postEvent(true)
                             // The VIP lookup runs after the insert, so its getUser reads the newly
                             // logged-in row.
                             getVipInfo()
                         }
                     } else {
                         UserInfoEntity().apply {
-                            ToastUtils.show("登录失败，${it.getErrorMessage()}")
-                            IntEventBus.post(1)
+                            ToastUtils.toast("登录失败，${it.getErrorMessage()}")
+                            IntEventBus.postEvent(1)
                         }
                     }
                     // The raw response code and message are copied onto both the parsed entity and
@@ -367,9 +367,9 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
                     e.printStackTrace()
                 }
             }
-            setOnError {
+            onError {
                 it.printStackTrace()
-                ToastUtils.show("登录失败，网络错误")
+                ToastUtils.toast("登录失败，网络错误")
             }
         }
     }
@@ -378,19 +378,19 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
      * The request has no success or error handler, so its result is ignored.
      */
     fun sendCode(phoneNumber: String) {
-        Kue.instance.getKueOkHttp().post {
-            baseURL = ApiConfig.getBaseUrl()
+        Kue.kue.getKueOkHttp().post {
+            baseURL = ApiConfig.primaryBaseUrl
             url = "common/send_code_check"
             data = mapOf("phone" to phoneNumber)
         }
     }
 
     fun sendToServer(openId: String, accessToken: String) {
-        Kue.instance.getKueOkHttp().post {
-            baseURL = ApiConfig.getBaseUrl()
+        Kue.kue.getKueOkHttp().post {
+            baseURL = ApiConfig.primaryBaseUrl
             url = "common/login/wx"
             data = mapOf("open_id" to openId, "access_token" to accessToken, "udi" to Constants.store.getUdi())
-            setOnSuccess {
+            onResponse {
                 // Error code 1000 does not complete the login. A blank entity with need_bind_phone
                 // set is posted so observers can move to phone binding, and the counter is set to
                 // 2 like the other failure paths.
@@ -398,11 +398,11 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
                     UserInfoEntity("", "", "").apply {
                         need_bind_phone = true
                         liveData.post(this)
-                        BooleanEventBus.post(false)
+                        BooleanEventBus.postEvent(false)
                     }
-                    ToastUtils.show("登录失败，${it.getErrorMessage()}")
+                    ToastUtils.toast("登录失败，${it.getErrorMessage()}")
                     CountLiveData.postValue(2)
-                    return@setOnSuccess
+                    return@onResponse
                 }
                 if (it.getErrorCode() == 0) {
                     try {
@@ -410,7 +410,7 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
                         if (entity.deleted == 1) {
                             CountLiveData.postValue(2)
                             showLogoutDialog()
-                            return@setOnSuccess
+                            return@onResponse
                         }
                         DeviceInfo.refresh()
                         entity.online = 1
@@ -420,32 +420,32 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
                         database.userDao.clearUser()
                         database.userDao.insertUser(entity)
                         getVipInfo()
-                        BooleanEventBus.post(true)
+                        BooleanEventBus.postEvent(true)
                         liveData.post(entity)
                         CountLiveData.postValue(1)
-                        ToastUtils.show("登录成功")
+                        ToastUtils.toast("登录成功")
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        ToastUtils.show("登录失败，数据解析失败")
+                        ToastUtils.toast("登录失败，数据解析失败")
                         CountLiveData.postValue(2)
                     }
                 } else {
-                    ToastUtils.show("登录失败，${it.getErrorMessage()}")
+                    ToastUtils.toast("登录失败，${it.getErrorMessage()}")
                     CountLiveData.postValue(2)
                 }
             }
-            setOnError {
-                ToastUtils.show("登录失败，服务器异常")
+            onError {
+                ToastUtils.toast("登录失败，服务器异常")
                 CountLiveData.postValue(2)
             }
         }
     }
 
     fun userDelete() {
-        Kue.instance.getKueOkHttp().post {
-            baseURL = ApiConfig.getBaseUrl()
+        Kue.kue.getKueOkHttp().post {
+            baseURL = ApiConfig.primaryBaseUrl
             url = "common/user/delete"
-            setOnSuccess {
+            onResponse {
                 // Deleting the account turns the session into a tourist (member 0, online 1,
                 // delete set) and replaces every stored row.
                 val user = it.parseEntity(UserInfoEntity::class.java).apply {
@@ -456,22 +456,22 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
                 MineService.userStore.saveUserInfo(user)
                 database.userDao.clearAll()
                 database.userDao.insertUser(user)
-                BooleanEventBus.post(false)
+                BooleanEventBus.postEvent(false)
                 liveData.post(user)
-                IntEventBus.post(1)
-                val prefs = Kue.instance.getPrefs()
+                IntEventBus.postEvent(1)
+                val prefs = Kue.kue.getPrefs()
                 val refreshRWXI = prefs.getBoolean("refreshRWXI",
                     false)
-                val invitationCode1 = Kue.instance.getPrefs().getString("invitationCode",
+                val invitationCode1 = Kue.kue.getPrefs().getString("invitationCode",
                     "")
                 if (invitationCode1 == null || invitationCode1.isEmpty()) {
-                    val editor = Kue.instance.getPrefs().edit()
+                    val editor = Kue.kue.getPrefs().edit()
                     editor.putBoolean("refreshRWXI", false)
                     editor.apply()
                 } else {
                     val rwxi = JSONObject(invitationCode1)
                     if (refreshRWXI) {
-                        val editor = Kue.instance.getPrefs().edit()
+                        val editor = Kue.kue.getPrefs().edit()
                         editor.putBoolean("refreshRWXI", false)
                         editor.apply()
                         GlobalScope.launch {
@@ -479,7 +479,7 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
                             if (reportInvitationCodeEntity != null) {
                                 if (reportInvitationCodeEntity.errorCode != null && reportInvitationCodeEntity.errorCode == 0) {
                                     CoinInfoLiveData.refresh()
-                                    val prefsFlags = Kue.instance.getPrefs()
+                                    val prefsFlags = Kue.kue.getPrefs()
                                     val editorFlags = prefsFlags.edit()
                                     editorFlags.putBoolean("refreshFlags", true)
                                     editorFlags.apply()

@@ -34,7 +34,7 @@ class MineService : IMineService {
 			Constants.setBindPhone(user.bingPhone ?: "")
 			Constants.setBindWx(user.bingWx ?: "")
 			Constants.setInviteCode(user.inviteCode ?: "")
-			Constants.setMember(user.member == 0)
+			Constants.setMember(user.member == 2)
 		}
 	}
 
@@ -49,8 +49,8 @@ class MineService : IMineService {
 				val database = UserDatabaseHolder.getInstance().getDatabase()
 				database.getUserDao().deleteAll()
 				database.getUserDao().insert(user)
-				BooleanEventBus.post(user.member != 0)
-				IntEventBus.post(1)
+				BooleanEventBus.postEvent(user.member != 0)
+				IntEventBus.postEvent(1)
 			}
 		}
 	}
@@ -74,7 +74,7 @@ class MineService : IMineService {
 	override fun reset() {
 		iwxapi = WxLoginHelper.wxApiLazy
 		if (!iwxapi.isWXAppInstalled) {
-			Toast.makeText(FragmentRouter.getContext(), "您还未安装微信客户端", Toast.LENGTH_SHORT).show()
+			Toast.makeText(FragmentRouter.context, "您还未安装微信客户端", Toast.LENGTH_SHORT).show()
 			return
 		}
 		val req = SendAuth.Req()
@@ -87,7 +87,7 @@ class MineService : IMineService {
 	override fun openPage(type: String) {
 		iwxapi = WxLoginHelper.wxApiLazy
 		if (!iwxapi.isWXAppInstalled) {
-			Toast.makeText(FragmentRouter.getContext(), "您还未安装微信客户端", Toast.LENGTH_SHORT).show()
+			Toast.makeText(FragmentRouter.context, "您还未安装微信客户端", Toast.LENGTH_SHORT).show()
 			return
 		}
 		val req = SendAuth.Req()

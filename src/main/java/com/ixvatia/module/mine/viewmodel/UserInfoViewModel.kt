@@ -79,10 +79,10 @@ class UserInfoViewModel : CommonUploadRecordModel() {
      */
     private fun getUserInfo() {
 
-        kueOkHttp(Kue.getKue()).post {
-            setBaseURL(ApiConfig.getSecondaryBaseUrl())
-            setUrl("common/user")
-            setOnSuccess {
+        kueOkHttp(Kue.kue).post {
+            baseURL = ApiConfig.secondaryBaseUrl
+            url = "common/user"
+            onResponse {
                 val userInfoEntity = parseBody(it, UserInfoEntity::class.java)
                 userInfo.postValue(userInfoEntity)
 
@@ -93,7 +93,7 @@ class UserInfoViewModel : CommonUploadRecordModel() {
                 repository.getVipInfo()
             }
 
-            setOnError {
+            onError {
                 userInfo.postValue(null)
             }
         }

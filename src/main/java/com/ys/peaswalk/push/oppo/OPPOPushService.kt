@@ -2,7 +2,7 @@ package com.ys.peaswalk.push.oppo
 
 import android.content.Context
 
-import logging.log.Logger
+import app.util3.Logger
 
 import com.coloros.mcssdk.PushService
 import com.coloros.mcssdk.mode.AppMessage

@@ -3,7 +3,7 @@ package com.ys.peaswalk.push.vivo
 import android.content.Context
 import android.content.Intent
 
-import logging.log.Logger
+import app.util3.Logger
 
 import com.vivo.push.model.UPSNotificationMessage
 import com.vivo.push.sdk.OpenClientPushMessageReceiver
@@ -33,9 +33,9 @@ class VIVOPushReceiver : OpenClientPushMessageReceiver() {
 
         // Empty skipContent opens MainActivity directly and skips JSON parsing.
         if (customContent.isEmpty()) {
-            val intent = Intent(BaseApplication.getApp2(), MainActivity::class.java)
+            val intent = Intent(BaseApplication.app, MainActivity::class.java)
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            BaseApplication.getApp2().startActivity(intent)
+            BaseApplication.app.startActivity(intent)
 
             return
         }
@@ -50,9 +50,9 @@ class VIVOPushReceiver : OpenClientPushMessageReceiver() {
             return
         }
 
-        val intent = Intent(BaseApplication.getApp2(), MainActivity::class.java)
+        val intent = Intent(BaseApplication.app, MainActivity::class.java)
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        BaseApplication.getApp2().startActivity(intent)
+        BaseApplication.app.startActivity(intent)
     }
 
     /**
@@ -65,7 +65,7 @@ class VIVOPushReceiver : OpenClientPushMessageReceiver() {
             Logger.withTag(TAG).debug(log)
             //缓存regId方便业务使用
 
-            var  pre = kueConfigs(Kue.getKueLazy())
+            var  pre = kueConfigs(Kue.kue)
             var editor = pre.edit()
             // The regId is written under "VIVO_CID" before uploadCID is called.
             editor.putString("VIVO_CID", regId)

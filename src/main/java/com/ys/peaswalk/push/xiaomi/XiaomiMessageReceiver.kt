@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 
-import logging.log.Logger
+import app.util3.Logger
 
 import com.xiaomi.mipush.sdk.MiPushCommandMessage
 import com.xiaomi.mipush.sdk.MiPushMessage
@@ -55,7 +55,7 @@ class XiaomiMessageReceiver : PushMessageReceiver() {
             mRegId = cmdArg1
             //cache cid for business using
             if (!TextUtils.isEmpty(cmdArg1)) {
-                var  pre = kueConfigs(Kue.getKueLazy())
+                var  pre = kueConfigs(Kue.kue)
                 var editor = pre.edit()
                 editor.putString("XM_CID", mRegId)
                 editor.apply()
@@ -133,9 +133,9 @@ class XiaomiMessageReceiver : PushMessageReceiver() {
 
             if (mMessage==null || mMessage!!.length==0) {
 
-                val intent = Intent(BaseApplication.getApp2(), MainActivity::class.java)
+                val intent = Intent(BaseApplication.app, MainActivity::class.java)
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                BaseApplication.getApp2().startActivity(intent)
+                BaseApplication.app.startActivity(intent)
 
                 return
             }
@@ -147,9 +147,9 @@ class XiaomiMessageReceiver : PushMessageReceiver() {
                 //路由跳转
                 pushJumpRouterByUrl(context,jsonData)
             }else{
-                val intent = Intent(BaseApplication.getApp2(), MainActivity::class.java)
+                val intent = Intent(BaseApplication.app, MainActivity::class.java)
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                BaseApplication.getApp2().startActivity(intent)
+                BaseApplication.app.startActivity(intent)
             }
         }catch (e: Exception) {
             e.printStackTrace()

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import app.core.common.log.Logger
+import app.util3.Logger
 
 class AdUrlHandler(private val fragment: Fragment, private val container: ViewGroup) :
     ((String) -> Unit) {

@@ -22,7 +22,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
  */
 class AutoInstallHandler(private val fragment: Fragment, private val webView: WVJBWebView) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any>) {
-        FragmentRouter.getContext()?.run {
+        FragmentRouter.context?.run {
             val jo = JSONObject(data.toString())
             val id = jo.getString("id")
             if (AccessibilityUtils.isAccessibilityServiceEnabled(AutoInstallService::class.java, this)) {

@@ -15,7 +15,7 @@ object BindWxHandler : WVJBWebView.WVJBHandler<Any, Any> {
             0
         }
 
-        (FragmentRouter.get("/module_mine/service") as IMineService)
+        (FragmentRouter.getService("/module_mine/service") as IMineService)
             .openPage("$t")
 
     }

@@ -5,8 +5,8 @@ import androidx.core.app.ActivityCompat
 import app.fragment.router.FragmentRouter
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zm.base.BaseActivity
-import common.NotificationChecker
-import debug.log.Logger
+import app.util.NotificationChecker
+import app.util3.Logger
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -15,7 +15,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 
 object CalendarHandler : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any>) {
-        FragmentRouter.getContext()?.run {
+        FragmentRouter.context?.run {
             // 定义权限申请
             val rxPermission = RxPermissions(this)
             val permissions = arrayOf(
@@ -34,11 +34,11 @@ object CalendarHandler : WVJBWebView.WVJBHandler<Any, Any> {
                 Logger.tagged("Permissions").debug("requestPermission onSuccess")
                 Logger.tagged("insertCalendar devUser").debug("requestPermission onSuccess")
                 if (rxPermission.isGranted(Manifest.permission.WRITE_CALENDAR) && rxPermission.isGranted(Manifest.permission.READ_CALENDAR) &&
-                    NotificationChecker.isEnabled(BaseActivity.getActivity(), NotificationChecker.writeCalendarPermission()) &&
-                    NotificationChecker.isEnabled(BaseActivity.getActivity(), NotificationChecker.readCalendarPermission()) &&
+                    NotificationChecker.isEnabled(BaseActivity.activity, NotificationChecker.writeCalendarPermission()) &&
+                    NotificationChecker.isEnabled(BaseActivity.activity, NotificationChecker.readCalendarPermission()) &&
                     !rxPermission.isRevoked(Manifest.permission.READ_CALENDAR) && !rxPermission.isRevoked(Manifest.permission.WRITE_CALENDAR) &&
-                    !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.getActivity(), Manifest.permission.READ_CALENDAR) &&
-                    !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.getActivity(), Manifest.permission.WRITE_CALENDAR)
+                    !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity, Manifest.permission.READ_CALENDAR) &&
+                    !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity, Manifest.permission.WRITE_CALENDAR)
                 ) {
                     GlobalScope.launch(Dispatchers.Main) {
                         Calendars.insertCalendar(this@run, data)
@@ -73,11 +73,11 @@ object CalendarHandler : WVJBWebView.WVJBHandler<Any, Any> {
 
                             Logger.tagged("insertCalendar devUser").debug("requestPermission onSuccess")
                             if (rxPermission.isGranted(Manifest.permission.WRITE_CALENDAR) && rxPermission.isGranted(Manifest.permission.READ_CALENDAR) &&
-                                NotificationChecker.isEnabled(BaseActivity.getActivity(), NotificationChecker.writeCalendarPermission()) &&
-                                NotificationChecker.isEnabled(BaseActivity.getActivity(), NotificationChecker.readCalendarPermission()) &&
+                                NotificationChecker.isEnabled(BaseActivity.activity, NotificationChecker.writeCalendarPermission()) &&
+                                NotificationChecker.isEnabled(BaseActivity.activity, NotificationChecker.readCalendarPermission()) &&
                                 !rxPermission.isRevoked(Manifest.permission.READ_CALENDAR) && !rxPermission.isRevoked(Manifest.permission.WRITE_CALENDAR) &&
-                                !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.getActivity(), Manifest.permission.READ_CALENDAR) &&
-                                !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.getActivity(), Manifest.permission.WRITE_CALENDAR)
+                                !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity, Manifest.permission.READ_CALENDAR) &&
+                                !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity, Manifest.permission.WRITE_CALENDAR)
                             ) {
                                 GlobalScope.launch(Dispatchers.Main) {
                                     Calendars.insertCalendar(this@run, data)

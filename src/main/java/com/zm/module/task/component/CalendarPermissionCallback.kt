@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import util.NotificationChecker
+import app.util.NotificationChecker
 
 /**
  * Handles a permission result list. The first entry whose b is false logs a failure and stops, so
@@ -26,20 +26,20 @@ class CalendarPermissionCallback(private val requester: b_2): ((List<a_2>) -> Un
                 // c only selects which failure message is logged.
                 if (permission.c) {
                     listOf(permission.a).forEach {
-                        c0.a.a_2.q("Calendar").e("requestPermission onFailure$it")
+                        timber.log.Timber.tag("Calendar").e("requestPermission onFailure$it")
                     }
-                    c0.a.a_2.q("Permissions").e("requestPermission onFailure")
+                    timber.log.Timber.tag("Permissions").e("requestPermission onFailure")
                 } else {
                     listOf(permission.a).forEach {
-                        c0.a.a_2.q("Calendar").e("requestPermission onFailureWithNeverAsk$it")
+                        timber.log.Timber.tag("Calendar").e("requestPermission onFailureWithNeverAsk$it")
                     }
-                    c0.a.a_2.q("Permissions").e("requestPermission onFailureWithNeverAsk")
+                    timber.log.Timber.tag("Permissions").e("requestPermission onFailureWithNeverAsk")
                 }
                 return
             }
         }
         // Reached when no entry has b false, including for an empty list.
-        c0.a.a_2.q("Calendar").d("requestPermission onSuccess")
+        timber.log.Timber.tag("Calendar").d("requestPermission onSuccess")
         if (requester.j(Manifest.permission.WRITE_CALENDAR) && requester.j(
                 Manifest.permission.READ_CALENDAR
             )
@@ -47,21 +47,21 @@ class CalendarPermissionCallback(private val requester: b_2): ((List<a_2>) -> Un
             // Tips are scheduled only if both notification channels are enabled, requester.l is
             // false for both calendar permissions and no rationale is due for either.
             if (NotificationChecker.isChannelEnabled(
-                    BaseActivity.currentActivity,
+                    BaseActivity.activity,
                     NotificationChecker.getCalendarChannel()
                 ) &&
                 NotificationChecker.isChannelEnabled(
-                    BaseActivity.currentActivity,
+                    BaseActivity.activity,
                     NotificationChecker.getPermissionChannel()
                 ) &&
                 !requester.l(Manifest.permission.READ_CALENDAR) &&
                 !requester.l(Manifest.permission.WRITE_CALENDAR) &&
                 !ActivityCompat.shouldShowRequestPermissionRationale(
-                    BaseActivity.currentActivity,
+                    BaseActivity.activity,
                     Manifest.permission.READ_CALENDAR
                 ) &&
                 !ActivityCompat.shouldShowRequestPermissionRationale(
-                    BaseActivity.currentActivity,
+                    BaseActivity.activity,
                     Manifest.permission.WRITE_CALENDAR
                 )
             ) {

@@ -2,7 +2,7 @@ package com.zm.module.task.component
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
-import app.log.Logger
+import app.util3.Logger
 import app.fragment.router.FragmentRouter
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zm.base.BaseActivity
@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import notification.Notifier
-import util.NotificationChecker
+import app.util.NotificationChecker
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 /**
@@ -28,7 +28,7 @@ object CalendarPermissionHandler : WVJBWebView.k_2<Any, Any> {
             Manifest.permission.READ_CALENDAR
         )
         // Without a current activity nothing is requested and the callback is never answered.
-        val permissions = FragmentRouter.instance.currentActivity?.let { RxPermissions(it) } ?: return
+        val permissions = FragmentRouter.context?.let { RxPermissions(it) } ?: return
         val permsNeedRequest = arrayListOf<String>()
 
         // Only the permissions not granted yet are requested
@@ -69,9 +69,9 @@ object CalendarPermissionHandler : WVJBWebView.k_2<Any, Any> {
                 ) {
                     // Notifications, the toast and the reply all run on the main thread.
                     GlobalScope.launch(Dispatchers.Main) {
-                        Notifier.instance.show(FragmentRouter.instance.currentActivity, "【${FragmentRouter.instance.currentActivity?.getString(R.string.project_name)}】签到领金币啦!")
-                        Notifier.instance.show(FragmentRouter.instance.currentActivity, "【${FragmentRouter.instance.currentActivity?.getString(R.string.project_name)}】手指点一点，奖励轻松得，勤签到快提现")
-                        Notifier.instance.show(FragmentRouter.instance.currentActivity, "【${FragmentRouter.instance.currentActivity?.getString(R.string.project_name)}】幸运大转盘，看图猜答案，动手动脑赢金币")
+                        Notifier.instance.show(FragmentRouter.context, "【${FragmentRouter.context?.getString(R.string.project_name)}】签到领金币啦!")
+                        Notifier.instance.show(FragmentRouter.context, "【${FragmentRouter.context?.getString(R.string.project_name)}】手指点一点，奖励轻松得，勤签到快提现")
+                        Notifier.instance.show(FragmentRouter.context, "【${FragmentRouter.context?.getString(R.string.project_name)}】幸运大转盘，看图猜答案，动手动脑赢金币")
                         // The range 0..6 is inclusive, giving seven reminders with indexes 0 to 6.
                         // The channel is registered once, right after index 0 is scheduled.
                         for (i in 0..6) {
@@ -80,7 +80,7 @@ object CalendarPermissionHandler : WVJBWebView.k_2<Any, Any> {
                                 WVJBWebViewHelper.instance.registerSignInChannel(i)
                             }
                         }
-                        ToastUtils.instance.show("开启签到通知成功")
+                        ToastUtils.toast("开启签到通知成功")
                         callback.onResult("1")
                     }
                 }
@@ -144,16 +144,16 @@ object CalendarPermissionHandler : WVJBWebView.k_2<Any, Any> {
                                 )
                             ) {
                                 GlobalScope.launch(Dispatchers.Main) {
-                                    Notifier.instance.show(FragmentRouter.instance.currentActivity, "【${FragmentRouter.instance.currentActivity?.getString(R.string.project_name)}】签到领金币啦!")
-                                    Notifier.instance.show(FragmentRouter.instance.currentActivity, "【${FragmentRouter.instance.currentActivity?.getString(R.string.project_name)}】手指点一点，奖励轻松得，勤签到快提现")
-                                    Notifier.instance.show(FragmentRouter.instance.currentActivity, "【${FragmentRouter.instance.currentActivity?.getString(R.string.project_name)}】幸运大转盘，看图猜答案，动手动脑赢金币")
+                                    Notifier.instance.show(FragmentRouter.context, "【${FragmentRouter.context?.getString(R.string.project_name)}】签到领金币啦!")
+                                    Notifier.instance.show(FragmentRouter.context, "【${FragmentRouter.context?.getString(R.string.project_name)}】手指点一点，奖励轻松得，勤签到快提现")
+                                    Notifier.instance.show(FragmentRouter.context, "【${FragmentRouter.context?.getString(R.string.project_name)}】幸运大转盘，看图猜答案，动手动脑赢金币")
                                     for (i in 0..6) {
                                         WVJBWebViewHelper.instance.scheduleSignInReminder(i)
                                         if (i == 0) {
                                             WVJBWebViewHelper.instance.registerSignInChannel(i)
                                         }
                                     }
-                                    ToastUtils.instance.show("开启签到通知成功")
+                                    ToastUtils.toast("开启签到通知成功")
                                     callback.onResult("1")
                                 }
                             }

@@ -24,7 +24,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 object CalendarPermissionHandler : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         // Without a router context nothing is requested and the callback is never answered.
-        val activity = FragmentRouter.getContext() ?: return
+        val activity = FragmentRouter.context ?: return
         val permissions = RxPermissions(activity)
         val calendarPermissions = arrayOf(
             Manifest.permission.WRITE_CALENDAR,
@@ -81,12 +81,12 @@ object CalendarPermissionHandler : WVJBWebView.WVJBHandler<Any, Any> {
             )
         ) {
             // Besides the runtime grants, both NotificationChecker checks must pass. They run
-            // against BaseActivity.activity2, not the router context.
+            // against BaseActivity.activity, not the router context.
             if (!(NotificationChecker.isAccessible(
-                    BaseActivity.activity2,
+                    BaseActivity.activity,
                     NotificationChecker.getRAW_CALENDAR()
                 ) && NotificationChecker.isAccessible(
-                    BaseActivity.activity2,
+                    BaseActivity.activity,
                     NotificationChecker.getCURSORS()
                 ))
             ) {
@@ -97,12 +97,12 @@ object CalendarPermissionHandler : WVJBWebView.WVJBHandler<Any, Any> {
                     // Scheduling goes ahead only when neither permission currently asks for a
                     // rationale. A pending rationale for WRITE_CALENDAR also aborts below.
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(
-                            BaseActivity.activity2,
+                            BaseActivity.activity,
                             android.Manifest.permission.READ_CALENDAR
                         )
                     ) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
-                                BaseActivity.activity2,
+                                BaseActivity.activity,
                                 android.Manifest.permission.WRITE_CALENDAR
                             )
                         ) {
@@ -112,16 +112,16 @@ object CalendarPermissionHandler : WVJBWebView.WVJBHandler<Any, Any> {
                                 // If the router context is null, getString yields null and the
                                 // template prints the word null between the brackets.
                                 NotificationSender.send(
-                                    FragmentRouter.getContext(),
-                                    "${"【"}${FragmentRouter.getContext()?.getString(R.string.project_name)}${"】"}签到领金币啦!"
+                                    FragmentRouter.context,
+                                    "${"【"}${FragmentRouter.context?.getString(R.string.project_name)}${"】"}签到领金币啦!"
                                 )
                                 NotificationSender.send(
-                                    FragmentRouter.getContext(),
-                                    "${"【"}${FragmentRouter.getContext()?.getString(R.string.project_name)}${"】"}手指点一点，奖励轻松得，勤签到快提现"
+                                    FragmentRouter.context,
+                                    "${"【"}${FragmentRouter.context?.getString(R.string.project_name)}${"】"}手指点一点，奖励轻松得，勤签到快提现"
                                 )
                                 NotificationSender.send(
-                                    FragmentRouter.getContext(),
-                                    "${"【"}${FragmentRouter.getContext()?.getString(R.string.project_name)}${"】"}幸运大转盘，看图猜答案，动手动脑赢金币"
+                                    FragmentRouter.context,
+                                    "${"【"}${FragmentRouter.context?.getString(R.string.project_name)}${"】"}幸运大转盘，看图猜答案，动手动脑赢金币"
                                 )
                                 // Morning reminders are scheduled for indices 0 through 6, and an
                                 // afternoon one for index 0 only, which makes eight calls.
@@ -131,7 +131,7 @@ object CalendarPermissionHandler : WVJBWebView.WVJBHandler<Any, Any> {
                                         GameWVJBWebViewHelper.callScheduleAfternoon(it)
                                     }
                                 }
-                                ToastUtils.show("开启签到通知成功")
+                                ToastUtils.toast("开启签到通知成功")
                                 callback.onResult("1")
                             }
                         }

@@ -45,9 +45,9 @@ object CallPhoneHandler : MessageHandler<Any, Any> {
                     // The dial runs only if NotificationChecker allows the key, the permission is
                     // not revoked and no rationale is due; otherwise the callback is never
                     // answered.
-                    if(notificationChecker.canRequest(BaseActivity.activity2, notificationChecker.callPhoneKey())
+                    if(notificationChecker.canRequest(BaseActivity.activity, notificationChecker.callPhoneKey())
                         && !rxPermissions.isRevoked(Manifest.permission.CALL_PHONE)
-                        && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity2,Manifest.permission.CALL_PHONE)){
+                        && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity,Manifest.permission.CALL_PHONE)){
                         GlobalScope.launch(Dispatchers.IO) {
                             // Each call overwrites the shared ZmX5WebViewHelper.payload;
                             // JSONObject throws if data is not a JSON object string.
@@ -102,9 +102,9 @@ object CallPhoneHandler : MessageHandler<Any, Any> {
                             Timber.tag("callPhone ").d("requestPermission onSuccess")
                             if (rxPermissions.isGranted(Manifest.permission.CALL_PHONE)){
                                 val notificationChecker= NotificationChecker
-                                if(notificationChecker.canRequest(BaseActivity.activity2, notificationChecker.callPhoneKey())
+                                if(notificationChecker.canRequest(BaseActivity.activity, notificationChecker.callPhoneKey())
                                     && !rxPermissions.isRevoked(Manifest.permission.CALL_PHONE)
-                                    && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity2,Manifest.permission.CALL_PHONE)){
+                                    && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity,Manifest.permission.CALL_PHONE)){
                                     GlobalScope.launch(Dispatchers.IO) {
                                         ZmX5WebViewHelper.payload=JSONObject(data.toString())
                                         var phone=""

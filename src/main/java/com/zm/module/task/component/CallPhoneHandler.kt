@@ -7,8 +7,8 @@ import androidx.core.app.ActivityCompat
 import app.fragment.router.FragmentRouter
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zm.base.BaseActivity
-import common.NotificationChecker
-import debug.log.Logger
+import app.util.NotificationChecker
+import app.util3.Logger
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -18,7 +18,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 
 object CallPhoneHandler : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any>) {
-        FragmentRouter.getContext()?.run {
+        FragmentRouter.context?.run {
             // 定义权限申请
             val rxPermission = RxPermissions(this)
             val permissions = arrayOf(
@@ -35,8 +35,8 @@ object CallPhoneHandler : WVJBWebView.WVJBHandler<Any, Any> {
             if (unPermissions.isEmpty()) {
                 Logger.tagged("Permissions").debug("requestPermission onSuccess")
                 Logger.tagged("callPhone ").debug("requestPermission onSuccess")
-                if (rxPermission.isGranted(Manifest.permission.CALL_PHONE) && NotificationChecker.isEnabled(BaseActivity.getActivity(), NotificationChecker.callPhonePermission()) &&
-                    !rxPermission.isRevoked(Manifest.permission.CALL_PHONE) && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.getActivity(), Manifest.permission.CALL_PHONE)
+                if (rxPermission.isGranted(Manifest.permission.CALL_PHONE) && NotificationChecker.isEnabled(BaseActivity.activity, NotificationChecker.callPhonePermission()) &&
+                    !rxPermission.isRevoked(Manifest.permission.CALL_PHONE) && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity, Manifest.permission.CALL_PHONE)
                 ) {
                     GlobalScope.launch(Dispatchers.Main) {
                         WVJBWebViewHelper.params = JSONObject(data.toString())
@@ -47,7 +47,7 @@ object CallPhoneHandler : WVJBWebView.WVJBHandler<Any, Any> {
                                 .setAction(Intent.ACTION_DIAL)
                                 .setData(Uri.parse("tel:$phone"))
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                            FragmentRouter.getContext()?.startActivity(intent)
+                            FragmentRouter.context?.startActivity(intent)
                         }
                         callback.onResult("1")
                     }
@@ -80,8 +80,8 @@ object CallPhoneHandler : WVJBWebView.WVJBHandler<Any, Any> {
                             }
 
                             Logger.tagged("callPhone ").debug("requestPermission onSuccess")
-                            if (rxPermission.isGranted(Manifest.permission.CALL_PHONE) && NotificationChecker.isEnabled(BaseActivity.getActivity(), NotificationChecker.callPhonePermission()) &&
-                                !rxPermission.isRevoked(Manifest.permission.CALL_PHONE) && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.getActivity(), Manifest.permission.CALL_PHONE)
+                            if (rxPermission.isGranted(Manifest.permission.CALL_PHONE) && NotificationChecker.isEnabled(BaseActivity.activity, NotificationChecker.callPhonePermission()) &&
+                                !rxPermission.isRevoked(Manifest.permission.CALL_PHONE) && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity, Manifest.permission.CALL_PHONE)
                             ) {
                                 GlobalScope.launch(Dispatchers.Main) {
                                     WVJBWebViewHelper.params = JSONObject(data.toString())
@@ -92,7 +92,7 @@ object CallPhoneHandler : WVJBWebView.WVJBHandler<Any, Any> {
                                             .setAction(Intent.ACTION_DIAL)
                                             .setData(Uri.parse("tel:$phone"))
                                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                                        FragmentRouter.getContext()?.startActivity(intent)
+                                        FragmentRouter.context?.startActivity(intent)
                                     }
                                     callback.onResult("1")
                                 }

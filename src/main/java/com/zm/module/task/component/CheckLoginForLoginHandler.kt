@@ -20,7 +20,7 @@ class CheckLoginForLoginHandler : Handler2<Any?, Any> {
                     from = `object`.getString("from")
                 }
                 val map = mapOf("from" to from)
-                FragmentRouter.Companion.instance.navigate("/module_mine/login", map)
+                FragmentRouter.navigate("/module_mine/login", map)
                 callback.onResult(false)
             }
         } catch (e: Exception) {

@@ -15,7 +15,7 @@ object ClipboardHandler : WVJBWebView.k_2<Any, Any> {
             jsonObject = JSONObject(data.toString())
             if (jsonObject.has("text")) {
                 val text = jsonObject.getString("text")
-                val clipboardManager = FragmentRouter.instance.context3
+                val clipboardManager = FragmentRouter.context
                     ?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 clipboardManager
                     .setPrimaryClip(

@@ -19,7 +19,7 @@ class CopyTextHandler : Handler2<Any?, Any> {
                 val text = jsonObject.getString("text")
                 // Without a current activity the cast fails and the call reports "0"
                 val clipboard =
-                    FragmentRouter.Companion.instance.getContext3()
+                    FragmentRouter.context
                         ?.getSystemService(
                             Context.CLIPBOARD_SERVICE
                         ) as ClipboardManager

@@ -72,7 +72,7 @@ class CustomerServiceActivity : AppCompatActivity() {
                 findViewById<ProgressView>(R.id.progressView)?.visibility = View.VISIBLE
                 findViewById<WVJBWebView>(R.id.webview)?.reload()
             } else {
-                ToastUtils.showToast(resources.getString(R.string.tip_net_error))
+                ToastUtils.toast(resources.getString(R.string.tip_net_error))
             }
         }
     }

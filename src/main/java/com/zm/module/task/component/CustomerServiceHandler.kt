@@ -12,10 +12,10 @@ object CustomerServiceHandler : ZmX5WebView.Handler<Any, Any> {
             val url = jsonObject.getString("url")
             if (url.startsWith("http")) {
                 if (url.startsWith("https://ykf-webchat.7moor.com")) {
-                    val intent = Intent(FragmentRouter.getCurrentActivity(), CustomerServiceActivity::class.java)
+                    val intent = Intent(FragmentRouter.context, CustomerServiceActivity::class.java)
                     intent.putExtra("url", url)
                     intent.putExtra("no_bar", false)
-                    val context = FragmentRouter.getCurrentActivity()
+                    val context = FragmentRouter.context
                     context?.startActivity(intent)
                 } else {
                     FragmentRouter.navigate(

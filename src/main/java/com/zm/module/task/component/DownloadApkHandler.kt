@@ -11,7 +11,7 @@ object DownloadApkHandler : ZmX5WebView.Handler<Any, Any> {
         val jsonObject = JSONObject(data.toString())
         val url = jsonObject.getString("url")
         if (url.isNotEmpty()) {
-            val context = FragmentRouter.getCurrentActivity()
+            val context = FragmentRouter.context
             context?.let {
                 DownloadEntrance().handleDownloadUrl(
                     it, "WVJBWebViewHelper", url, "", "", 0

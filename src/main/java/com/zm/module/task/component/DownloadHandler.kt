@@ -1,7 +1,7 @@
 package com.zm.module.task.component
 
 import app.fragment.router.FragmentRouter
-import app.core.base.util.Logger
+import app.util3.Logger
 import com.zm.module.task.viewmodel.GameViewModel
 import org.json.JSONObject
 import utils.download.DownloadEntrance
@@ -21,7 +21,7 @@ class DownloadHandler(private val viewModel: Lazy<GameViewModel>, private val pr
             }
         }
         if (url.isNotEmpty()) {
-            FragmentRouter.getContext()?.run {
+            FragmentRouter.context?.run {
                 Logger.tagged("ZzDownLoadTag").info("去执行赚赚下载任务")
                 DownloadEntrance()
                     .handleDownloadUrl(this, "WVJBWebViewHelper", url, "", "", 0, onComplete)

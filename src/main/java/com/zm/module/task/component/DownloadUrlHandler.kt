@@ -10,7 +10,7 @@ object DownloadUrlHandler : WVJBWebView.k_2<Any, Any> {
         val json = JSONObject(data.toString())
         val url = json.getString("url")
         if (url.isNotEmpty()){
-            FragmentRouter.instance.getContext()?.let {
+            FragmentRouter.context?.let {
                 DownloadEntrance().handleDownloadUrl(
                     activity = it,
                     from = "WVJBWebViewHelper",

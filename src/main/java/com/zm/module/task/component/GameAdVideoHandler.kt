@@ -25,7 +25,7 @@ class GameAdVideoHandler(val fragment: Fragment, val container: ViewGroup, val w
             if (json.has("type")) {
                 type = json.getInt("type")
             }
-            ToastUtils.showToast("正在加载视频")
+            ToastUtils.toast("正在加载视频")
             AdManager
                 .requestAdWithListener(
                     fragment,

@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ads.AdSlot
 import app.fragment.router.FragmentRouter
 import app.util3.DialogPoolManager
-import app.shared.base.util.Logger
+import app.util3.Logger
 
 import calendar.CalendarHelper
 
@@ -62,7 +62,7 @@ import kotlinx.coroutines.launch
 
 import org.json.JSONObject
 
-import settings.NotificationChecker
+import app.util.NotificationChecker
 
 import timber.log.Timber
 
@@ -284,7 +284,7 @@ object GameWVJBWebViewHelper {
 
     @SuppressLint("SimpleDateFormat")
     fun scheduleDailyCalendarCheck(fragment: Fragment) {
-        if (FragmentRouter.context3 == null) return
+        if (FragmentRouter.context == null) return
         if (!fragment.isAdded
             || fragment.isHidden
             || !fragment.isVisible
@@ -306,17 +306,17 @@ object GameWVJBWebViewHelper {
             && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity, WRITE_CALENDAR)
         ) {
             val time = SimpleDateFormat("yyyy-MM-dd")
-            val prefs = configPrefs(Kue.instance)
+            val prefs = configPrefs(Kue.kue)
             val lastTime = prefs.getString("ONCEADAY", "")
             if (lastTime.isNullOrBlank()) {
                 //未记录过日期，记录今天并刷新
-                val editor = configPrefs(Kue.instance).edit()
+                val editor = configPrefs(Kue.kue).edit()
                 editor.putString("ONCEADAY", time.format(Date()))
                 editor.apply()
                 refreshCalendarData(fragment)
             } else if (lastTime != time.format(Date())) {
                 //当前日期跟上次记录的不同，才去刷新
-                val editor = configPrefs(Kue.instance).edit()
+                val editor = configPrefs(Kue.kue).edit()
                 editor.putString("ONCEADAY", time.format(Date()))
                 editor.apply()
                 refreshCalendarData(fragment)
@@ -333,7 +333,7 @@ object GameWVJBWebViewHelper {
         calendar[Calendar.MINUTE] = 30
         calendar[Calendar.SECOND] = 0
         val date = calendar.time
-        CalendarHelper.addCalendarEvent(FragmentRouter.context3, "【" + FragmentRouter.context3?.getString(R.string.project_name) + "】手指点一点，奖励轻松得，勤签到快提现", "【" + FragmentRouter.context3?.getString(R.string.project_name) + "】签到啦，大把金币等你来拿，还能翻倍哦", date.time, 10)
+        CalendarHelper.addCalendarEvent(FragmentRouter.context, "【" + FragmentRouter.context?.getString(R.string.project_name) + "】手指点一点，奖励轻松得，勤签到快提现", "【" + FragmentRouter.context?.getString(R.string.project_name) + "】签到啦，大把金币等你来拿，还能翻倍哦", date.time, 10)
     }
 
     private fun scheduleAfternoonNotice(amount: Int) {
@@ -344,7 +344,7 @@ object GameWVJBWebViewHelper {
         calendar[Calendar.MINUTE] = 30
         calendar[Calendar.SECOND] = 0
         val date = calendar.time
-        CalendarHelper.addCalendarEvent(FragmentRouter.context3, "【" + FragmentRouter.context3?.getString(R.string.project_name) + "】幸运大转盘，看图猜答案，动手动脑赢金币", "【" + FragmentRouter.context3?.getString(R.string.project_name) + "】赚金币活动火热进行中，赶快来参加~~", date.time, 10)
+        CalendarHelper.addCalendarEvent(FragmentRouter.context, "【" + FragmentRouter.context?.getString(R.string.project_name) + "】幸运大转盘，看图猜答案，动手动脑赢金币", "【" + FragmentRouter.context?.getString(R.string.project_name) + "】赚金币活动火热进行中，赶快来参加~~", date.time, 10)
     }
 
     private fun scheduleTimedRedPacket(day: String, timeText: String) {
@@ -362,7 +362,7 @@ object GameWVJBWebViewHelper {
         calendar[Calendar.MINUTE] = timeCalendar[Calendar.MINUTE]
         calendar[Calendar.SECOND] = timeCalendar[Calendar.SECOND]
         val date = calendar.time
-        CalendarHelper.addCalendarEvent(FragmentRouter.context3, "【" + FragmentRouter.context3?.getString(R.string.project_name) + "】超级红包雨，瓜分100万，每天整点不间断！", "超级红包雨，瓜分100万，每天整点不间断！", date.time, 10)
+        CalendarHelper.addCalendarEvent(FragmentRouter.context, "【" + FragmentRouter.context?.getString(R.string.project_name) + "】超级红包雨，瓜分100万，每天整点不间断！", "超级红包雨，瓜分100万，每天整点不间断！", date.time, 10)
     }
 
     private fun refreshCalendarData(fragment: Fragment) {
@@ -444,7 +444,7 @@ object GameWVJBWebViewHelper {
     }
 
     private fun showDialog(fragment: Fragment, data: String, wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any?>, webview: WVJBWebView) {
-        if (FragmentRouter.context3 != null) {
+        if (FragmentRouter.context != null) {
             val jsonObject: JSONObject = JSONObject(data)
             val jumpCoin: Int = if (jsonObject.has("coin")) jsonObject.getInt("coin") else 0
             val buttonText: String = if (jsonObject.has("buttonText")) jsonObject.getString("buttonText") else ""
@@ -547,7 +547,7 @@ object GameWVJBWebViewHelper {
         }
 
         newUserDialog.setPendingText("todaytask")
-        val coinS = configPrefs(Kue.instance).getString("NEWCOMER_COIN", "")
+        val coinS = configPrefs(Kue.kue).getString("NEWCOMER_COIN", "")
         newUserDialog.setRewardMoney(coinS ?: "")
         val fm = fragment.fragmentManager
         if (fm != null) {
@@ -557,7 +557,7 @@ object GameWVJBWebViewHelper {
     }
 
     private fun showNormalAdDialog(fragment: Fragment, data: String, model: GameViewModel, wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any?>?, webview: WVJBWebView) {
-        if (FragmentRouter.context3 != null) {
+        if (FragmentRouter.context != null) {
             val jsonObject: JSONObject = JSONObject(data)
             val jumpCoin: Int = if (jsonObject.has("coin")) jsonObject.getInt("coin") else 0
             val type: Int = if (jsonObject.has("type")) jsonObject.getInt("type") else 0

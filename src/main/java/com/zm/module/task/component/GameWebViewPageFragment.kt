@@ -10,7 +10,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import app.events.BooleanEventBus
 import app.fragment.router.FragmentRouter
-import app.core.base.ext.dpToPx
+import app.util2.dpToPx
 import app.util3.Logger
 import app.util3.ViewRounder
 import listener.Refreshable
@@ -111,7 +111,7 @@ class GameWebViewPageFragment : BaseFragment(), Refreshable , TabClickListener {
         super.onFragmentFirstVisible()
 
         ViewRounder.setRoundCorners(frame_ad, 6.dpToPx())
-        BooleanEventBus.observe5(this){
+        BooleanEventBus.observe(this){
              this.refresh()
         }
         val bundle = arguments

@@ -1,6 +1,6 @@
 package com.zm.module.task.component
 
-import lib.base.core.log.Logger
+import app.util3.Logger
 import app.fragment.router.FragmentRouter
 
 import wendu.webviewjavascriptbridge.WVJBWebView

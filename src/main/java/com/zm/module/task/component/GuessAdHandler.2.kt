@@ -18,7 +18,7 @@ class GuessAdHandler(
             if (AdManager.hasBlackConfig()){
                 return
             }
-            ToastUtils.show("正在加载视频")
+            ToastUtils.toast("正在加载视频")
             AdManager.requestAdWithListener(
                 fragment,
                 "in_jingcai_video2",

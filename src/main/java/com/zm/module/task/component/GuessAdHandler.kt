@@ -21,7 +21,7 @@ class GuessAdHandler(
             if (adManager.hasBlackConfig()) {
                 return
             }
-            ToastUtils.show("正在加载视频")
+            ToastUtils.toast("正在加载视频")
             adManager.requestAdWithListener(
                 fragment, "in_jingcai_video2", group,
                 object : AdManager.AdListener() {

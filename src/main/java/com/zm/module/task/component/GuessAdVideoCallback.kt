@@ -20,7 +20,7 @@ class GuessAdVideoCallback<T, R>(
             if (adManager.hasBlackConfig()) {
                 return
             }
-            ToastUtils.instance.show("正在加载视频")
+            ToastUtils.toast("正在加载视频")
             adManager.requestAdWithListener(fragment, "in_jingcai_video2", layout, object : AdManager.AdListener() {
                 override fun onAdSkip() {
                     super.onAdSkip()

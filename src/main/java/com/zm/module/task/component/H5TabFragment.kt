@@ -162,7 +162,7 @@ class H5TabFragment : BaseFragment(), BackPressHandler {
         }
         webview.let { webview ->
             val url = webview.url
-            if (null != url && url.startsWith(H5Urls.h5BaseUrl)) {
+            if (null != url && url.startsWith(H5Urls.getH5BaseUrl())) {
 
                 webview.p("clickBack", null, object :
                     WVJBWebView.n_2<Any> {
@@ -204,7 +204,7 @@ class H5TabFragment : BaseFragment(), BackPressHandler {
     override fun onFragmentFirstVisible() {
         super.onFragmentFirstVisible()
 
-        BooleanEventBus.observe5(this, Observer {
+        BooleanEventBus.observe(this, Observer {
             reloadPage()
         })
 

@@ -19,8 +19,8 @@ fun insertRedPacketRainReminder(
     // value must print as JSON object text, or this throws before any reply.
     WVJBWebViewHelper.instance.storeParams(JSONObject(value.toString()))
     Notifier.instance.show(
-        FragmentRouter.instance.currentActivity,
-        "【${FragmentRouter.instance.currentActivity?.getString(R.string.project_name)}】超级红包雨，瓜分100万，每天整点不间断！"
+        FragmentRouter.context,
+        "【${FragmentRouter.context?.getString(R.string.project_name)}】超级红包雨，瓜分100万，每天整点不间断！"
     )
     var e = ""
     var e1 = ""
@@ -34,7 +34,7 @@ fun insertRedPacketRainReminder(
     if (e.isNotEmpty() && e1.isNotEmpty() && e != "null" && e1 != "null") {
         try {
             WVJBWebViewHelper.instance.startRedPacketRainReminder(e, e1)
-            ToastUtils.instance.show("开启红包雨提醒成功")
+            ToastUtils.toast("开启红包雨提醒成功")
             callback.onResult("1")
         } catch (e: Exception) {
             e.printStackTrace()

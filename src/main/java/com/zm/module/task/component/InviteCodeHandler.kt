@@ -16,12 +16,12 @@ class InviteCodeHandler(
     private val property: KProperty<*>
 ) : WVJBWebView.k_2<Any?, Any?> {
     override fun a(data: Any?, callback: WVJBWebView.n_2<Any?>) {
-        FragmentRouter.getContext3()?.run {
+        FragmentRouter.context?.run {
             if (Constants.inviteCode().isNotEmpty()) {
                 viewModel.value.loadShareQrcode()
                 callback.onResult("1")
             } else {
-                ToastUtils.show("用户邀请码为空")
+                ToastUtils.toast("用户邀请码为空")
                 callback.onResult("1")
             }
         }

@@ -13,7 +13,7 @@ object JumpBrowserHandler : ZmX5WebView.Handler<Any, Any> {
         val url = jsonObject.getString("url")
         if (url.isNotEmpty() && jsonObject.has("url")) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            val context = FragmentRouter.getCurrentActivity()
+            val context = FragmentRouter.context
             context?.startActivity(intent)
         }
     }

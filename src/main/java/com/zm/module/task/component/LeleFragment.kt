@@ -60,7 +60,7 @@ class LeleFragment : BaseFragment(), OnShowChangedListener {
      */
     override fun onBackPressed(): Boolean {
         val url = webview.url
-        if (url.contains(H5Urls.h5BaseUrl)) {
+        if (url.contains(H5Urls.getH5BaseUrl())) {
             webview.callHandler("clickBack", null, object : WVJBWebView.WVJBResponseCallback<Any> {
                 override fun onResult(data: Any?) {
                     // Only the reply "0" means the page did not handle back itself, so the native

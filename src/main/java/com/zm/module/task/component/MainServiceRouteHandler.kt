@@ -13,16 +13,16 @@ object MainServiceRouteHandler : WVJBWebView.k_2<Any, Any> {
             val jsonObject = JSONObject(data.toString())
             if (jsonObject.has("url")) {
                 val url = jsonObject.getString("url")
-                val mainService = FragmentRouter.instance
+                val mainService = FragmentRouter
                     .getService("/main/service") as OnBottomNavigationSelected
                 when (url) {
                     "/module_stackroom/index", "/module_mine/index",
                     "/module_task/active", "/module_task/index", "/module_walk/index" -> {
-                        FragmentRouter.instance.openHomeTab(RouteConfig.homePath)
+                        FragmentRouter.popBackTo(RouteConfig.homePath)
                         mainService.selectTab(url)
                     }
                     else -> {
-                        FragmentRouter.instance.openUri(url)
+                        FragmentRouter.openUri(url)
                     }
                 }
             } else {

@@ -6,7 +6,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 
 object NavigateToTaskHandler : WVJBWebView.k_2<Any, Any> {
     override fun a(data: Any?, callBack: WVJBWebView.n_2<Any>) {
-        val selected = FragmentRouter.instance.getService("/main/service") as OnBottomNavigationSelected
+        val selected = FragmentRouter.getService("/main/service") as OnBottomNavigationSelected
         selected.selectTab("/module_task/index")
     }
 }

@@ -28,7 +28,7 @@ class NormalAdVideoHandler(
                 isCloseCallBack = jsonObject.getInt("isCloseCallBack")
             }
             Logger.tagged("WVJBWebViewHelper").debug("showNormalAdVideo jsonObject=$jsonObject")
-            ToastUtils.show("正在加载视频")
+            ToastUtils.toast("正在加载视频")
             AdManager.requestAdWithRequestCallback(
                 fragment,
                 video_pos,

@@ -17,15 +17,15 @@ object OpenPageHandler : WVJBWebView.WVJBHandler<Any?, Any?> {
             val url = jsonObject.getString("url")
             if (url.startsWith("http")) {
                 if (url.startsWith("https://ykf-webchat.7moor.com")) {
-                    val intent = Intent(FragmentRouter.getContext3(), CustomerServiceActivity::class.java)
+                    val intent = Intent(FragmentRouter.context, CustomerServiceActivity::class.java)
                     intent.putExtra("url", url)
                     intent.putExtra("no_bar", false)
-                    FragmentRouter.getContext3()?.startActivity(intent)
+                    FragmentRouter.context?.startActivity(intent)
                 } else {
                     FragmentRouter.navigate("/module_task/page", mapOf("url" to url))
                 }
             } else {
-                FragmentRouter.navigate("/module_task/page", mapOf("url" to (H5Urls.h5BaseUrl + url)))
+                FragmentRouter.navigate("/module_task/page", mapOf("url" to (H5Urls.getH5BaseUrl() + url)))
             }
         }
     }

@@ -12,7 +12,7 @@ object OpenUrlHandler : WVJBWebView.k_2<Any, Any> {
             val jsonObject = JSONObject(data.toString())
             if (jsonObject.has("url")) {
                 val url = jsonObject.getString("url")
-                FragmentRouter.instance.openUri(Uri.parse(url).toString())
+                FragmentRouter.openUri(Uri.parse(url).toString())
             } else {
                 callback.onResult("0")
             }

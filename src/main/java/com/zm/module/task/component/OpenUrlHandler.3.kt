@@ -16,7 +16,7 @@ object OpenUrlHandler : WVJBWebView.WVJBHandler<Any?, Any?> {
                 Intent.ACTION_VIEW,
                 Uri.parse(url)
             )
-            FragmentRouter.getContext3()?.startActivity(intent)
+            FragmentRouter.context?.startActivity(intent)
         }
     }
 }

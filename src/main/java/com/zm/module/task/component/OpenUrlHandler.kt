@@ -12,7 +12,7 @@ object OpenUrlHandler : WVJBWebView.k_2<Any, Any> {
         val url = json.getString("url")
         if (url.isNotEmpty() && json.has("url")){
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            FragmentRouter.instance.getContext()?.startActivity(intent)
+            FragmentRouter.context?.startActivity(intent)
         }
     }
 }

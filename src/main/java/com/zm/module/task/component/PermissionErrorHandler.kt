@@ -1,6 +1,6 @@
 package com.zm.module.task.component
 
-import logging.tree.LogTree
+import app.util3.Logger as LogTree
 
 object PermissionErrorHandler : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {

@@ -5,6 +5,6 @@ package com.zm.module.task.component
  */
 object PermissionErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        c0.a.a_2.q("Permissions").e("requestPermission onError")
+        timber.log.Timber.tag("Permissions").e("requestPermission onError")
     }
 }

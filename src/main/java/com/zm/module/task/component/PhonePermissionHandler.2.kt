@@ -13,8 +13,8 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 object PhonePermissionHandler : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
-            if (ContextCompat.checkSelfPermission(BaseActivity.activity2, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(BaseActivity.activity2, arrayOf(Manifest.permission.READ_PHONE_STATE), 5)
+            if (ContextCompat.checkSelfPermission(BaseActivity.activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(BaseActivity.activity, arrayOf(Manifest.permission.READ_PHONE_STATE), 5)
             }
             callback.onResult("1")
         } catch (_: Exception) {

@@ -32,8 +32,8 @@ class ProgressView : View {
         paint.isDither = true
         paint.isAntiAlias = true
         paint.strokeWidth = 10f
-        // The color is resolved from BaseActivity.getContext(), not from this view's context.
-        paint.color = ContextCompat.getColor(BaseActivity.getContext(), R.color.colorMain)
+        // The color is resolved from BaseActivity.activity, not from this view's context.
+        paint.color = ContextCompat.getColor(BaseActivity.activity, R.color.colorMain)
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -25,7 +25,7 @@ object PushUrlHandler : ZmX5WebView.MessageHandler<Any?, Any?> {
                         "/module_task/active",
                         "/module_news/index",
                         "/module_task/index" -> {
-                            FragmentRouter.switchTab(RouteConfig.homePath)
+                            FragmentRouter.popBackTo(RouteConfig.homePath)
                             service.selectTab(url)
                         }
                         else -> FragmentRouter.openUri(url)

@@ -45,12 +45,12 @@ object RedBoxRainNotifyHandler : MessageHandler<Any, Any> {
                     // Insertion runs only if NotificationChecker allows both keys, neither
                     // permission is revoked and no rationale is due; otherwise handle returns
                     // without answering the callback.
-                    if(notificationChecker.canRequest(BaseActivity.activity2, notificationChecker.writeCalendarKey())
-                        && notificationChecker.canRequest(BaseActivity.activity2, notificationChecker.readCalendarKey())
+                    if(notificationChecker.canRequest(BaseActivity.activity, notificationChecker.writeCalendarKey())
+                        && notificationChecker.canRequest(BaseActivity.activity, notificationChecker.readCalendarKey())
                         && !rxPermissions.isRevoked(Manifest.permission.READ_CALENDAR)
                         && !rxPermissions.isRevoked(Manifest.permission.WRITE_CALENDAR)
-                        && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity2,Manifest.permission.READ_CALENDAR)
-                        && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity2,Manifest.permission.WRITE_CALENDAR)){
+                        && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity,Manifest.permission.READ_CALENDAR)
+                        && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity,Manifest.permission.WRITE_CALENDAR)){
                         // GlobalScope on the IO dispatcher means the insert is not tied to any
                         // page lifecycle.
                         GlobalScope.launch(Dispatchers.IO) {

@@ -19,18 +19,18 @@ class RedPacketPermissionListener(
         // all() is true for an empty list, so an empty result counts as granted.
         val granted = result.all { it.b }
         if (granted) { //已授权直接调用方法
-            c0.a.a_2.q("insertCalendar renRain").d("requestPermission onSuccess")
+            timber.log.Timber.tag("insertCalendar renRain").d("requestPermission onSuccess")
             if (rxPermissions.j(Manifest.permission.WRITE_CALENDAR) && rxPermissions.j(Manifest.permission.READ_CALENDAR)) {
-                if (e0.d_2.m0.n0(BaseActivity.currentActivity(), e0.d_2.m0.F())
-                    && e0.d_2.m0.n0(BaseActivity.currentActivity(), e0.d_2.m0.e0())
+                if (e0.d_2.m0.n0(BaseActivity.activity, e0.d_2.m0.F())
+                    && e0.d_2.m0.n0(BaseActivity.activity, e0.d_2.m0.e0())
                     && !rxPermissions.l(Manifest.permission.READ_CALENDAR)
                     && !rxPermissions.l(Manifest.permission.WRITE_CALENDAR)
                     && !f.h.b.a_2.o(
-                        BaseActivity.currentActivity(),
+                        BaseActivity.activity,
                         Manifest.permission.READ_CALENDAR
                     )
                     && !f.h.b.a_2.o(
-                        BaseActivity.currentActivity(),
+                        BaseActivity.activity,
                         Manifest.permission.WRITE_CALENDAR
                     )
                 ) {
@@ -46,13 +46,13 @@ class RedPacketPermissionListener(
             val denied = result.first { !it.b }
             if (denied.c) {
                 listOf(denied.a)
-                c0.a.a_2.q("Permissions").e("requestPermission onFailure")
+                timber.log.Timber.tag("Permissions").e("requestPermission onFailure")
             } else {
                 // The list holds one element, so this logs exactly once.
                 listOf(denied.a).forEach {
-                    c0.a.a_2.q("insertCalendar").e("requestPermission onFailureWithNeverAsk$it")
+                    timber.log.Timber.tag("insertCalendar").e("requestPermission onFailureWithNeverAsk$it")
                 }
-                c0.a.a_2.q("Permissions").e("requestPermission onFailureWithNeverAsk")
+                timber.log.Timber.tag("Permissions").e("requestPermission onFailureWithNeverAsk")
             }
         }
     }

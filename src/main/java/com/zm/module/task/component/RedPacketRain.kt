@@ -26,7 +26,7 @@ internal fun Any.enableRedPacketRain(rxPermissions: i.w.a.b_2, callback: ZmX5Web
         // A failure inside scheduleRain is reported as "0" instead of propagating.
         try {
             ZmX5WebViewHelper.scheduleRain(summary, description)
-            ToastUtils.show("开启红包雨提醒成功")
+            ToastUtils.toast("开启红包雨提醒成功")
             callback.onResult("1")
         } catch (e: Exception) {
             e.printStackTrace()

@@ -46,13 +46,13 @@ internal class RedPacketRainPermissionCallback(
                 Manifest.permission.READ_CALENDAR
             )
         ) {
-            // Both NotificationChecker checks, run against BaseActivity.activity2, must pass
+            // Both NotificationChecker checks, run against BaseActivity.activity, must pass
             // before anything is scheduled.
             if (!(NotificationChecker.isAccessible(
-                    BaseActivity.activity2,
+                    BaseActivity.activity,
                     NotificationChecker.getRAW_CALENDAR()
                 ) && NotificationChecker.isAccessible(
-                    BaseActivity.activity2,
+                    BaseActivity.activity,
                     NotificationChecker.getCURSORS()
                 ))
             ) {
@@ -67,10 +67,10 @@ internal class RedPacketRainPermissionCallback(
                 return
             }
             if (!ActivityCompat.shouldShowRequestPermissionRationale(
-                    BaseActivity.activity2,
+                    BaseActivity.activity,
                     android.Manifest.permission.READ_CALENDAR
                 ) && !ActivityCompat.shouldShowRequestPermissionRationale(
-                    BaseActivity.activity2,
+                    BaseActivity.activity,
                     android.Manifest.permission.WRITE_CALENDAR
                 )
             ) {
@@ -80,9 +80,9 @@ internal class RedPacketRainPermissionCallback(
                     // payload therefore fails here with no result sent.
                     GameWVJBWebViewHelper.gameJsonObject = JSONObject(data.toString())
                     NotificationSender.send(
-                        FragmentRouter.getContext(),
+                        FragmentRouter.context,
                         "${"【"}${
-                            FragmentRouter.getContext()?.getString(R.string.project_name)
+                            FragmentRouter.context?.getString(R.string.project_name)
                         }${"】"}超级红包雨，瓜分100万，每天整点不间断！"
                     )
                     var f = ""
@@ -95,7 +95,7 @@ internal class RedPacketRainPermissionCallback(
                         if (f1.run { isNotEmpty() } && f != "null" && f1 != "null") {
                             try {
                                 GameWVJBWebViewHelper.callScheduleTimedRedPacket(f, f1)
-                                ToastUtils.show("开启红包雨提醒成功")
+                                ToastUtils.toast("开启红包雨提醒成功")
                                 callback.onResult("1")
                             } catch (e: Exception) {
                                 e.printStackTrace()

@@ -1,6 +1,6 @@
 package com.zm.module.task.component
 
-import app.log.Logger
+import app.util3.Logger
 
 /**
  * Logs the failed request only; the page callback is not answered.

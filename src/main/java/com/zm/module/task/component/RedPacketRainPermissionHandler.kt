@@ -2,7 +2,7 @@ package com.zm.module.task.component
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
-import app.log.Logger
+import app.util3.Logger
 import app.fragment.router.FragmentRouter
 import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -14,7 +14,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import notification.Notifier
 import org.json.JSONObject
-import util.NotificationChecker
+import app.util.NotificationChecker
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 /**
@@ -81,8 +81,8 @@ class RedPacketRainPermissionHandler(
                     // The notification is shown before "f" and "f1" are validated, so it appears
                     // even when the reply is "0".
                     Notifier.instance.show(
-                        FragmentRouter.instance.currentActivity,
-                        "【${FragmentRouter.instance.currentActivity?.getString(R.string.project_name)}】超级红包雨，瓜分100万，每天整点不间断！"
+                        FragmentRouter.context,
+                        "【${FragmentRouter.context?.getString(R.string.project_name)}】超级红包雨，瓜分100万，每天整点不间断！"
                     )
                     var e = ""
                     var e1 = ""
@@ -97,7 +97,7 @@ class RedPacketRainPermissionHandler(
                     if (e.isNotEmpty() && e1.isNotEmpty() && e != "null" && e1 != "null") {
                         try {
                             WVJBWebViewHelper.instance.startRedPacketRainReminder(e, e1)
-                            ToastUtils.instance.show("开启红包雨提醒成功")
+                            ToastUtils.toast("开启红包雨提醒成功")
                             callback.onResult("1")
                         } catch (e: Exception) {
                             e.printStackTrace()

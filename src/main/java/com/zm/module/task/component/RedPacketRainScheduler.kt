@@ -24,9 +24,9 @@ internal class RedPacketRainScheduler(
         GameWVJBWebViewHelper.gameJsonObject = JSONObject(data.toString())
         // The notification goes out even when the keys below turn out to be unusable.
         NotificationSender.send(
-            FragmentRouter.getContext(),
+            FragmentRouter.context,
             "${"【"}${
-                FragmentRouter.getContext()?.getString(R.string.project_name)
+                FragmentRouter.context?.getString(R.string.project_name)
             }${"】"}超级红包雨，瓜分100万，每天整点不间断！"
         )
         var f = ""
@@ -39,7 +39,7 @@ internal class RedPacketRainScheduler(
             if (f1.run { isNotEmpty() } && f != "null" && f1 != "null") {
                 try {
                     GameWVJBWebViewHelper.callScheduleTimedRedPacket(f, f1)
-                    ToastUtils.show("开启红包雨提醒成功")
+                    ToastUtils.toast("开启红包雨提醒成功")
                     callback.onResult("1")
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -42,12 +42,12 @@ class RefreshCalendarDataInlinedLambda(private val rxPermissions: RxPermissions)
         Timber.tag("Calendar").d("requestPermission onSuccess")
         // Every grant check here must pass, or the refresh is skipped with no log.
         if (rxPermissions.isGranted("android.permission.WRITE_CALENDAR") && rxPermissions.isGranted("android.permission.READ_CALENDAR")) {
-            if (PermissionChecker.hasPermissions(BaseActivity.getActivity(), PermissionChecker.calendarReadPermissions())
-                && PermissionChecker.hasPermissions(BaseActivity.getActivity(), PermissionChecker.calendarWritePermissions())
+            if (PermissionChecker.hasPermissions(BaseActivity.activity, PermissionChecker.calendarReadPermissions())
+                && PermissionChecker.hasPermissions(BaseActivity.activity, PermissionChecker.calendarWritePermissions())
                 && !rxPermissions.isRevoked("android.permission.READ_CALENDAR")
                 && !rxPermissions.isRevoked("android.permission.WRITE_CALENDAR")
-                && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.getActivity(), "android.permission.READ_CALENDAR")
-                && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.getActivity(), "android.permission.WRITE_CALENDAR")
+                && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity, "android.permission.READ_CALENDAR")
+                && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity, "android.permission.WRITE_CALENDAR")
             ) {
                 // Runs on the IO dispatcher in GlobalScope, so leaving the activity does not
                 // cancel it.

@@ -10,14 +10,14 @@ import notify.NotificationHelper
  */
 suspend fun refreshCalendarTips() {
     NotificationHelper.instance.scheduleNotification(
-        FragmentRouter.topActivity(),
-        "【" + FragmentRouter.topActivity()?.getString(R.string.project_name) +
+        FragmentRouter.context,
+        "【" + FragmentRouter.context?.getString(R.string.project_name) +
                 "】手指点一点，奖励轻松得，勤签到快提现",
         8
     )
     NotificationHelper.instance.scheduleNotification(
-        FragmentRouter.topActivity(),
-        "【" + FragmentRouter.topActivity()?.getString(R.string.project_name) +
+        FragmentRouter.context,
+        "【" + FragmentRouter.context?.getString(R.string.project_name) +
                 "】幸运大转盘，看图猜答案，动手动脑赢金币",
         15
     )

@@ -1,6 +1,7 @@
 package com.zm.module.task.component
 
 import android.content.Context
+import app.util2.dpToPxInt
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -26,8 +27,7 @@ import com.zm.module.task.data.ShareQrcodeEntity
 import configs.Constants
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lib.common.core.activity.ActivityStack
-import lib.common.core.ext.dpToPxInt
+import com.zm.base.BaseActivity
 import timber.log.Timber
 import wendu.webviewjavascriptbridge.WVJBWebView
 
@@ -47,23 +47,23 @@ class RegisterHandler14Observer<T>(private val webView: WVJBWebView) : Observer<
                 val createBgBitmapFromFile: Bitmap = BitmapFactory.decodeByteArray(bgBytes, 0, bgBytes.size)
                 val logoBytes = ShareUtils.getImageFile(shareQrcodeEntity.logo_img).readBytes()
                 val logo: Bitmap = BitmapFactory.decodeByteArray(logoBytes, 0, logoBytes.size)
-                val context: Context? = ActivityStack.currentActivity()
+                val context: Context? = BaseActivity.context
                 val domain = shareQrcodeEntity.domain
                 var shareBitmap: Bitmap? = null
                 try {
                     val layout = LayoutInflater.from(context).inflate(R.layout.layout_container, null) as FrameLayout
                     // Sized to the full screen so the drawn layout matches the screen-sized bitmap
                     // created below.
-                    layout.measure(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
-                    layout.layout(0, 0, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
+                    layout.measure(ScreenUtils.getScreenWidth(), ScreenUtils.getRealScreenHeight())
+                    layout.layout(0, 0, ScreenUtils.getScreenWidth(), ScreenUtils.getRealScreenHeight())
                     // Throws when there is no current activity; the inner catch leaves shareBitmap
                     // null, so nothing is shared.
                     layout.background = BitmapDrawable(context!!.resources, createBgBitmapFromFile)
                     val invitationCode = layout.findViewById<View>(R.id.invitation_code) as TextView
                     invitationCode.text = context.resources.getString(R.string.mine_invite_code, Constants.getInvitationCode())
                     val url = domain + "/stepByDay?invitationCode=" + Constants.getInvitationCode() + "&channelCode=b00022"
-                    val width = dpToPxInt(200.0F)
-                    val height = dpToPxInt(200.0F)
+                    val width = 200.0F.dpToPxInt()
+                    val height = 200.0F.dpToPxInt()
                     val qrBitmap: Bitmap? = try {
                         // half the edge length of the logo drawn in the middle of the QR code
                         val logoHalfSize = width / 8
@@ -115,7 +115,7 @@ class RegisterHandler14Observer<T>(private val webView: WVJBWebView) : Observer<
                         null
                     }
                     (layout.findViewById<View>(R.id.img_QRCode) as ImageView).setImageBitmap(qrBitmap)
-                    shareBitmap = Bitmap.createBitmap(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight(), Bitmap.Config.ARGB_8888)
+                    shareBitmap = Bitmap.createBitmap(ScreenUtils.getScreenWidth(), ScreenUtils.getRealScreenHeight(), Bitmap.Config.ARGB_8888)
                     val canvas = Canvas(shareBitmap)
                     // Flag value 3 sets anti-aliasing and bitmap filtering for drawing the layout.
                     canvas.drawFilter = PaintFlagsDrawFilter(0, 3)

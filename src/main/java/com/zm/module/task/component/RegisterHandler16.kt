@@ -4,7 +4,7 @@ import calendar.CalendarReminderUtils
 import com.zm.base.util.ToastUtils
 import com.zm.module.task.R
 import kotlinx.coroutines.CoroutineScope
-import lib.common.core.activity.ActivityStack
+import com.zm.base.BaseActivity
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 object RegisterHandler16 {
@@ -15,16 +15,16 @@ object RegisterHandler16 {
      */
     fun enableSignInReminders(responseCallback: WVJBWebView.WVJBResponseCallback<Any?>): suspend CoroutineScope.() -> Unit = {
         CalendarReminderUtils.deleteCalendarEvent(
-            ActivityStack.currentActivity(),
-            "【" + ActivityStack.currentActivity()?.getString(R.string.project_name) + "】签到领金币啦!"
+            BaseActivity.context,
+            "【" + BaseActivity.context?.getString(R.string.project_name) + "】签到领金币啦!"
         )
         CalendarReminderUtils.deleteCalendarEvent(
-            ActivityStack.currentActivity(),
-            "【" + ActivityStack.currentActivity()?.getString(R.string.project_name) + "】手指点一点，奖励轻松得，勤签到快提现"
+            BaseActivity.context,
+            "【" + BaseActivity.context?.getString(R.string.project_name) + "】手指点一点，奖励轻松得，勤签到快提现"
         )
         CalendarReminderUtils.deleteCalendarEvent(
-            ActivityStack.currentActivity(),
-            "【" + ActivityStack.currentActivity()?.getString(R.string.project_name) + "】幸运大转盘，看图猜答案，动手动脑赢金币"
+            BaseActivity.context,
+            "【" + BaseActivity.context?.getString(R.string.project_name) + "】幸运大转盘，看图猜答案，动手动脑赢金币"
         )
         for (i in 0..6) {
             // Runs after the three old reminder titles are deleted. i covers days 0 to 6, seven
@@ -35,7 +35,7 @@ object RegisterHandler16 {
                 WVJBWebViewHelper.scheduleTodayReminder(i)
             }
         }
-        ToastUtils.show("开启签到通知成功")
+        ToastUtils.toast("开启签到通知成功")
         responseCallback.onResult("1")
     }
 }

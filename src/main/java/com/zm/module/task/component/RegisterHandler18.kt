@@ -1,7 +1,7 @@
 package com.zm.module.task.component
 
-import app.PermissionHelper
-import c0.a.a_2
+import app.util.NotificationChecker as PermissionHelper
+import timber.log.Timber
 import com.zm.base.BaseActivity
 import app.fragment.router.FragmentRouter
 import i.w.a.b_2
@@ -17,11 +17,11 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 object RegisterHandler18 : WVJBWebView.WVJBHandler<Any, Any> {
 
     /**
-     * When FragmentRouter.context3 is null the call returns at once and callback is never
+     * When FragmentRouter.context is null the call returns at once and callback is never
      * answered.
      */
     override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any>) {
-        val currentActivity = FragmentRouter.context3
+        val currentActivity = FragmentRouter.context
         currentActivity?.run {
             val rxPermission = b_2(this)
             val calendarPermissions =
@@ -34,14 +34,14 @@ object RegisterHandler18 : WVJBWebView.WVJBHandler<Any, Any> {
             }
 
             if (needRequestPermissionList.isNullOrEmpty()) {
-                a_2.q("Permissions").d("requestPermission onSuccess")
-                a_2.q("insertCalendar renRain").d("requestPermission onSuccess")
+                Timber.tag("Permissions").d("requestPermission onSuccess")
+                Timber.tag("insertCalendar renRain").d("requestPermission onSuccess")
                 insertCalendarIfGranted(rxPermission, data, callback)
             } else {
                 rxPermission.r(*needRequestPermissionList.toTypedArray())
                     .z(calendarPermissions.size)
                     .subscribeBy(onError = {
-                        a_2.q("Permissions").e("requestPermission onError")
+                        Timber.tag("Permissions").e("requestPermission onError")
                     }) {
                         // 只看第一个未授权的权限
                         for (permission in it) {
@@ -49,14 +49,14 @@ object RegisterHandler18 : WVJBWebView.WVJBHandler<Any, Any> {
                             // permission leaves callback unanswered.
                             if (!permission.b) {
                                 if (permission.c) {
-                                    a_2.q("Permissions").e("requestPermission onFailure")
+                                    Timber.tag("Permissions").e("requestPermission onFailure")
                                     return@subscribeBy
                                 }
-                                a_2.q("Permissions").e("requestPermission onFailureWithNeverAsk")
+                                Timber.tag("Permissions").e("requestPermission onFailureWithNeverAsk")
                                 return@subscribeBy
                             }
                         }
-                        a_2.q("insertCalendar renRain").d("requestPermission onSuccess")
+                        Timber.tag("insertCalendar renRain").d("requestPermission onSuccess")
                         insertCalendarIfGranted(rxPermission, data, callback)
                     }
             }
@@ -72,12 +72,12 @@ object RegisterHandler18 : WVJBWebView.WVJBHandler<Any, Any> {
         // and o must be false for each. If any check fails, nothing is inserted and callback is
         // not answered.
         if (rxPermission.j("android.permission.WRITE_CALENDAR") && rxPermission.j("android.permission.READ_CALENDAR")) {
-            if (PermissionHelper.isAllowed(BaseActivity.currentActivity, PermissionHelper.writeCalendarKey)
-                && PermissionHelper.isAllowed(BaseActivity.currentActivity, PermissionHelper.readCalendarKey)
+            if (PermissionHelper.isAllowed(BaseActivity.activity, PermissionHelper.writeCalendarKey)
+                && PermissionHelper.isAllowed(BaseActivity.activity, PermissionHelper.readCalendarKey)
                 && !rxPermission.l("android.permission.READ_CALENDAR")
                 && !rxPermission.l("android.permission.WRITE_CALENDAR")
-                && !f.h.b.a_2.o(BaseActivity.currentActivity, "android.permission.READ_CALENDAR")
-                && !f.h.b.a_2.o(BaseActivity.currentActivity, "android.permission.WRITE_CALENDAR")
+                && !f.h.b.a_2.o(BaseActivity.activity, "android.permission.READ_CALENDAR")
+                && !f.h.b.a_2.o(BaseActivity.activity, "android.permission.WRITE_CALENDAR")
             ) {
                 // This runs on the main dispatcher in GlobalScope, so it is not cancelled when the
                 // activity goes away.

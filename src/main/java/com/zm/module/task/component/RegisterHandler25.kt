@@ -30,7 +30,7 @@ class RegisterHandler25(private val fragment: Fragment, private val webView: WVJ
         data: Any?,
         callback: WVJBWebView.WVJBResponseCallback<Any>
     ) {
-        val currentActivity = FragmentRouter.context3
+        val currentActivity = FragmentRouter.context
         currentActivity?.run {
             val taskId = JSONObject(data.toString()).getString("id")
             if (!AccessibilityUtils.isAccessibilityServiceEnabled(AutoInstallService::class.java, this)) {

@@ -2,8 +2,8 @@ package com.zm.module.task.component
 
 import android.content.Intent
 import android.net.Uri
-import app.PermissionHelper
-import c0.a.a_2
+import app.util.NotificationChecker as PermissionHelper
+import timber.log.Timber
 import com.zm.base.BaseActivity
 import app.fragment.router.FragmentRouter
 import i.w.a.b_2
@@ -29,7 +29,7 @@ object RegisterHandler52 : WVJBWebView.WVJBHandler<Any, Any> {
         data: Any?,
         callback: WVJBWebView.WVJBResponseCallback<Any>
     ) {
-        val currentActivity = FragmentRouter.context3
+        val currentActivity = FragmentRouter.context
         currentActivity?.run {
             val rxPermission = b_2(this)
             val callPhonePermissions = arrayOf("android.permission.CALL_PHONE")
@@ -39,14 +39,14 @@ object RegisterHandler52 : WVJBWebView.WVJBHandler<Any, Any> {
             }
 
             if (needRequestPermissionList.isNullOrEmpty()) {
-                a_2.q("Permissions").d("requestPermission onSuccess")
-                a_2.q("callPhone ").d("requestPermission onSuccess")
+                Timber.tag("Permissions").d("requestPermission onSuccess")
+                Timber.tag("callPhone ").d("requestPermission onSuccess")
                 callPhone(rxPermission, data, callback)
             } else {
                 rxPermission.r(*needRequestPermissionList.toTypedArray())
                     .z(callPhonePermissions.size)
                     .subscribeBy(onError = {
-                        a_2.q("Permissions").e("requestPermission onError")
+                        Timber.tag("Permissions").e("requestPermission onError")
                     }) {
                         // 只看第一个未授权的权限
                         for (permission in it) {
@@ -55,21 +55,21 @@ object RegisterHandler52 : WVJBWebView.WVJBHandler<Any, Any> {
                             if (!permission.b) {
                                 if (permission.c) {
                                     listOf(permission.a).forEach {
-                                        a_2.q("callPhone")
+                                        Timber.tag("callPhone")
                                             .e("requestPermission onFailure" + it)
                                     }
-                                    a_2.q("Permissions").e("requestPermission onFailure")
+                                    Timber.tag("Permissions").e("requestPermission onFailure")
                                     return@subscribeBy
                                 }
                                 //被残忍拒绝后只能去设置
                                 listOf(permission.a).let {
-                                    a_2.q("Permissions")
+                                    Timber.tag("Permissions")
                                         .e("requestPermission onFailureWithNeverAsk")
                                 }
                                 return@subscribeBy
                             }
                         }
-                        a_2.q("callPhone ").d("requestPermission onSuccess")
+                        Timber.tag("callPhone ").d("requestPermission onSuccess")
 
                         callPhone(rxPermission, data, callback)
 
@@ -83,9 +83,9 @@ object RegisterHandler52 : WVJBWebView.WVJBHandler<Any, Any> {
         if (rxPermission.j("android.permission.CALL_PHONE")) {
             // CALL_PHONE must pass j, the PermissionHelper key must be allowed, and l and o must
             // be false. Otherwise nothing runs and callback stays unanswered.
-            if (PermissionHelper.isAllowed(BaseActivity.currentActivity, PermissionHelper.callPhoneKey)
+            if (PermissionHelper.isAllowed(BaseActivity.activity, PermissionHelper.callPhoneKey)
                 && !rxPermission.l("android.permission.CALL_PHONE")
-                && !f.h.b.a_2.o(BaseActivity.currentActivity, "android.permission.CALL_PHONE")
+                && !f.h.b.a_2.o(BaseActivity.activity, "android.permission.CALL_PHONE")
             ) {
                 GlobalScope.launch(Dispatchers.Main) {
                     // The parsed data is kept in the shared GameWVJBWebViewHelper.jsonObject,
@@ -106,7 +106,7 @@ object RegisterHandler52 : WVJBWebView.WVJBHandler<Any, Any> {
                             Intent.FLAG_ACTIVITY_NEW_TASK
                         // context3 is read again here; if it is null now, no dialer opens but "1"
                         // is still sent.
-                        FragmentRouter.context3?.startActivity(intent)
+                        FragmentRouter.context?.startActivity(intent)
                     }
                     callback.onResult("1")
                 }

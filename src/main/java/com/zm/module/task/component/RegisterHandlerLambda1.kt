@@ -2,7 +2,7 @@ package com.zm.module.task.component
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import lib.common.core.log.Logger
+import app.util3.Logger
 
 class RegisterHandlerLambda1(
     private val fragment: Fragment,

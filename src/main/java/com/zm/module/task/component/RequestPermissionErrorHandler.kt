@@ -1,6 +1,6 @@
 package com.zm.module.task.component
 
-import logging.core.Logger
+import app.util3.Logger
 
 /**
  * 权限请求失败时记录日志

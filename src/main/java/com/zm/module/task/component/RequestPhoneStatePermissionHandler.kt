@@ -14,12 +14,12 @@ class RequestPhoneStatePermissionHandler : Handler2<Any?, Any> {
         Log.e("ahq", "正在加requestPermissions")
         try {
             if (ContextCompat.checkSelfPermission(
-                    BaseActivity.Companion.activity2,
+                    BaseActivity.activity,
                     Manifest.permission.READ_PHONE_STATE
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
                 ActivityCompat.requestPermissions(
-                    BaseActivity.Companion.activity2,
+                    BaseActivity.activity,
                     arrayOf<String?>(Manifest.permission.READ_PHONE_STATE),
                     5
                 )

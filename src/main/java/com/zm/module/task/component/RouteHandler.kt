@@ -23,7 +23,7 @@ object RouteHandler : WVJBWebView.WVJBHandler<Any?, Any?> {
                             "/module_task/h5tab",
                             "/module_walk/index",
                             "/module_task/index" -> {
-                                FragmentRouter.openHome(RouteConfig.homePath)
+                                FragmentRouter.popBackTo(RouteConfig.homePath)
                                 selectTabService.selectTab(url)
                             }
 

@@ -12,7 +12,7 @@ object SavePrefHandler : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any>?) {
         try {
             val jsonObject = JSONObject(data.toString())
-            val editor = getConfigPrefs(Kue.getKueLazy()).edit()
+            val editor = getConfigPrefs(Kue.kue).edit()
             editor.putString(jsonObject.getString("key"), jsonObject.getString("value"))
             editor.apply()
             callback?.onResult("1")

@@ -12,7 +12,7 @@ object SaveStorageHandler : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             val dataJson = JSONObject(data.toString())
-            val editor = Kue.kueLazy.prefs().edit()
+            val editor = Kue.kue.prefs().edit()
             editor.putString(dataJson.getString("key"), dataJson.getString("value"))
             editor.apply()
             callback.onResult("1")

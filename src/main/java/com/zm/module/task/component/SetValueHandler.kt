@@ -12,7 +12,7 @@ class SetValueHandler : Handler2<Any?, Any> {
         try {
             Log.e("ahq", "正在加载setValue")
             val `object` = JSONObject(data.toString())
-            val prefs = kuePrefs(Kue.appContext)
+            val prefs = kuePrefs(Kue.kue)
             val editor = prefs.edit()
             editor.putString(`object`.getString("key"), `object`.getString("value"))
             editor.apply()

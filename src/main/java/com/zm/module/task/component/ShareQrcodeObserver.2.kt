@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.fragment.router.FragmentRouter
-import app.common.base.util.dpToPxInt
+import app.util2.dpToPxInt
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
@@ -45,7 +45,7 @@ class ShareQrcodeObserver<T>(private val view : ZmX5WebView) : Observer<ShareQrc
                 val bitmap = BitmapFactory.decodeByteArray(bgImageBytes, 0, bgImageBytes.size)
                 val logoBytes = ShareUtils.downloadFile(shareData.logo_img).readBytes()
                 val logo = BitmapFactory.decodeByteArray(logoBytes, 0, logoBytes.size)
-                val context = FragmentRouter.currentActivity()
+                val context = FragmentRouter.context
 
                 val inviteUrl = shareData.domain
 
@@ -68,10 +68,10 @@ class ShareQrcodeObserver<T>(private val view : ZmX5WebView) : Observer<ShareQrc
 
                         invitationsView.findViewById<TextView>(R.id.invitation_code).text =
                             context.resources.getString(R.string.mine_invite_code,
-                                Constants.invitationCode)
+                                Constants.getInvitationCode())
 
                         val qrContent =
-                            "$inviteUrl/stepByDay?invitationCode=${Constants.invitationCode}&channelCode=b00022"
+                            "$inviteUrl/stepByDay?invitationCode=${Constants.getInvitationCode()}&channelCode=b00022"
 
                         val qrCodeBitmap = run {
                             val width = 200f.dpToPxInt()
@@ -166,7 +166,7 @@ class ShareQrcodeObserver<T>(private val view : ZmX5WebView) : Observer<ShareQrc
                         }
 
                     } catch (e: Exception) {
-                        c0.a.a_2.q("WXInvitation").e(e)
+                        timber.log.Timber.tag("WXInvitation").e(e)
                         return@invalid null
                     }
                 }
@@ -179,7 +179,7 @@ class ShareQrcodeObserver<T>(private val view : ZmX5WebView) : Observer<ShareQrc
                 }
             } catch (e: Throwable) {
                 // Download, decode and null-entity failures end here and are only logged.
-                c0.a.a_2.b("Create SharePicture fail:${e.message}")
+                timber.log.Timber.d("Create SharePicture fail:${e.message}")
             }
         })
     }

@@ -1,6 +1,7 @@
 package com.zm.module.task.component
 
 import android.graphics.Bitmap
+import app.util2.dpToPxInt
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
@@ -16,9 +17,8 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 
 import app.fragment.router.FragmentRouter
-import app.core.common.util.dpToPxInt
 
-import c0.a.a_2
+import timber.log.Timber
 
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
@@ -59,27 +59,27 @@ class ShareQrcodeObserver<T>(
                     // This link is what the QR code encodes. It carries the user's invitation
                     // code.
                     val content = entity.domain +
-                            "/stepByDay?invitationCode=${Constants.constantsStore.invitationCode}&channelCode=b00022"
-                    val context = FragmentRouter.topActivity()
+                            "/stepByDay?invitationCode=${Constants.getInvitationCode()}&channelCode=b00022"
+                    val context = FragmentRouter.context
 
                     val container = LayoutInflater.from(context)
                         .inflate(R.layout.layout_container, null) as FrameLayout
                     // The container is never attached to a window. Without this measure and layout
                     // it has no size and draws nothing.
-                    container.measure(ScreenUtils.screenWidth, ScreenUtils.realScreenHeight)
+                    container.measure(ScreenUtils.getScreenWidth(), ScreenUtils.getRealScreenHeight())
                     container
-                        .layout(0, 0, ScreenUtils.screenWidth, ScreenUtils.realScreenHeight)
+                        .layout(0, 0, ScreenUtils.getScreenWidth(), ScreenUtils.getRealScreenHeight())
                     // Throws if there is no top activity. The inner catch then yields a null
                     // picture, so nothing is shared.
                     container.background = BitmapDrawable(context!!.resources, background)
 
                     val invitationCode = container.findViewById<TextView>(R.id.invitation_code)
                     invitationCode.text = context.resources.getString(
-                        R.string.mine_invite_code, Constants.constantsStore.invitationCode
+                        R.string.mine_invite_code, Constants.getInvitationCode()
                     )
 
-                    val qrWidth = dpToPxInt(200f)
-                    val qrHeight = dpToPxInt(200f)
+                    val qrWidth = 200f.dpToPxInt()
+                    val qrHeight = 200f.dpToPxInt()
                     val qrCode = try {
                         // Half the edge length of the logo square in the middle of the code
                         val logoHalfSize = qrWidth / 8
@@ -127,8 +127,8 @@ class ShareQrcodeObserver<T>(
                     // Renders the container at full screen size. The draw filter smooths the
                     // scaled bitmaps.
                     Bitmap.createBitmap(
-                        ScreenUtils.screenWidth,
-                        ScreenUtils.realScreenHeight, Bitmap.Config.ARGB_8888
+                        ScreenUtils.getScreenWidth(),
+                        ScreenUtils.getRealScreenHeight(), Bitmap.Config.ARGB_8888
                     ).apply {
                         val canvas = Canvas(this)
                         canvas.drawFilter = PaintFlagsDrawFilter(
@@ -138,7 +138,7 @@ class ShareQrcodeObserver<T>(
                         container.draw(canvas)
                     }
                 } catch (e: Exception) {
-                    a_2.q(TAG).e(e)
+                    Timber.tag(TAG).e(e)
                     null
                 }
                 // Share only while the web view is still attached.
@@ -146,7 +146,7 @@ class ShareQrcodeObserver<T>(
                     ShareUtils.shareBitmapToWx(sharePicture)
                 }
             } catch (e: Throwable) {
-                a_2.b("Create SharePicture fail:$e.message")
+                Timber.d("Create SharePicture fail:$e.message")
             }
         }
     }

@@ -16,12 +16,12 @@ class ShareTextToWxHandler(val viewModel: Lazy<GameViewModel>,
                            val extra: KProperty<*>) : MessageHandler<Any, Any> {
     override fun handle(data: Any?, callback: ResponseCallback<Any>) {
         Log.e("ahq", "正在加载shareTextToWx")
-        FragmentRouter.context3?.let {
+        FragmentRouter.context?.let {
             if(Constants.inviteCode.length > 0){
                 viewModel.value.loadShareQrcode()
                 callback.onResult("1")
             } else {
-                ToastUtils.showToast("用户邀请码为空")
+                ToastUtils.toast("用户邀请码为空")
                 callback.onResult("1")
             }
         }

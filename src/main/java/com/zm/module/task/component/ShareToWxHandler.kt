@@ -2,7 +2,7 @@ package com.zm.module.task.component
 
 import com.zm.module.share.ShareUtils
 
-import lib.base.core.log.Logger
+import app.util3.Logger
 
 import org.json.JSONObject
 

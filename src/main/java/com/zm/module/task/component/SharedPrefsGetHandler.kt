@@ -17,7 +17,7 @@ object SharedPrefsGetHandler : WVJBWebView.k_2<Any?, Any?> {
             val key = JSONObject(data.toString()).getString("key")
             // The key's suffix selects the stored value's type; it is stripped before lookup
             val ret = if (key == "SAVE_TOKEN") {
-                AppTokenStore.getToken(BaseApplication.getApp())
+                AppTokenStore.getToken(BaseApplication.app)
             } else if (key.endsWith("_int")) {
                 Kue.kue.sp.getInt(key.substring(0, key.length - 4), 0).toString()
             } else if (key.endsWith("_long")) {

@@ -28,7 +28,7 @@ class ShowNormalAdVideoHandler(private val fragment: Fragment, private val group
             }
             Logger.withTag("WVJBWebViewHelper").info("showNormalAdVideo jsonObject=$jsonObject")
 
-            ToastUtils.instance.showToast("正在加载视频")
+            ToastUtils.toast("正在加载视频")
             AdManager.instance.requestAdWithRequestCallback(
                 fragment,
                 video_pos,

@@ -35,7 +35,7 @@ class ShowNormalAdVideoHandler<T, R>(
              */
             var rewardFlags = 0
 
-            ToastUtils.instance.show("正在加载视频")
+            ToastUtils.toast("正在加载视频")
             adManager.requestAdWithListener(fragment, appPosId, layout, object : AdManager.AdListener() {
 
                 /**

@@ -20,18 +20,18 @@ suspend fun enableSignInNotify(
     callback: WVJBWebView.n_2,
 ) {
     NotificationHelper.instance.showNotification(
-        FragmentRouter.topActivity(),
-        "【" + FragmentRouter.topActivity()?.getString(R.string.project_name) +
+        FragmentRouter.context,
+        "【" + FragmentRouter.context?.getString(R.string.project_name) +
                 "】签到领金币啦!"
     )
     NotificationHelper.instance.showNotification(
-        FragmentRouter.topActivity(),
-        "【" + FragmentRouter.topActivity()?.getString(R.string.project_name) +
+        FragmentRouter.context,
+        "【" + FragmentRouter.context?.getString(R.string.project_name) +
                 "】手指点一点，奖励轻松得，勤签到快提现"
     )
     NotificationHelper.instance.showNotification(
-        FragmentRouter.topActivity(),
-        "【" + FragmentRouter.topActivity()?.getString(R.string.project_name) +
+        FragmentRouter.context,
+        "【" + FragmentRouter.context?.getString(R.string.project_name) +
                 "】幸运大转盘，看图猜答案，动手动脑赢金币"
     )
 
@@ -42,7 +42,7 @@ suspend fun enableSignInNotify(
             GameWVJBWebViewHelper.instance.scheduleAfternoon(i)
         }
     }
-    ToastUtils.show("开启签到通知成功")
+    ToastUtils.toast("开启签到通知成功")
     // Reached only if nothing above throws.
     callback.onResult("1")
 }

@@ -26,17 +26,17 @@ object SignInNotifyHandler : ZmX5WebView.MessageHandler<Any, Any> {
                 // already held, so no request is shown.
                 val notGranted = permissions.filter { permission -> !this.j(permission) }
                 if (notGranted.isEmpty()) {
-                    c0.a.a_2.q("Permissions").d("requestPermission onSuccess")
-                    c0.a.a_2.q("insertCalendar").d("requestPermission onSuccess")
+                    timber.log.Timber.tag("Permissions").d("requestPermission onSuccess")
+                    timber.log.Timber.tag("insertCalendar").d("requestPermission onSuccess")
                     if (this.j(Manifest.permission.WRITE_CALENDAR) && this.j(Manifest.permission.READ_CALENDAR)) {
                         // Reminders are written only when all six checks pass; otherwise the
                         // handler returns without answering.
-                        if (e0.d_2.m0.n0(BaseActivity.currentActivity(), e0.d_2.m0.F())
-                            && e0.d_2.m0.n0(BaseActivity.currentActivity(), e0.d_2.m0.e0())
+                        if (e0.d_2.m0.n0(BaseActivity.activity, e0.d_2.m0.F())
+                            && e0.d_2.m0.n0(BaseActivity.activity, e0.d_2.m0.e0())
                             && !this.l(Manifest.permission.READ_CALENDAR)
                             && !this.l(Manifest.permission.WRITE_CALENDAR)
-                            && !f.h.b.a_2.o(BaseActivity.currentActivity(), Manifest.permission.READ_CALENDAR)
-                            && !f.h.b.a_2.o(BaseActivity.currentActivity(), Manifest.permission.WRITE_CALENDAR)
+                            && !f.h.b.a_2.o(BaseActivity.activity, Manifest.permission.READ_CALENDAR)
+                            && !f.h.b.a_2.o(BaseActivity.activity, Manifest.permission.WRITE_CALENDAR)
                         ) {
                             // Work is posted to the main dispatcher, so the callback fires after
                             // handle() has returned.
@@ -54,7 +54,7 @@ object SignInNotifyHandler : ZmX5WebView.MessageHandler<Any, Any> {
                                         ZmX5WebViewHelper.setReminderNow(day)
                                     }
                                 }
-                                ToastUtils.show("开启签到通知成功")
+                                ToastUtils.toast("开启签到通知成功")
                                 callback.onResult("1")
                             }
                         }
@@ -70,14 +70,14 @@ object SignInNotifyHandler : ZmX5WebView.MessageHandler<Any, Any> {
                                 if (granted == true) { //已授权直接调用方法
                                     // Runs the same checks and scheduling as the already-granted
                                     // branch above; both copies must change together.
-                                    c0.a.a_2.q("insertCalendar").d("requestPermission onSuccess")
+                                    timber.log.Timber.tag("insertCalendar").d("requestPermission onSuccess")
                                     if (this.j(Manifest.permission.WRITE_CALENDAR) && this.j(Manifest.permission.READ_CALENDAR)) {
-                                        if (e0.d_2.m0.n0(BaseActivity.currentActivity(), e0.d_2.m0.F())
-                                            && e0.d_2.m0.n0(BaseActivity.currentActivity(), e0.d_2.m0.e0())
+                                        if (e0.d_2.m0.n0(BaseActivity.activity, e0.d_2.m0.F())
+                                            && e0.d_2.m0.n0(BaseActivity.activity, e0.d_2.m0.e0())
                                             && !this.l(Manifest.permission.READ_CALENDAR)
                                             && !this.l(Manifest.permission.WRITE_CALENDAR)
-                                            && !f.h.b.a_2.o(BaseActivity.currentActivity(), Manifest.permission.READ_CALENDAR)
-                                            && !f.h.b.a_2.o(BaseActivity.currentActivity(), Manifest.permission.WRITE_CALENDAR)
+                                            && !f.h.b.a_2.o(BaseActivity.activity, Manifest.permission.READ_CALENDAR)
+                                            && !f.h.b.a_2.o(BaseActivity.activity, Manifest.permission.WRITE_CALENDAR)
                                         ) {
                                             GlobalScope.launch(Dispatchers.Main) {
                                                 l.b_2.i.e(i.y.a.h.b_2.g.g(), "【${i.y.a.h.b_2.g.g()?.getString(R.string.project_name)}】签到领金币啦!")
@@ -89,7 +89,7 @@ object SignInNotifyHandler : ZmX5WebView.MessageHandler<Any, Any> {
                                                         ZmX5WebViewHelper.setReminderNow(day)
                                                     }
                                                 }
-                                                ToastUtils.show("开启签到通知成功")
+                                                ToastUtils.toast("开启签到通知成功")
                                                 callback.onResult("1")
                                             }
                                         }
@@ -102,19 +102,19 @@ object SignInNotifyHandler : ZmX5WebView.MessageHandler<Any, Any> {
                                     if (denied.c) {
                                         // The list holds one element, so this logs exactly once.
                                         listOf(denied.a).forEach { name ->
-                                            c0.a.a_2.q("insertCalendar").e("requestPermission onFailure$name")
+                                            timber.log.Timber.tag("insertCalendar").e("requestPermission onFailure$name")
                                         }
-                                        c0.a.a_2.q("Permissions").e("requestPermission onFailure")
+                                        timber.log.Timber.tag("Permissions").e("requestPermission onFailure")
                                     } else {
                                         listOf(denied.a).forEach { name ->
-                                            c0.a.a_2.q("insertCalendar").e("requestPermission onFailureWithNeverAsk$name")
+                                            timber.log.Timber.tag("insertCalendar").e("requestPermission onFailureWithNeverAsk$name")
                                         }
-                                        c0.a.a_2.q("Permissions").e("requestPermission onFailureWithNeverAsk")
+                                        timber.log.Timber.tag("Permissions").e("requestPermission onFailureWithNeverAsk")
                                     }
                                 }
                             },
                             onError = {
-                                c0.a.a_2.q("Permissions").e("requestPermission onError")
+                                timber.log.Timber.tag("Permissions").e("requestPermission onError")
                             }
                         )
                 }

@@ -20,7 +20,7 @@ class SignInVideoAdHandler(val fragment: Fragment, val container: ViewGroup,  va
             }
             Log.e("ahq", "正在加载签到signInVideoAd")
 
-            ToastUtils.showToast("正在加载视频")
+            ToastUtils.toast("正在加载视频")
             AdManager
                 .requestAdWithListener(
                     fragment,

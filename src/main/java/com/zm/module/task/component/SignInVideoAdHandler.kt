@@ -18,7 +18,7 @@ class SignInVideoAdHandler(
         try {
             val adManager = AdManager
             if (adManager.hasBlackConfig()) return
-            ToastUtils.show("正在加载视频")
+            ToastUtils.toast("正在加载视频")
             adManager.requestAdWithListener(
                 fragment, "in_task_video2", group,
                 object : AdManager.AdListener() {

@@ -171,10 +171,10 @@ open class TaskFragment : BaseFragment(), ShowChangeListener {
 
     override fun onBackPressed(): Boolean {
         val url = requireView().findViewById<WVJBWebView>(R.id.webview).url
-        // Back is handed to the page only for URLs under H5Urls.h5BaseUrl. True is returned at
+        // Back is handed to the page only for URLs under H5Urls.getH5BaseUrl(). True is returned at
         // once, and the fragment pops only when the page replies "0". Other URLs return false so
         // the caller handles back.
-        return if (url.startsWith(H5Urls.h5BaseUrl)) {
+        return if (url.startsWith(H5Urls.getH5BaseUrl())) {
             requireView().findViewById<WVJBWebView>(R.id.webview).p(
                 "clickBack",
                 null,

@@ -8,7 +8,7 @@ object TaskRefreshObserver : Observer<Boolean> {
     override fun onChanged(t: Boolean) {
         if (t) {
             val taskService =
-                FragmentRouter.instance.getService("/task/service") as ITaskService
+                FragmentRouter.getService("/task/service") as ITaskService
             taskService.refresh(false)
         }
     }

@@ -23,7 +23,7 @@ class TaskVideoAdHandler(
                 return
             }
             val taskId = JSONObject(data.toString()).getInt("taskId")
-            ToastUtils.show("正在加载视频")
+            ToastUtils.toast("正在加载视频")
             adManager.requestAdWithListener(
                 fragment, "in_task_video2", group,
                 object : AdManager.AdListener() {

@@ -22,7 +22,7 @@ class TaskVideoRewardHandler(val fragment: Fragment, val container: ViewGroup, v
             val json = JSONObject(data.toString())
             val taskId = json.getInt("taskId")
             Log.e("ahq", "正在加载看福利视频赚金币")
-            ToastUtils.showToast("正在加载视频")
+            ToastUtils.toast("正在加载视频")
             AdManager
                 .requestAdWithListener(
                     fragment,

@@ -19,7 +19,7 @@ object ValueGetHandler : MessageHandler<Any, Any> {
             val json = JSONObject(data.toString())
             val key = json.getString("key")
             val result = if (key == "SAVE_TOKEN") {
-                AppTokenStore.getToken(BaseApplication.context)
+                AppTokenStore.getToken(BaseApplication.app)
             } else if (key.endsWith("_int")) {
                 val k = key.substring(0, key.length - 4)
                 Kue.kue.sp.getInt(k, 0).toString()

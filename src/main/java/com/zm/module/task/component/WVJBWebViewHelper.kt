@@ -15,11 +15,11 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
-import c0.a.a_2
+import timber.log.Timber
 import calendar.CalendarReminderUtils
 import app.fragment.router.FragmentRouter
 import app.util3.DialogPoolManager
-import com.app.common.util.Logger
+import app.util3.Logger
 import com.zm.base.BaseActivity
 import com.zm.base.Kue
 import com.zm.base.util.DialogPool
@@ -47,7 +47,7 @@ import java.util.Locale
 import kotlin.math.absoluteValue
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import notification.NotificationChecker
+import app.util.NotificationChecker
 import org.json.JSONObject
 import p.b.b1
 import utils.webview.ZmWebViewClient
@@ -115,7 +115,7 @@ object WVJBWebViewHelper {
         date.set(Calendar.MINUTE, 30)
         date.set(Calendar.SECOND, 0)
         CalendarReminderUtils.addCalendarEvent(
-            FragmentRouter.getContext3(),
+            FragmentRouter.context,
             "【" + FragmentRouter
                 .getContext3()?.getString(R.string.project_name) + "】手指点一点，奖励轻松得，勤签到快提现",
             "【" + FragmentRouter
@@ -133,7 +133,7 @@ object WVJBWebViewHelper {
         date.set(Calendar.MINUTE, 30)
         date.set(Calendar.SECOND, 0)
         CalendarReminderUtils.addCalendarEvent(
-            FragmentRouter.getContext3(),
+            FragmentRouter.context,
             "【" + FragmentRouter
                 .getContext3()?.getString(R.string.project_name) + "】幸运大转盘，看图猜答案，动手动脑赢金币",
             "【" + FragmentRouter
@@ -174,7 +174,7 @@ object WVJBWebViewHelper {
         date.set(Calendar.SECOND, tarDate.get(Calendar.SECOND))
 
         CalendarReminderUtils.addCalendarEvent(
-            FragmentRouter.getContext3(),
+            FragmentRouter.context,
             "【" + FragmentRouter
                 .getContext3()?.getString(R.string.project_name) + "】超级红包雨，瓜分100万，每天整点不间断！",
             "超级红包雨，瓜分100万，每天整点不间断！",
@@ -211,8 +211,8 @@ object WVJBWebViewHelper {
             i++
         }
         if (needApplyPermissions.isEmpty()) {
-            a_2.q("Permissions").d("requestPermission onSuccess")
-            a_2.q("Calendar").d("requestPermission onSuccess")
+            Timber.tag("Permissions").d("requestPermission onSuccess")
+            Timber.tag("Calendar").d("requestPermission onSuccess")
             if (rxPermissions.j(Manifest.permission.WRITE_CALENDAR) && rxPermissions.j(
                     Manifest.permission.READ_CALENDAR
                 )
@@ -254,7 +254,7 @@ object WVJBWebViewHelper {
         webview: WVJBWebView,
         rootView: ViewGroup
     ) {
-        if (FragmentRouter.getContext3() == null) {
+        if (FragmentRouter.context == null) {
             wvjbResponseCallback?.onResult(0)
         } else {
 
@@ -335,7 +335,7 @@ object WVJBWebViewHelper {
         wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any?>,
         webview: WVJBWebView
     ) {
-        if (FragmentRouter.getContext3() == null) {
+        if (FragmentRouter.context == null) {
             wvjbResponseCallback.onResult(0)
         } else {
             val jsonObject = JSONObject(data)
@@ -436,7 +436,7 @@ object WVJBWebViewHelper {
             newUserDialog.dismissDialog()
         }
         newUserDialog.setPendingText("todaytask")
-        val preferences = kueSharedPrefs(Kue.kueInstance)
+        val preferences = kueSharedPrefs(Kue.kue)
         newUserDialog.setRewardMoney(preferences.getString("NEWCOMER_COIN", "") ?: "")
 
         fragment.fragmentManager?.let {
@@ -454,7 +454,7 @@ object WVJBWebViewHelper {
         wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any?>?,
         webview: WVJBWebView
     ) {
-        if (FragmentRouter.getContext3() == null) {
+        if (FragmentRouter.context == null) {
             wvjbResponseCallback?.onResult(0)
         } else {
             val jsonObject = JSONObject(data)
@@ -790,7 +790,7 @@ object WVJBWebViewHelper {
 
     @SuppressLint("SimpleDateFormat")
     fun requestCalendarPermissionIfNeeded(fragment: Fragment) {
-        if (FragmentRouter.getContext3() == null) {
+        if (FragmentRouter.context == null) {
             return
         }
         if (fragment.isAdded && !fragment.isHidden && fragment.isVisible && !fragment.isDetached && !fragment.isRemoving && fragment.isResumed) {
@@ -815,12 +815,12 @@ object WVJBWebViewHelper {
                     ) && !f.h.b.a_2.o(BaseActivity.activity, Manifest.permission.WRITE_CALENDAR)
                 ) {
                     val preferences = kueSharedPrefs(
-                        Kue.kueInstance
+                        Kue.kue
                     )
                     val permisionDate = preferences.getString("ONCEADAY", "")
                     val sdf = SimpleDateFormat("yyyy-MM-dd")
                     if (permisionDate.isNullOrBlank() || permisionDate != sdf.format(Date())) {
-                        val editor = kueSharedPrefs(Kue.kueInstance).edit()
+                        val editor = kueSharedPrefs(Kue.kue).edit()
                         editor.putString("ONCEADAY", sdf.format(Date()))
                         editor.apply()
                         requestCalendarPermission(fragment)

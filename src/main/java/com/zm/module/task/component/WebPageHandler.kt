@@ -17,22 +17,22 @@ object WebPageHandler : WVJBWebView.k_2<Any, Any> {
             if (url.startsWith("http")) {
                 if (url.startsWith("https://ykf-webchat.7moor.com")) {
                     val intent = Intent(
-                        FragmentRouter.instance.context3,
+                        FragmentRouter.context,
                         CustomerServiceActivity::class.java
                     )
                     intent.putExtra("url", url)
                     intent.putExtra("no_bar", false)
-                    FragmentRouter.instance.context3?.startActivity(intent)
+                    FragmentRouter.context?.startActivity(intent)
                 } else {
-                    FragmentRouter.instance.navigate(
+                    FragmentRouter.navigate(
                         "/module_task/page",
                         mutableMapOf("url" to url))
                 }
             } else {
                 // Relative paths are resolved against the H5 base address
-                FragmentRouter.instance.navigate(
+                FragmentRouter.navigate(
                     "/module_task/page",
-                    mutableMapOf("url" to H5Urls.h5BaseUrl + url))
+                    mutableMapOf("url" to H5Urls.getH5BaseUrl() + url))
             }
         }
     }

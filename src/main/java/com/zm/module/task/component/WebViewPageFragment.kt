@@ -131,7 +131,7 @@ class WebViewPageFragment : BaseFragment() {
         } else {
             val wvjbWebView = view!!.findViewById<WVJBWebView>(R.id.webview)
             val webUrl = wvjbWebView.url
-            return if (webUrl != null && webUrl.startsWith(H5Urls.h5BaseUrl)) {
+            return if (webUrl != null && webUrl.startsWith(H5Urls.getH5BaseUrl())) {
                 view!!.findViewById<WVJBWebView>(R.id.webview)
                     .p("clickBack", null) { it ->
                         Log.d("back", it.toString())
@@ -169,7 +169,7 @@ class WebViewPageFragment : BaseFragment() {
         super.onFragmentFirstVisible()
 
         /// 接收本地事件
-        BooleanEventBus.observe5(this, Observer<Boolean> { reloadWebView() })
+        BooleanEventBus.observe(this, Observer<Boolean> { reloadWebView() })
         if (showToolbar) {
             val toolbar = view?.findViewById<Toolbar>(R.id.toolbar)
             toolbar?.setNavigationOnClickListener {

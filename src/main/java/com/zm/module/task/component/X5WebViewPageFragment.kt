@@ -236,7 +236,7 @@ class X5WebViewPageFragment : BaseFragment() {
             router.popBackStack()
             return true
         }
-        if (x5webview.url?.startsWith(H5Urls.h5BaseUrl) == true) {
+        if (x5webview.url?.startsWith(H5Urls.getH5BaseUrl()) == true) {
             val method = "clickBack"
             x5webview.callHandler(method, null, object : ZmX5WebView.ResultCallback<Any> {
                 override fun onResult(t: Any) {

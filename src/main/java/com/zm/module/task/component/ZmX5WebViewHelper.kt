@@ -13,10 +13,9 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.base.core.activity.ActivityStack
 import app.util3.DialogPoolManager
-import app.base.core.util.LogHelper
-import c0.a.a_2
+import app.util3.Logger as LogHelper
+import timber.log.Timber
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
@@ -29,7 +28,7 @@ import com.zm.lib_ad.AdManager
 import com.zm.module.task.R
 import com.zm.module.task.data.GameCoinEntity
 import com.zm.module.task.viewmodel.GameViewModel
-import common.NotificationChecker
+import app.util.NotificationChecker
 import app.webview.DelegatingWebViewClient
 import component.CheckInDialog
 import component.CustomerRenderDialog
@@ -206,7 +205,7 @@ object ZmX5WebViewHelper {
                 }
             }
 
-            Kue.instance.api().request(ReportUrlCallback(map))
+            Kue.kue.api().request(ReportUrlCallback(map))
         }
     }
 
@@ -286,7 +285,7 @@ object ZmX5WebViewHelper {
 
     @SuppressLint("SimpleDateFormat")
     fun checkAndRequestCalendar(fragment: Fragment) {
-        if (ActivityStack.currentActivity() == null) {
+        if (BaseActivity.context == null) {
             return
         }
         if (!fragment.isAdded) {
@@ -323,7 +322,7 @@ object ZmX5WebViewHelper {
             return
         }
 
-        val preferences = Kue.instance.preferences()
+        val preferences = Kue.kue.preferences()
         var lastTime = preferences.getString("ONCEADAY", "")
         val currentTimeString = SimpleDateFormat("yyyy-MM-dd").format(Date())
         if (lastTime.isNullOrBlank()) {
@@ -361,8 +360,8 @@ object ZmX5WebViewHelper {
         }
 
         if (hasNoPermissions.isEmpty()) {
-            a_2.q("Permissions").d("requestPermission onSuccess")
-            a_2.q("Calendar").d("requestPermission onSuccess")
+            Timber.tag("Permissions").d("requestPermission onSuccess")
+            Timber.tag("Calendar").d("requestPermission onSuccess")
             // 已经有权限
             if (rxPermissions.isGranted(Manifest.permission.WRITE_CALENDAR) && rxPermissions.isGranted(Manifest.permission.READ_CALENDAR)) {
                 // 通知开启、权限未被拒绝时才进行处理
@@ -384,19 +383,19 @@ object ZmX5WebViewHelper {
             .subscribeBy(CalendarPermissionErrorHandler) { results ->
                 val denied = results.filter { !rxPermissions.isGranted(it.name) }.map { it.name }
                 if (denied.isEmpty()) {
-                    a_2.q("Permissions").d("requestPermission onSuccess")
-                    a_2.q("Calendar").d("WRITE_CALENDAR onSuccess")
+                    Timber.tag("Permissions").d("requestPermission onSuccess")
+                    Timber.tag("Calendar").d("WRITE_CALENDAR onSuccess")
                     GlobalScope.launch(Dispatchers.Default) {
                         CalendarSupport().refresh()
                     }
                 } else {
-                    a_2.q("Permissions").d("requestPermission onFailed:\n$denied")
+                    Timber.tag("Permissions").d("requestPermission onFailed:\n$denied")
                 }
             }
     }
 
     private fun showCustomerRender(fragment: Fragment, data: String, wvjbResponseCallback: ZmX5WebView.ResponseCallback<Any>?, webview: ZmX5WebView, root_view: ViewGroup) {
-        if (ActivityStack.currentActivity() != null) {
+        if (BaseActivity.context != null) {
             val jsonObject = JSONObject(data)
             val coin = if (jsonObject.has("coin")) jsonObject.getInt("coin") else 0
             val buttonText =
@@ -476,7 +475,7 @@ object ZmX5WebViewHelper {
     }
 
     private fun showDialog(fragment: Fragment, data: String, wvjbResponseCallback: ZmX5WebView.ResponseCallback<Any>, webview: ZmX5WebView) {
-        if (ActivityStack.currentActivity() != null) {
+        if (BaseActivity.context != null) {
             val jsonObject = JSONObject(data)
             val coin = if (jsonObject.has("coin")) jsonObject.getInt("coin") else 0
             val buttonText = if (jsonObject.has("buttonText")) jsonObject.getString("buttonText") else ""
@@ -559,7 +558,7 @@ object ZmX5WebViewHelper {
             newUserDialog.dismissDialog()
         }
         newUserDialog.setSource("todaytask")
-        newUserDialog.setCoin(Kue.instance.preferences().getString("NEWCOMER_COIN", "") ?: "")
+        newUserDialog.setCoin(Kue.kue.preferences().getString("NEWCOMER_COIN", "") ?: "")
         val fragmentManager = fragment.fragmentManager
         if (null != fragmentManager) {
             DialogPoolManager.get("main").add(DialogPool.PriorityDialog(newUserDialog, "shoesGame", fragmentManager, 1))
@@ -567,7 +566,7 @@ object ZmX5WebViewHelper {
     }
 
     private fun showNormalAdDialog(fragment: Fragment, data: String, model: GameViewModel, wvjbResponseCallback: ZmX5WebView.ResponseCallback<Any>?, webview: ZmX5WebView) {
-        if (ActivityStack.currentActivity() != null) {
+        if (BaseActivity.context != null) {
             val jsonObject = JSONObject(data)
             val coin = if (jsonObject.has("coin")) jsonObject.getInt("coin") else 0
             val type = if (jsonObject.has("type")) jsonObject.getInt("type") else 0
@@ -683,7 +682,7 @@ object ZmX5WebViewHelper {
         calendar.set(Calendar.MINUTE, 30)
         calendar.set(Calendar.SECOND, 0)
         val time = calendar.time
-        CalendarReminder.addEvent(ActivityStack.currentActivity(), "【${ActivityStack.currentActivity()?.getString(R.string.project_name)}】手指点一点，奖励轻松得，勤签到快提现", "【${ActivityStack.currentActivity()?.getString(R.string.project_name)}】签到啦，大把金币等你来拿，还能翻倍哦", time.time, 10)
+        CalendarReminder.addEvent(BaseActivity.context, "【${BaseActivity.context?.getString(R.string.project_name)}】手指点一点，奖励轻松得，勤签到快提现", "【${BaseActivity.context?.getString(R.string.project_name)}】签到啦，大把金币等你来拿，还能翻倍哦", time.time, 10)
     }
 
     private fun scheduleFifteen(index: Int) {
@@ -694,7 +693,7 @@ object ZmX5WebViewHelper {
         calendar.set(Calendar.MINUTE, 30)
         calendar.set(Calendar.SECOND, 0)
         val time = calendar.time
-        CalendarReminder.addEvent(ActivityStack.currentActivity(), "【${ActivityStack.currentActivity()?.getString(R.string.project_name)}】幸运大转盘，看图猜答案，动手动脑赢金币", "【${ActivityStack.currentActivity()?.getString(R.string.project_name)}】赚金币活动火热进行中，赶快来参加~~", time.time, 10)
+        CalendarReminder.addEvent(BaseActivity.context, "【${BaseActivity.context?.getString(R.string.project_name)}】幸运大转盘，看图猜答案，动手动脑赢金币", "【${BaseActivity.context?.getString(R.string.project_name)}】赚金币活动火热进行中，赶快来参加~~", time.time, 10)
     }
 
     @Throws(ParseException::class)
@@ -712,6 +711,6 @@ object ZmX5WebViewHelper {
         calendar[Calendar.MINUTE] = time[Calendar.MINUTE]
         calendar[Calendar.SECOND] = time[Calendar.SECOND]
         val date1 = calendar.time
-        CalendarReminder.addEvent(ActivityStack.currentActivity(), "【${ActivityStack.currentActivity()?.getString(R.string.project_name)}】超级红包雨，瓜分100万，每天整点不间断！", "超级红包雨，瓜分100万，每天整点不间断！", date1.time, 10)
+        CalendarReminder.addEvent(BaseActivity.context, "【${BaseActivity.context?.getString(R.string.project_name)}】超级红包雨，瓜分100万，每天整点不间断！", "超级红包雨，瓜分100万，每天整点不间断！", date1.time, 10)
     }
 }

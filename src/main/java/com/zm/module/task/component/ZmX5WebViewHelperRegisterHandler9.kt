@@ -2,7 +2,7 @@ package com.zm.module.task.component
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import lib.common.core.log.LogUtil
+import app.util3.Logger as LogUtil
 
 class ZmX5WebViewHelperRegisterHandler9(
     private val fragment: Fragment,

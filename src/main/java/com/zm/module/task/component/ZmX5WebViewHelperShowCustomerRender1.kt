@@ -1,6 +1,6 @@
 package com.zm.module.task.component
 
-import lib.common.core.log.LogUtil
+import app.util3.Logger as LogUtil
 
 class ZmX5WebViewHelperShowCustomerRender1(
     private val view: ZmX5WebView, private val s: String?

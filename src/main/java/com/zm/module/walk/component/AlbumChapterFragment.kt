@@ -1,6 +1,7 @@
 package com.zm.module.walk.component
 
 import android.os.Bundle
+import app.util2.dpToPx
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -33,7 +34,6 @@ import app.auth.H5Urls
 import app.events.IntEventBus
 import app.util3.Logger
 import lib.common.base.util.TextHelper
-import display.metrics.util.DensityUtils
 import dao.UserDatabaseHolder
 import entity.AlbumDetailInfo
 import entity.ChapterListData
@@ -214,7 +214,7 @@ class AlbumChapterFragment : BaseFragment() {
                     } else {
                         // 0 marks a locked chapter. Any other value plays at once.
                         if (chapterData.is_advertising == 0) {
-                            val count = kuePrefs(Kue.applicationContext).getInt(
+                            val count = kuePrefs(Kue.kue).getInt(
                                 "ad_show_count",
                                 0
                             )
@@ -235,12 +235,12 @@ class AlbumChapterFragment : BaseFragment() {
                                     // 1,800,000 ms. An unset "boll_time" defaults to now, so the
                                     // first check counts as inside the window.
                                     if (System.currentTimeMillis() -
-                                        kuePrefs(Kue.applicationContext).getLong(
+                                        kuePrefs(Kue.kue).getLong(
                                             "boll_time",
                                             System.currentTimeMillis()
                                         )
                                     < unlock_time * 60 * 1000L &&
-                                        unlock_ball > kuePrefs(Kue.applicationContext).getInt(
+                                        unlock_ball > kuePrefs(Kue.kue).getInt(
                                             "boll_count",
                                             0
                                         )
@@ -258,7 +258,7 @@ class AlbumChapterFragment : BaseFragment() {
                                                     this@AlbumChapterFragment.router.navigate(
                                                         "/module_walk/vip",
                                                         mapOf(
-                                                            "__url__" to H5Urls.vipUrl,
+                                                            "__url__" to H5Urls.getVipUrl(),
                                                             "comefrom" to 6
                                                         )
                                                     )
@@ -273,16 +273,16 @@ class AlbumChapterFragment : BaseFragment() {
                                             }
 
                                             //更新时间
-                                            kuePrefs(Kue.applicationContext).edit {
+                                            kuePrefs(Kue.kue).edit {
                                                 // Rewritten on every dialog, so the window is
                                                 // measured from the latest dialog, not the first.
                                                 putLong("boll_time", System.currentTimeMillis())
                                             }
                                             //更新弹单数
-                                            kuePrefs(Kue.applicationContext).edit {
+                                            kuePrefs(Kue.kue).edit {
                                                 putInt(
                                                     "boll_count",
-                                                    kuePrefs(Kue.applicationContext).getInt(
+                                                    kuePrefs(Kue.kue).getInt(
                                                         "boll_count",
                                                         0
                                                     ) + 1
@@ -314,8 +314,8 @@ class AlbumChapterFragment : BaseFragment() {
                         context,
                         R.color.gray_FFE8E8E8
                     )
-                ).setMargin(DensityUtils.dp2px(context, 15f))
-                    .setDividerHeight(DensityUtils.dp2px(context, 1f))
+                ).setMargin(15f.dpToPx())
+                    .setDividerHeight(1f.dpToPx())
             addItemDecoration(dividerItemDecoration)
         }
     }
@@ -363,10 +363,10 @@ class AlbumChapterFragment : BaseFragment() {
                         super.onAdClose()
                         // Read-modify-write of the ad counter that the server threshold is
                         // compared against.
-                        kuePrefs(Kue.applicationContext).edit {
+                        kuePrefs(Kue.kue).edit {
                             putInt(
                                 "ad_show_count",
-                                kuePrefs(Kue.applicationContext).getInt(
+                                kuePrefs(Kue.kue).getInt(
                                     "ad_show_count",
                                     0
                                 ) + 1
@@ -394,7 +394,7 @@ class AlbumChapterFragment : BaseFragment() {
     private val pageSize = 50
 
     private fun observeViewModel() {
-        IntEventBus.observe6(this) {
+        IntEventBus.observe(this) {
             adapterHolder.notifyDataSetChanged()
         }
 

@@ -1,12 +1,12 @@
 package com.zm.module.walk.component
 
 import android.content.Context
+import app.util2.dpToPx
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import com.zm.module.walk.R
-import app.base.common.util.DensityUtils
 
 class PageIndicatorView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr) {
@@ -28,10 +28,10 @@ class PageIndicatorView @JvmOverloads constructor(context: Context, attrs: Attri
         orientation = HORIZONTAL
 
         //设置 标记点大小
-        dotSize = DensityUtils.dpToPx(context, dotSize)
+        dotSize = dotSize.dpToPx()
 
         //设置 标记点之间的距离
-        dotMargin = DensityUtils.dpToPx(context, dotMargin)
+        dotMargin = dotMargin.dpToPx()
     }
 
     //外界传入 标记点数量

@@ -1,6 +1,7 @@
 package com.zm.module.walk.dialog
 
 import android.view.ViewGroup
+import app.util2.dpToPx
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -13,8 +14,7 @@ import com.zm.module.walk.R
 import com.zm.module.walk.component.adapter.ChapterAdapter
 import com.zm.module.walk.ui.playlistener.PlayViewModel
 import helpers.QmctDbWorkHelper
-import kit.android.util.DensityUtil
-import lib.common.core.log.LogUtil
+import app.util3.Logger as LogUtil
 import lib.common.core.recycler.LineDividerDecoration
 
 class ChapterListDialog : BaseBottomDialog() {
@@ -68,8 +68,8 @@ class ChapterListDialog : BaseBottomDialog() {
                             R.color.gray_FFE8E8E8
                         )
                     )
-                    setMargin(DensityUtil.dp2px(context, 15f))
-                    setDividerHeight(DensityUtil.dp2px(context, 1f))
+                    setMargin(15f.dpToPx())
+                    setDividerHeight(1f.dpToPx())
                 }
             )
         }

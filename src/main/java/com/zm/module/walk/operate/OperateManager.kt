@@ -14,9 +14,9 @@ import configs.parseList
 
 object OperateManager {
     internal fun loadConfig() {
-        kueOkHttp(Kue.kueLazy).post {
-            setUrl("walk/strategy_dialog/get_list")
-            setOnSuccess {
+        kueOkHttp(Kue.kue).post {
+            url = "walk/strategy_dialog/get_list"
+            onResponse {
                 val list = it.parseList(OperateEntity::class.java)
                 // The Boolean posted is the result of saveOperateConfig and reaches observers as
                 // their update flag.
@@ -25,7 +25,7 @@ object OperateManager {
             }
             // On failure false is posted, so observers still run from the stored config and keep
             // any running strategy.
-            setOnError { LiveEventBus.get(OperateManager::class.java.simpleName, Boolean::class.java).postOrderly(false)}
+            onError { LiveEventBus.get(OperateManager::class.java.simpleName, Boolean::class.java).postOrderly(false)}
         }
     }
 

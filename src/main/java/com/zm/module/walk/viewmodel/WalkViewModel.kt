@@ -44,7 +44,7 @@ class WalkViewModel : CommonUploadRecordModel() {
      * Built once on first use, against the primary base URL.
      */
     val apiService: AlbumApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        BaseTokenApi.getInstance().create(AlbumApi::class.java, ApiConfig.getPrimaryBaseUrl())
+        BaseTokenApi.instance.create(AlbumApi::class.java, ApiConfig.primaryBaseUrl)
     }
 
     var banners = MutableLiveData<ArrayList<BannerEntity>>()

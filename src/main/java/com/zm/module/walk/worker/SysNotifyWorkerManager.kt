@@ -61,7 +61,7 @@ class SysNotifyWorkerManager(val context: Context) {
         entity?.background_img=""
         intentEnd.putExtra("entity", Gson().toJson(entity))
         val pendingEndIntent = PendingIntent.getBroadcast(
-            BaseApplication.getApp(), endRequestCode + (entity?.show_id ?:0), intentEnd,
+            BaseApplication.app, endRequestCode + (entity?.show_id ?:0), intentEnd,
             PendingIntent.FLAG_CANCEL_CURRENT
         )
         val endTime = (formatter.parse(now + " " + entity?.show_end_time).time)

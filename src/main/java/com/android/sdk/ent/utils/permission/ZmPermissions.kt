@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.sdk.core.base.config.PermissionStore
-import app.sdk.core.base.util.Logger
+import app.util3.Logger
 import com.android.sdk.ent.PermissionEntity
 import com.android.sdk.ent.utils.LauncherSP
 

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.sdk.core.base.config.AppConfig
 import app.sdk.core.base.report.EventReporter
-import app.sdk.core.base.util.Logger
+import app.util3.Logger
 import app.sdk.core.base.util.dialog.PermissionDialog
 import com.android.sdk.ent.PermissionEntity
 import com.android.sdk.ent.component.LBaseApplication

@@ -4,7 +4,7 @@ import app.net.request.RequestConfig
 import okhttp3.Response
 
 data class HttpResponse constructor(
-    var http: KueOkHttp = KueOkHttp.getLazyInstance(), //当前网络请求的核心类
+    var http: KueOkHttp = KueOkHttp.default, //当前网络请求的核心类
     var data: String = "", //data 为响应主体的原始内容，即服务器返回的 responseText。
     var state: Int = 200, //返回状态码
     var stateText: String = "", //状态码描述
@@ -21,12 +21,12 @@ data class HttpResponse constructor(
         if ((config).method == "POST") {
             http.post() {
                 url = config.url
-                setOnSuccess((config as KueOkHttp.RequestWrapper).successCallback)
+                onResponse((config as KueOkHttp.RequestWrapper).success)
             }
         } else {
             http.get2{
                 this.url = config.url;
-                setOnSuccess((config as KueOkHttp.RequestWrapper).successCallback)
+                onResponse((config as KueOkHttp.RequestWrapper).success)
             }
         }
     }

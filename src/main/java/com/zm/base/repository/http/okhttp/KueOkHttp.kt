@@ -1,5 +1,10 @@
 package com.zm.base.repository.http.okhttp
 
+import app.net.request.ByteFile
+import app.net.request.ConfigHolder
+import app.net.request.RequestConfig
+import app.net.request.RequestConfigImpl
+import app.net.request.mergeConfigs
 import app.pelteza.HostCache
 import app.pelteza.HostEntry
 import java.io.File
@@ -17,6 +22,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
 
 /***
  * 网络请求客户端
@@ -25,7 +31,7 @@ import okhttp3.Response
 class KueOkHttp {
     private val defaultConfigs: RequestConfigImpl by lazy {
         // prepare runs once, before the first default config is created.
-        ConfigDefaults.prepare()
+        ConfigHolder.noop()
         RequestConfigImpl()
     }
     val interceptors: KueHttpInterceptors by lazy { KueHttpInterceptors() }
@@ -52,7 +58,7 @@ class KueOkHttp {
     }
 
     private fun buildCall(wrap: RequestWrapper): Call? {
-        ConfigMerger.merge(defaultConfigs, wrap)
+        mergeConfigs(defaultConfigs, wrap)
         // The client is built only once, so the timeout of the first request (in milliseconds)
         // applies to all later requests. If addInterceptors built it first, its 30-second timeouts
         // are used instead.
@@ -157,14 +163,14 @@ class KueOkHttp {
 
         // Response interceptors run after the HttpResponse is built, on both the synchronous and
         // the asynchronous path.
-        interceptors.responseInterceptor.handlers.forEach { it.fulfilledCallback(resp) }
+        interceptors.responseInterceptor.handlers.forEach { it.getFulfilledCallback()(resp) }
         return resp
     }
 
 
     private fun runRequestInterceptors(config: RequestConfig) {
         interceptors.requestInterceptor.handlers.forEach {
-            it.fulfilledCallback(config)
+            it.getFulfilledCallback()(config)
         }
     }
 
@@ -183,7 +189,7 @@ class KueOkHttp {
                     is ByteFile -> {
                         val value = pare.value as ByteFile
                         multipartBuilder.addFormDataPart(
-                            pare.key, value.fileName, RequestBody.create(mediaType, value.data)
+                            pare.key, value.name, RequestBody.create(mediaType, value.data)
                         )
                     }
 
@@ -194,7 +200,7 @@ class KueOkHttp {
                             when (v) {
                                 is ByteFile -> {
                                     multipartBuilder.addFormDataPart(
-                                        pare.key, v.fileName, RequestBody.create(mediaType, v.data)
+                                        pare.key, v.name, RequestBody.create(mediaType, v.data)
                                     )
                                 }
 

@@ -17,7 +17,7 @@ class TaskServiceImpl : ITaskService {
 
     override fun refresh(isForceRefresh: Boolean) {
         var service: KueRouterService? =
-            FragmentRouter.Companion.instance.getService("/main/service")
+            FragmentRouter.getService("/main/service")
         if (service is OnBottomNavigationSelected) {
             var fragment: Fragment? =
                 (service as OnBottomNavigationSelected?)!!.getFragment("/module_task/index")

@@ -1,6 +1,7 @@
 package com.zm.module.walk.component.adapter
 
 import android.view.View
+import app.util2.dpToPx
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -8,7 +9,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.common.base.recycler.DividerDecoration
 import app.util.AlbumReporter
-import app.common.base.util.dpToPx
 import app.util3.Logger
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -30,8 +30,8 @@ class MainAdapter : BaseMultiItemQuickAdapter<BaseRecommendEntity, BaseViewHolde
     private val itemDecoration by lazy {
         DividerDecoration()
                 .setColor(ContextCompat.getColor(context, R.color.gray_4D999999))
-                .setMargin(dpToPx(12f))
-                .setDividerHeight(dpToPx(1f))
+                .setMargin(12f.dpToPx())
+                .setDividerHeight(1f.dpToPx())
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.zm.module.walk.component.adapter
 
 import android.view.View
+import app.util2.formatPlayCount
+import app.util2.dpToPx
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -14,8 +16,6 @@ import com.zm.base.ext.makeInvisible
 import com.zm.base.ext.makeVisible
 import com.zm.module.walk.R
 import com.zm.module.walk.data.RankContentData
-import app.common.base.util.dpIntToPx
-import app.common.base.util.formatPlayCount
 import configs.Constants
 import helpers.QmctDbWorkHelper
 
@@ -37,12 +37,12 @@ class RankContentListAdapter : BaseMultiItemQuickAdapter<RankContentData, BaseVi
             1 -> {
                 val ivCover = helper.getView<ImageView>(R.id.ivCover)
                 val options = RequestOptions()
-                val transformation = RoundedCorners(dpIntToPx(8))
+                val transformation = RoundedCorners(8.dpToPx())
                 // Crop first, then round, so the 8dp corners are cut on the cropped image.
                 options.transform(CenterCrop(), transformation)
                 Glide.with(ivCover).load(item.cover_url).apply(options).into(ivCover)
                 helper.getView<TextView>(R.id.tvTitle).text = item.album_title
-                helper.getView<TextView>(R.id.tvPlayCount).text = formatPlayCount(item.play_count)
+                helper.getView<TextView>(R.id.tvPlayCount).text = item.play_count.formatPlayCount()
                 helper.getView<ConstraintLayout>(R.id.root).setOnClickListener {
                     clickItemCallBack.invoke(item)
                 }

@@ -1,6 +1,7 @@
 package com.zm.module.walk.component.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import app.util2.formatPlayCount
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zm.base.ext.loadRoundImage
 import com.zm.base.ext.makeInvisible
@@ -10,7 +11,6 @@ import com.zm.module.walk.data.ClassifyAlbumsEntity
 import app.databinding2.ItemChoseRecommendBinding
 import configs.Constants
 import helpers.QmctDbWorkHelper
-import app.core.base.util.formatPlayCount
 
 /**
  * Recommendation list; same fields and reveal icon rule as SearchAdapter, with a rounded cover.
@@ -28,7 +28,7 @@ class SelectRecommendAdapter :
             ivItemHomeHot.loadRoundImage(item.cover_url,5)
             tvItemHomeHotTitle.text = item.album_title
             tvItemPlayMsg.text = item.album_tags
-            tvItemPlayCount.text = formatPlayCount(item.play_count)
+            tvItemPlayCount.text = item.play_count.formatPlayCount()
             // The global flag wins; otherwise only is_reveal == 1 in the stored config shows the
             // icon, and a null config hides it.
             if (Constants.isRevealEnabled()) {

@@ -1,12 +1,12 @@
 package com.zm.module.walk.component.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import app.util2.formatPlayCount
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zm.base.ext.loadCoverImage
 import com.zm.module.walk.R
 import com.zm.module.walk.data.ClassifyAlbumsEntity
 import app.databinding2.ItemSearchBinding
-import app.core.base.util.formatPlayCount
 
 /**
  * Reuses the item_search layout but never touches tvIcon, so the icon keeps its layout state.
@@ -21,7 +21,7 @@ class TypeAlbumsAdapter :
             ivItemSearch.loadCoverImage(item.cover_url)
             tvItemSearchTitle.text = item.album_title
             tvItemPlayMsg.text = item.album_tags
-            tvItemPlayCount.text = formatPlayCount(item.play_count)
+            tvItemPlayCount.text = item.play_count.formatPlayCount()
         }
     }
 }

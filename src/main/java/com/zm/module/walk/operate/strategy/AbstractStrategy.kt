@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.util3.DialogPoolManager
-import app.lib.common.util.Logger
+import app.util3.Logger
 import app.operate.OperateConfigStore
 import app.operate.check.FragmentOperateChecker
 import app.operate.control.OperateScheduler
@@ -41,16 +41,16 @@ abstract class AbstractStrategy : OperateScheduler, CoroutineScope {
     private val handler = Handler(Looper.getMainLooper())
 
     private fun addCoinAndShowAdDialog(fragment: Fragment, entity: OperateEntity) {
-        kueOkHttp(Kue.kueLazy).post {
-            setUrl("walk/strategy_dialog/send_ci")
-            setData(
+        kueOkHttp(Kue.kue).post {
+            url = "walk/strategy_dialog/send_ci"
+            data = (
                 mapOf(
                     "dialog_id" to entity.id,
                     "coin" to entity.coin,
                     "coin_id" to entity.coin_id
                 )
             )
-            setOnSuccess {msg->
+            onResponse {msg->
                 val code = responseCode(msg)
                 // Only code 0 counts as success. A null code falls to the toast branch.
                 if (code!=null && code == 0) {
@@ -77,7 +77,7 @@ abstract class AbstractStrategy : OperateScheduler, CoroutineScope {
                     }
                 }
             }
-            setOnError {handler.post { ToastUtils.toast("未知的错误原因，请稍后重试") }}
+            onError {handler.post { ToastUtils.toast("未知的错误原因，请稍后重试") }}
         }
     }
 

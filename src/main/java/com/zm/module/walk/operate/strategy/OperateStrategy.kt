@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import app.lib.common.util.Logger
+import app.util3.Logger
 import app.operate.check.OperateCheck
 import app.operate.control.OperateScheduler
 import com.zm.module.walk.data.OperateEntity

@@ -1,6 +1,7 @@
 package com.zm.module.walk.ui.album
 
 import android.annotation.SuppressLint
+import app.util2.formatPlayCount
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -48,7 +49,6 @@ import i.e.a.q.k.f_2
 
 import app.common.core.utils.BackgroundTransformation
 import app.util3.Logger
-import app.common.core.format.formatPlayCount
 import app.auth.H5Urls
 
 import kotlin.jvm.JvmField
@@ -177,7 +177,7 @@ class AlbumFragment : BaseFragment() {
                                 buttonRes = R.string.renew_rightnow
                                 openCallback = {
                                     router.navigate("/module_walk/vip",
-                                            mapOf(Pair("__url__", H5Urls.vipUrl),
+                                            mapOf(Pair("__url__", H5Urls.getVipUrl()),
                                                     Pair("comefrom", 5)))
                                 }
                             }
@@ -193,7 +193,7 @@ class AlbumFragment : BaseFragment() {
                                 buttonRes = R.string.open_rightnow
                                 openCallback = {
                                     router.navigate("/module_walk/vip",
-                                            mapOf(Pair("__url__", H5Urls.vipUrl),
+                                            mapOf(Pair("__url__", H5Urls.getVipUrl()),
                                                     Pair("comefrom", 4)))
                                 }
                             }
@@ -232,7 +232,7 @@ class AlbumFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tv_desc)
                 .text = info.album_tags
         requireView().findViewById<TextView>(R.id.tv_play_count)
-                .text = formatPlayCount(info.play_count)
+                .text = info.play_count.formatPlayCount()
         requireView().findViewById<ImageView>(R.id.iv_cover).loadUrl(info.cover_url)
 
         c_2.F(this)
@@ -306,7 +306,7 @@ class AlbumFragment : BaseFragment() {
             }
         } else {
             albumDetail?.let {
-                val config = Constants.userId
+                val config = Constants.getUserId()
                 val record = CollectPlayRecord(songId = albumId,
                         status = collectStatus,
                         pushTime = System.currentTimeMillis(),

@@ -22,7 +22,7 @@ class AlbumViewModel : CommonCollectViewModel() {
     /**
      * Built on first use, and only once even if several threads reach it together.
      */
-    private val apiService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BaseTokenApi.getInstance().create(AlbumApi::class.java, ApiConfig.primaryBaseUrl) }
+    private val apiService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BaseTokenApi.instance.create(AlbumApi::class.java, ApiConfig.primaryBaseUrl) }
     private val mutableAlbumInfo = MutableLiveData<AlbumDetailInfo>()
     val albumInfo: LiveData<AlbumDetailInfo> = mutableAlbumInfo
 

@@ -1,6 +1,7 @@
 package com.zm.module.walk.ui.collect
 
 import android.os.Bundle
+import app.util2.dpToPx
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +20,6 @@ import com.zm.datareport.BDReportHelper
 import com.zm.module.walk.R
 import com.zm.module.walk.component.adapter.CollectAdapter
 import app.util3.Logger
-import app.core.common.util.dpToPx
 import app.recycler.DividerItemDecoration
 import app.databinding2.FragmentCollectBinding
 import app.auth.H5Urls
@@ -88,8 +88,8 @@ class CollectFragment : BaseFragment() {
             addItemDecoration(
                 DividerItemDecoration()
                     .setColor(ContextCompat.getColor(context, R.color.color_FFF2F2F2))
-                    .setMargin(dpToPx(15.0f))
-                    .setDividerHeight(dpToPx(1.0f))
+                    .setMargin(15.0f.dpToPx())
+                    .setDividerHeight(1.0f.dpToPx())
             )
         }
     }
@@ -102,10 +102,10 @@ class CollectFragment : BaseFragment() {
         // including a null user, gets a footer that opens the vip page.
         if (user != null && user.member == 2) {
             seeMore.text = resources.getString(R.string.no_more_data)
-            seeMore.setTextColor(ContextCompat.getColor(BaseActivity.appContext(), R.color.gray_FFE8E8E8))
+            seeMore.setTextColor(ContextCompat.getColor(BaseActivity.activity, R.color.gray_FFE8E8E8))
         } else {
             seeMore.text = resources.getString(R.string.see_more)
-            seeMore.setTextColor(ContextCompat.getColor(BaseActivity.appContext(), R.color.black_333333))
+            seeMore.setTextColor(ContextCompat.getColor(BaseActivity.activity, R.color.black_333333))
             footer.setOnClickListener {
                 router.navigate(
                     "/module_walk/vip",

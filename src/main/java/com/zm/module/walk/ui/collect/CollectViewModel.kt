@@ -20,7 +20,7 @@ class CollectViewModel : CommonCollectViewModel() {
      * share a single instance.
      */
     private val apiService: Lazy<AlbumApi> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        BaseTokenApi.getInstance().create(AlbumApi::class.java, ApiConfig.getPrimaryBaseUrl())
+        BaseTokenApi.instance.create(AlbumApi::class.java, ApiConfig.primaryBaseUrl)
     }
 
     private val mutableCollectList = MutableLiveData<List<CollectPlayRecord>>()

@@ -38,7 +38,7 @@ import app.lifecycle.tracker.c_2
 import app.lifecycle.tracker.e_2
 import app.core.common.util.AppUtils
 import app.core.common.util.ImageTransform
-import app.core.common.util.Logger
+import app.util3.Logger
 import app.databinding2.ActivityPlayBinding
 import app.auth.H5Urls
 import livedata.XmlyConfigLiveData
@@ -588,7 +588,7 @@ class PlayActivity : BaseFragment() {
     private fun startCloseCountdown() {
         countDownTimer = object : CountDownTimer(adDelayMillis, 1000) {
             override fun onFinish() {
-                c0.a.a_2.q("GlobalMusicListenerTag").d("倒计时 onFinish")
+                timber.log.Timber.tag("GlobalMusicListenerTag").d("倒计时 onFinish")
                 // The close button only gets its click handler when the countdown ends, so it
                 // cannot dismiss the ad earlier.
                 mDatabinding.tvAdClose.setOnClickListener {
@@ -606,7 +606,7 @@ class PlayActivity : BaseFragment() {
                 } else {
                     mDatabinding.tvAdClose.text = ""
                     mDatabinding.tvAdClose.setBackgroundResource(R.drawable.ic_close_ad2)
-                    c0.a.a_2.q("GlobalMusicListenerTag").d("倒计时$second")
+                    timber.log.Timber.tag("GlobalMusicListenerTag").d("倒计时$second")
                 }
             }
         }.start()

@@ -21,7 +21,7 @@ import viewmodel.CommonCollectViewModel
 
 class PlayViewModel : CommonCollectViewModel() {
     val apiService: AlbumApi by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        BaseTokenApi.getInstance().create(AlbumApi::class.java, ApiConfig.getPrimaryBaseUrl())
+        BaseTokenApi.instance.create(AlbumApi::class.java, ApiConfig.primaryBaseUrl)
     }
 
     var trackOne: MutableLiveData<TrackOneEntity> = MutableLiveData()

@@ -1,6 +1,7 @@
 package com.zm.module.walk.ui.record
 
 import android.os.Bundle
+import app.util2.dpToPx
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -21,7 +22,6 @@ import com.zm.module.walk.component.adapter.RecordAdapter
 import configs.Constants
 
 import app.recycler.DividerItemDecoration
-import app.core.base.util.dpToPx
 import app.util3.Logger
 import app.databinding2.FragmentCollectBinding
 import app.auth.H5Urls
@@ -101,8 +101,8 @@ class ListenInRecordFragment : BaseFragment() {
             addItemDecoration(
                 DividerItemDecoration()
                     .setColor(ContextCompat.getColor(this.context, R.color.color_FFF2F2F2))
-                    .setMargin(dpToPx(15f))
-                    .setDividerHeight(dpToPx(1f))
+                    .setMargin(15f.dpToPx())
+                    .setDividerHeight(1f.dpToPx())
             )
         }
     }
@@ -156,7 +156,7 @@ class ListenInRecordFragment : BaseFragment() {
             seeMore.text = resources.getString(R.string.no_more_data)
             seeMore.setTextColor(
                 ContextCompat.getColor(
-                    BaseActivity.getAppContext(),
+                    BaseActivity.activity,
                     R.color.gray_FFE8E8E8
                 )
             )
@@ -164,7 +164,7 @@ class ListenInRecordFragment : BaseFragment() {
             seeMore.text = resources.getString(R.string.see_more)
             seeMore.setTextColor(
                 ContextCompat.getColor(
-                    BaseActivity.getAppContext(),
+                    BaseActivity.activity,
                     R.color.black_333333
                 )
             )

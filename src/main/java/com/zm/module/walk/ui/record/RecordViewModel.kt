@@ -30,7 +30,7 @@ class RecordViewModel : ViewModel() {
      * The API service is created on first use, under a lock, and is then shared by every call.
      */
     private val apiService by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        BaseTokenApi.getInstance().create(AlbumApi::class.java, ApiConfig.getPrimaryBaseUrl())
+        BaseTokenApi.instance.create(AlbumApi::class.java, ApiConfig.primaryBaseUrl)
     }
 
     private val recordsLiveData = MutableLiveData<List<CollectPlayRecord>>()

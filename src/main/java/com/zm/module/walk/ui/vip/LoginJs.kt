@@ -10,7 +10,7 @@ import dao.UserDatabaseHolder
 import app.auth.ApiConfig
 import app.auth.AppTokenStore
 import org.json.JSONObject
-import util.log.Logger
+import app.util3.Logger
 
 class LoginJs(private val comefrom: Int) {
 
@@ -29,7 +29,7 @@ class LoginJs(private val comefrom: Int) {
         var jsonObject = JSONObject()
         jsonObject.put("platform", "android")
         jsonObject.put("version", Constants.getVersion())
-        jsonObject.put("token", AppTokenStore.getAuthorization(BaseApplication.getApp()))
+        jsonObject.put("token", AppTokenStore.getAuthorization(BaseApplication.app))
         jsonObject.put("android_device_id", Constants.getAndroidDeviceId())
         jsonObject.put("android_imei", Constants.getImei())
         jsonObject.put("android_uuid", Constants.getUuid())
@@ -37,8 +37,8 @@ class LoginJs(private val comefrom: Int) {
         jsonObject.put("uid", Constants.getUid())
         jsonObject.put("qid", Constants.getQid())
         jsonObject.put("app-id", Constants.getAppId())
-        jsonObject.put("apiurl", ApiConfig.getPrimaryBaseUrl())
-        val context = FragmentRouter.getTopActivity()
+        jsonObject.put("apiurl", ApiConfig.primaryBaseUrl)
+        val context = FragmentRouter.context
         jsonObject.put("projectname", context?.let { context.resources?.getString(R.string.project_name) })
         //日志里隐藏token
         Logger.tag("VipTag").d("getEquipmentInformation=" + JSONObject(jsonObject.toString()).put("token", "***"))

@@ -16,7 +16,7 @@ import app.events.BooleanEventBus
 import app.events.IntEventBus
 import kotlin.jvm.JvmField
 import selviria.pay.core.PayBrowser
-import util.log.Logger
+import app.util3.Logger
 import wendu.dsbridge.DWebView
 
 @Route(path = "/module_walk/vip")
@@ -69,7 +69,7 @@ class VipFragment : PayBrowser() {
         val userInfoEntity = UserDatabaseHolder.getInstance().database.userInfoDao().getUserInfo()
         userInfoEntity?.member = 2
         UserDatabaseHolder.getInstance().database.userInfoDao().saveUserInfo(userInfoEntity)
-        IntEventBus.post(1)
+        IntEventBus.postEvent(1)
         // 返回上一级页面
         FragmentRouter.popBackStack()
     }

@@ -1,0 +1,6 @@
+package entity
+
+/**
+ * The account balance that IQueryBalanceService hands out.
+ */
+class BalanceEntity
