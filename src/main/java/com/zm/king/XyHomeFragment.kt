@@ -226,7 +226,7 @@ class XyHomeFragment : BaseFragment() {
                         playButton?.setImageResource(R.mipmap.xy_play)
 
                         // 提示用户播放失败
-                        showErrorMessage(event.getMessage())
+                        toast(event.getMessage())
 
                         // 播放错误,播放上一首,下一首按钮是否可点击
                         updateButtons()

@@ -84,7 +84,7 @@ class XyMusicFragment : BaseFragment() {
                             "errorMsg=" + state.errorMessage() + ",error songInfo=" + state.songInfo()
                         )
                         refreshIcons(1)
-                        showToast(state.errorMessage())
+                        toast(state.errorMessage())
                         // Moves playPos on to the next track so it stays in step with playNext,
                         // wrapping 3 back to 0; an error on track 3 leaves playPos at 0.
                         playPos++

@@ -583,21 +583,21 @@ class MainFragment : BaseFragment(), Handler.Callback {
                 if (index == centerIndex) {
                     addTabItemFor(index, "", NavTabEntity(), EmptyFragment(), true)
                 } else {
-                    val bundle = getRouter().parseUriParams(navTabEntity.path)
+                    val bundle = router.parseUriParams(navTabEntity.path)
                     val path = navTabEntity.path.split("?")[0]
-                    val fragment = getRouter().createFragment(path, bundle)
+                    val fragment = router.createFragment(path, bundle)
                     if (fragment != null) {
                         when (index) {
                             0 -> {
                                 // Tabs 0 and 1 always use fixed routes, but only when the
                                 // configured path resolves to a fragment. Their icon still comes
                                 // from the configured path.
-                                val fragm = getRouter().createFragment("/module_stackroom/index")!!
+                                val fragm = router.createFragment("/module_stackroom/index")!!
                                 addTabItemFor(index, path, navTabEntity, fragm)
                             }
 
                             1 -> {
-                                val fragm = getRouter().createFragment("/module_walk/index")!!
+                                val fragm = router.createFragment("/module_walk/index")!!
                                 addTabItemFor(index, path, navTabEntity, fragm)
                             }
                             3 -> {
@@ -610,7 +610,7 @@ class MainFragment : BaseFragment(), Handler.Callback {
                                     menuItem.title = "收藏"
                                     menuItem.setIcon(skinIconMap.getValue(path))
                                     menuItem.isVisible = true
-                                    val fg = getRouter().createFragment("/module_walk/collect")!!
+                                    val fg = router.createFragment("/module_walk/collect")!!
                                     fragments.add(fg)
                                 } else {
                                     addTabItemFor(index, path, navTabEntity, fragment)
@@ -943,7 +943,7 @@ class MainFragment : BaseFragment(), Handler.Callback {
         if (playList.isNullOrEmpty()) {
             val records = QmctDbWorkHelper.getPlayRecords()
             if (records.isNullOrEmpty()) {
-                showToast("请前去选择专辑")
+                toast("请前去选择专辑")
             } else {
                 val songInfo = SongInfo()
                 songInfo.songId = records.get(0).track_id.toString()
@@ -1009,7 +1009,7 @@ class MainFragment : BaseFragment(), Handler.Callback {
             }
             if (!pushUrl.isNullOrEmpty()) {
                 if (Router.getCurrentFragment() != this@MainFragment) {
-                    getRouter().popTo(RouteConfig.mainRoute())
+                    router.popTo(RouteConfig.mainRoute())
                 }
                 Router.getService("/main/service").let {
                     (it as? OnBottomNavigationSelected)?.let {

@@ -1,5 +1,6 @@
 package com.ys.peaswalk.component
 
+import com.zm.base.BaseActivity
 import android.os.Bundle
 import android.os.Handler
 import android.os.SystemClock
@@ -59,7 +60,7 @@ class SplashAdFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initImmersionBar(true)
+        (activity as BaseActivity).initImmersionBar(true)
     }
 
     override fun onDestroyView() {
@@ -69,7 +70,7 @@ class SplashAdFragment : BaseFragment() {
         adViewManager?.adView?.destroy()
         adObserver?.let { adLiveData.removeObserver(it) }
         Logger.withTag("adlog").debug("开屏页面关闭")
-        initImmersionBar(false)
+        (activity as BaseActivity).initImmersionBar(false)
     }
 
     override fun onFragmentFirstVisible() {

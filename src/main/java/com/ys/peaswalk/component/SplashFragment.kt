@@ -1,5 +1,6 @@
 package com.ys.peaswalk.component
 
+import com.zm.base.BaseActivity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -70,7 +71,7 @@ class SplashFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initImmersionBar(true)
+        (activity as BaseActivity).initImmersionBar(true)
     }
 
     override fun onDestroyView() {
@@ -108,7 +109,7 @@ class SplashFragment : BaseFragment() {
                 if (mineService.isLoggedIn()) {
                     mainThreadExecutor.execute { requestData() }
                 } else {
-                    mainThreadExecutor.execute { showToast("初始化用户信息失败，请稍后再试！") }
+                    mainThreadExecutor.execute { toast("初始化用户信息失败，请稍后再试！") }
                 }
             }
         } else {
@@ -130,7 +131,7 @@ class SplashFragment : BaseFragment() {
             if (Constants.isHwState() || path.isNotEmpty()) {
                 router.popBackStack()
                 BoolEventBus.post(true)
-                initImmersionBar(false)
+                (activity as BaseActivity).initImmersionBar(false)
             } else {
                 router.popBackStack()
                 router.navigate(
@@ -145,7 +146,7 @@ class SplashFragment : BaseFragment() {
         } else {
             if (Constants.isHwState() || path.isNotEmpty()) {
                 router.replaceWith(RouteConfig.homePath)
-                initImmersionBar(false)
+                (activity as BaseActivity).initImmersionBar(false)
             } else {
                 router.replaceWith("/app/splashAd")
             }

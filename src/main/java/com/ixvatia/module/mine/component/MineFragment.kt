@@ -230,42 +230,42 @@ class MineFragment : BaseFragment() {
     private fun bindClickListeners() {
         requireView().findViewById<TextView>(R.id.btn_login).setOnClickListener {
             // 登录
-            getRouter().navigate("/module_mine/login")
+            router.navigate("/module_mine/login")
         }
 
         requireView().findViewById<TextView>(R.id.txt_current_coin).setOnClickListener {
             // 当前金币
-            getRouter().navigate("/module_task/page", mapOf("url" to H5Urls.getReflectUrl()))
+            router.navigate("/module_task/page", mapOf("url" to H5Urls.getReflectUrl()))
         }
 
         requireView().findViewById<TextView>(R.id.txt_current_coin_detail).setOnClickListener {
             // 当前金币详情
-            getRouter().navigate("/module_task/page", mapOf("url" to H5Urls.getReflectUrl()))
+            router.navigate("/module_task/page", mapOf("url" to H5Urls.getReflectUrl()))
         }
 
         requireView().findViewById<TextView>(R.id.txt_current_money).setOnClickListener {
             // 当前现金提现
-            getRouter().navigate("/module_task/page", mapOf("url" to H5Urls.getExtractUrl()))
+            router.navigate("/module_task/page", mapOf("url" to H5Urls.getExtractUrl()))
             BDReportHelper.reportMinePage("wa_c")
         }
 
         requireView().findViewById<TextView>(R.id.txt_current_money_detail).setOnClickListener {
             //金额详情
-            getRouter().navigate("/module_task/page", mapOf("url" to H5Urls.getExtractUrl()))
+            router.navigate("/module_task/page", mapOf("url" to H5Urls.getExtractUrl()))
             BDReportHelper.reportMinePage("wa_c")
         }
 
         requireView().findViewById<TextView>(R.id.txt_current_money_tip).setOnClickListener {
-            getRouter().navigate("/module_task/page", mapOf("url" to H5Urls.getExtractUrl()))
+            router.navigate("/module_task/page", mapOf("url" to H5Urls.getExtractUrl()))
             BDReportHelper.reportMinePage("wa_c")
         }
 
         requireView().findViewById<ImageView>(R.id.image_head_image).setOnClickListener {
             // 头像
             if (Constants.store.isGuest()) {
-                getRouter().navigate("/module_mine/login")
+                router.navigate("/module_mine/login")
             } else {
-                getRouter().navigate("/module_mine/mycenter")
+                router.navigate("/module_mine/mycenter")
             }
         }
 
@@ -280,7 +280,7 @@ class MineFragment : BaseFragment() {
 
         // 设置
         requireView().findViewById<ImageView>(R.id.mine_msg).setOnClickListener {
-            getRouter().navigate("/module_mine/setting")
+            router.navigate("/module_mine/setting")
         }
         // As with the gold group, the VIP entry's visibility is decided only when the listeners
         // are bound.
@@ -290,7 +290,7 @@ class MineFragment : BaseFragment() {
             requireView().findViewById<ConstraintLayout>(R.id.clVip).apply {
                 makeVisible()
                 setOnClickListener {
-                    getRouter().navigate("/module_walk/vip",
+                    router.navigate("/module_walk/vip",
                         mapOf("__url__" to H5Urls.getVipUrl(), "comefrom" to 1))
                 }
             }
@@ -302,18 +302,18 @@ class MineFragment : BaseFragment() {
             requireView().findViewById<ImageView>(R.id.mine_customerService).apply {
                 makeVisible()
                 setOnClickListener {
-                    getRouter().navigate("/module_task/page",
+                    router.navigate("/module_task/page",
                         mapOf("url" to H5Urls.getOnlineFeedbackUrl()))
                 }
             }
         }
         // 记录
         requireView().findViewById<TextView>(R.id.record).setOnClickListener {
-            getRouter().navigate("/module_walk/record")
+            router.navigate("/module_walk/record")
         }
         // 收藏
         requireView().findViewById<TextView>(R.id.collect).setOnClickListener {
-            getRouter().navigate("/module_walk/collect", mapOf("showBack" to true))
+            router.navigate("/module_walk/collect", mapOf("showBack" to true))
         }
     }
 

@@ -92,7 +92,7 @@ class MobileLoginFragment : BaseFragment(), View.OnClickListener {
                 if (router.currentLocation == "/module_mine/index/phonelogin") {
                     // Only the visible login screen shows the error; it is then cleared so a
                     // redelivery stays silent.
-                    showToast(it?.errorMessage)
+                    toast(it?.errorMessage)
                     it?.errorCode = -1
                     it?.errorMessage = ""
                 }
@@ -124,7 +124,7 @@ class MobileLoginFragment : BaseFragment(), View.OnClickListener {
             R.id.button_send_code -> {
                 // Only the length is checked: exactly 11 characters, no digit check.
                 if (requireView().findViewById<EditText>(R.id.et_input_phone).text.toString().length != 11) {
-                    showToast(getString(R.string.phone_number_error))
+                    toast(getString(R.string.phone_number_error))
                 } else {
                     viewModule.sendSmsCode(requireView().findViewById<EditText>(R.id.et_input_phone).text.toString())
                     // A 60,000 ms countdown ticking every 1,000 ms; at 42,300 ms left the button
@@ -158,12 +158,12 @@ class MobileLoginFragment : BaseFragment(), View.OnClickListener {
             }
             R.id.button_login -> {
                 if (requireView().findViewById<EditText>(R.id.et_input_phone).text.toString().length != 11) {
-                    showToast(getString(R.string.phone_number_error))
+                    toast(getString(R.string.phone_number_error))
                     return
                 }
                 // The code needs at least 4 characters, with no upper limit.
                 if (requireView().findViewById<EditText>(R.id.et_input_safe).text.toString().length < 4) {
-                    showToast(getString(R.string.safe_code_error))
+                    toast(getString(R.string.safe_code_error))
                     return
                 }
 

@@ -38,10 +38,10 @@ class MyCenterFragment : BaseHomeFragment<UserInfoViewModel, FragmentMyCenterBin
                     }
                     menuItems[4].rightText = "已绑定"
                     mineAdapter.notifyDataSetChanged()
-                    showToast("绑定微信成功！")
+                    toast("绑定微信成功！")
                 }
                 else -> {
-                    showTip(rootView, it.errorMessage)
+                    snackbar(rootView, it.errorMessage)
                 }
             }
         })
@@ -112,7 +112,7 @@ class MyCenterFragment : BaseHomeFragment<UserInfoViewModel, FragmentMyCenterBin
                 }
 
                 "头像" -> {
-                    showToast("暂不支持修改~")
+                    toast("暂不支持修改~")
                 }
 
                 "我的客服" -> {

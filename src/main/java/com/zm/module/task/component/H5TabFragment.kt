@@ -77,7 +77,7 @@ class H5TabFragment : BaseFragment(), BackPressHandler {
             if (isNetworkAvailable()) {
                 reloadPage()
             } else {
-                toastResource(R.string.tip_net_error)
+                toast(R.string.tip_net_error)
             }
         }
     }

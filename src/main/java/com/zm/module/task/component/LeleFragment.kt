@@ -26,7 +26,7 @@ import app.auth.H5Urls
 import app.events.BooleanEventBus
 import app.events.UserInfoLiveData
 import kotlinx.android.synthetic.main.fragment_task.*
-import network.NetworkUtils
+import app.util.isNetworkAvailable
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 /**
@@ -100,7 +100,7 @@ class LeleFragment : BaseFragment(), OnShowChangedListener {
             if (lifecycle.currentState == Lifecycle.State.RESUMED) {//保证在Lele页面监听
                 // A missing errorCode counts as a failure, like any code other than 0.
                 if (it.errorCode == null || it.errorCode != 0) {
-                    showMessage(rootView, it.errorMessage)
+                    snackbar(rootView, it.errorMessage)
                 }
             }
         })
@@ -159,9 +159,9 @@ class LeleFragment : BaseFragment(), OnShowChangedListener {
 
     private fun bindNetErrorClick() {
         clNetError.setOnClickListener {
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (isNetworkAvailable()) {
                 reloadWebView()
-            } else toastResource(R.string.tip_net_error)
+            } else toast(R.string.tip_net_error)
         }
     }
 

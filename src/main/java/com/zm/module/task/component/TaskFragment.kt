@@ -27,7 +27,7 @@ import com.zm.base.BaseFragment
 import com.zm.datareport.BDReportHelper
 import com.zm.module.task.R
 
-import util.isNetworkAvailable
+import app.util.isNetworkAvailable
 
 import entity.UserInfoEntity
 
@@ -65,7 +65,7 @@ open class TaskFragment : BaseFragment(), ShowChangeListener {
                 if (isNetworkAvailable()) {
                     retry()
                 } else {
-                    toastResource(R.string.tip_net_error)
+                    toast(R.string.tip_net_error)
                 }
             }
         }
@@ -215,7 +215,7 @@ open class TaskFragment : BaseFragment(), ShowChangeListener {
         UserInfoLiveData.observe(this, Observer<UserInfoEntity> { result ->
             if (lifecycle.currentState == Lifecycle.State.RESUMED) {
                 if (result.errorCode != 0) {
-                    showMessage(rootView, result.errorMessage)
+                    snackbar(rootView, result.errorMessage)
                 } else {
                     refreshTask()
                 }

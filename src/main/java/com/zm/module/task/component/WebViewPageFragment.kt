@@ -27,7 +27,7 @@ import com.zm.base.BaseFragment
 import com.zm.base.util.DialogPool
 import com.zm.module.task.R
 import component.ShoesAdditionDialog
-import util.isNetworkAvailable
+import app.util.isNetworkAvailable
 import entity.ShoesRewardEntity
 import f.h.o.l0
 import app.util3.DialogPoolManager
@@ -63,7 +63,7 @@ class WebViewPageFragment : BaseFragment() {
             if (isNetworkAvailable()) {
                 reloadWebView()
             } else {
-                toastResource(R.string.tip_net_error)
+                toast(R.string.tip_net_error)
             }
         }
     }

@@ -21,7 +21,7 @@ import com.zm.base.BaseActivity
 import com.zm.base.BaseFragment
 import com.zm.base.util.DialogPool
 import com.zm.module.task.R
-import app.app.util.isNetworkAvailable
+import app.util.isNetworkAvailable
 import component.ShoesAdditionDialog
 import entity.ShoesRewardEntity
 import f.h.o.l0
@@ -80,12 +80,12 @@ class X5WebViewPageFragment : BaseFragment() {
                 val code = it.errorCode
                 if (code == 0) {
                     reloadPage()
-                    showToast("绑定微信成功！")
+                    toast("绑定微信成功！")
                 } else {
                     // Error messages are shown only when the router's current location is
                     // "/module_task/page".
                     if (router.currentLocation == "/module_task/page") {
-                        showToast(it.errorMessage)
+                        toast(it.errorMessage)
                     }
                 }
             }
@@ -152,7 +152,7 @@ class X5WebViewPageFragment : BaseFragment() {
             if (isNetworkAvailable()) {
                 reloadPage()
             } else {
-                toastResource(R.string.tip_net_error)
+                toast(R.string.tip_net_error)
             }
         }
     }
@@ -260,7 +260,7 @@ class X5WebViewPageFragment : BaseFragment() {
         if (requestCode != permissionRequestCode) {
             return
         }
-        showToast(permissions.size.toString())
+        toast(permissions.size.toString())
     }
 
     inner class ProgressChromeClient : WebChromeClient() {

@@ -136,7 +136,7 @@ class LeaderboardFragment : BaseFragment() {
             if (contentAdapter == null) contentAdapter = RankContentListAdapter()
             contentAdapter?.setClickItemCallBack {
                 // The item id is widened to Long for the albumId route argument.
-                getRouter().navigate("/module_walk/article_detail_page", mapOf("albumId" to it.id.toLong()))
+                router.navigate("/module_walk/article_detail_page", mapOf("albumId" to it.id.toLong()))
             }
             adapter = contentAdapter
         }

@@ -78,7 +78,7 @@ class SearchFragment : BaseFragment() {
     private fun initRecyclerView() {
         mDatabinding.rvSearch.adapter = searchAdapter
         searchAdapter.setOnItemClickListener { adapter, view, position ->
-            getRouter().navigate(
+            router.navigate(
                 "/module_walk/article_detail_page",
                 hashMapOf<String, Any>(
                     "albumId" to searchAdapter.data[position].id
@@ -136,7 +136,7 @@ class SearchFragment : BaseFragment() {
         }
 
         mDatabinding.tvBack.setOnClickListener {
-            getRouter().popBackStack()
+            router.popBackStack()
         }
 
     }
@@ -240,7 +240,7 @@ class SearchFragment : BaseFragment() {
     private fun doSearch() {
         // Blank or whitespace-only input shows a hint and is neither searched nor cached.
         if (mDatabinding.etSearch.text.trim().isEmpty()) {
-            this@SearchFragment.toastResource(R.string.hint_search)
+            this@SearchFragment.toast(R.string.hint_search)
             return
         }
         // Reset before the request so the result replaces the list and counts as the first page.

@@ -164,7 +164,7 @@ class AlbumFragment : BaseFragment() {
             it?.let { status ->
                 when (status) {
                     4 -> {// 收藏满了
-                        toastResource(R.string.collect_full)
+                        toast(R.string.collect_full)
                     }
                     3 -> {// 续费vip
                         // With no fragmentManager (detached) no dialog is shown and vipDialog

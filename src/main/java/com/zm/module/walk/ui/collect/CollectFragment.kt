@@ -161,7 +161,7 @@ class CollectFragment : BaseFragment() {
                 item.collect = 0
                 QmctDbWorkHelper.updateRecord(item)
             } else {
-                toastResource(R.string.net_error)
+                toast(R.string.net_error)
             }
         }
         // Swap in the member footer when the user's membership changes

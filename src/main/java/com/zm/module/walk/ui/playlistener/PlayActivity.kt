@@ -535,7 +535,7 @@ class PlayActivity : BaseFragment() {
                         updateCollectRecord()
                     }
                     4 -> {
-                        toastResource(R.string.collect_full)
+                        toast(R.string.collect_full)
                     }
 
                     2 -> {
