@@ -1,5 +1,6 @@
 package com.agile.frame.network
 
+import app.net.BackendOverride
 import app.net.base.BaseServiceFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -7,13 +8,14 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * A Retrofit service factory whose responses are read by Gson. Subclasses add their interceptors
- * in [configureBuilder].
+ * in [configureBuilder]; the backend setting ([BackendOverride]) applies to every client.
  */
 open class NetworkApi : BaseServiceFactory() {
 
     open fun configureBuilder(builder: OkHttpClient.Builder): OkHttpClient.Builder = builder
 
-    override fun configureClient(builder: OkHttpClient.Builder): OkHttpClient.Builder = configureBuilder(builder)
+    override fun configureClient(builder: OkHttpClient.Builder): OkHttpClient.Builder =
+        configureBuilder(builder).addInterceptor(BackendOverride)
 
     override fun configureRetrofit(builder: Retrofit.Builder): Retrofit.Builder =
         builder.addConverterFactory(GsonConverterFactory.create())

@@ -1,0 +1,22 @@
+package app.net
+
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * The app's one backend setting: the system property "yanlanyuny.backend" (a base URL such as
+ * http://localhost:8765/). When it is set, requests to the placeholder hosts (*.example) go to that
+ * server instead; without it every request goes where the app addressed it.
+ */
+object BackendOverride : Interceptor {
+    const val SETTING = "yanlanyuny.backend"
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val backend = System.getProperty(SETTING)?.let { HttpUrl.parse(it) }
+        if (backend == null || !request.url().host().endsWith(".example")) return chain.proceed(request)
+        val url = request.url().newBuilder().scheme(backend.scheme()).host(backend.host()).port(backend.port()).build()
+        return chain.proceed(request.newBuilder().url(url).build())
+    }
+}
