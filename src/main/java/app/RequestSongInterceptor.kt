@@ -110,7 +110,7 @@ class RequestSongInterceptor : d_2() {
             if (Constants.isVipMember()) {
                 callback.b(this)
             } else {
-                var entity = UserDatabaseHolder.getInstance().getDatabase().userInfoDao().getUserInfo()
+                var entity = UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
                 if ((entity?.member == 2) || isFree == 1) {
                     getTrackOne(this, callback)
                 } else {

@@ -7,12 +7,12 @@ import androidx.room.RoomDatabase;
 import entity.BigDataReportEntity;
 import entity.ReportTuple;
 
-import f.b0.a.g_2;
-import f.z.d_2;
-import f.z.m_2;
-import f.z.r_2;
-import f.z.w.b_2;
-import f.z.w.c_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,15 +24,15 @@ import java.util.List;
 public final class BigDataReportDaoImpl implements BigDataReportDao {
   private final RoomDatabase __db;
 
-  private final d_2<BigDataReportEntity> __insertionAdapterOfBigDataReportEntity;
+  private final EntityInsertionAdapter<BigDataReportEntity> __insertionAdapterOfBigDataReportEntity;
 
-  private final r_2 __preparedStmtOfDeleteReportsUpTo;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteReportsUpTo;
 
   public BigDataReportDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBigDataReportEntity = new d_2<BigDataReportEntity>(__db) {
+    this.__insertionAdapterOfBigDataReportEntity = new EntityInsertionAdapter<BigDataReportEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif writes an id of 0 as NULL rather than 0. Because of OR REPLACE, a nonzero id that
         // is already stored overwrites that row instead of failing.
         return "INSERT OR REPLACE INTO `big_data_report` (`id`,`act`,`code`) VALUES (nullif(?, 0),?,?)";
@@ -40,23 +40,23 @@ public final class BigDataReportDaoImpl implements BigDataReportDao {
 
       // Binds the entity's columns to the insert statement's parameters.
       @Override
-      public void g(g_2 stmt, BigDataReportEntity value) {
-        stmt.N(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, BigDataReportEntity value) {
+        stmt.bindLong(1, value.getId());
         if (value.getAct() == null) {
-          stmt.w0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.i(2, value.getAct());
+          stmt.bindString(2, value.getAct());
         }
         if (value.getCode() == null) {
-          stmt.w0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.i(3, value.getCode());
+          stmt.bindString(3, value.getCode());
         }
       }
     };
-    this.__preparedStmtOfDeleteReportsUpTo = new r_2(__db) {
+    this.__preparedStmtOfDeleteReportsUpTo = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // max is a row count, not an id. It deletes the max rows with the smallest ids: ids 3, 5,
         // 9, 12 with max 2 delete 3 and 5. max 0 deletes nothing, and a negative max removes every
         // row because SQLite treats a negative LIMIT as unbounded.
@@ -68,30 +68,30 @@ public final class BigDataReportDaoImpl implements BigDataReportDao {
 
   @Override
   public void insertReport(BigDataReportEntity record) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // Runs the insert inside a transaction.
-    __db.c();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfBigDataReportEntity.i(record);
-      __db.A();
+      __insertionAdapterOfBigDataReportEntity.insert(record);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteReportsUpTo(int max) {
-    __db.b();
-    final g_2 _stmt = __preparedStmtOfDeleteReportsUpTo.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteReportsUpTo.acquire();
     int _argIndex = 1;
-    _stmt.N(_argIndex, max);
-    __db.c();
+    _stmt.bindLong(_argIndex, max);
+    __db.beginTransaction();
     try {
-      _stmt.x();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteReportsUpTo.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteReportsUpTo.release(_stmt);
     }
   }
 
@@ -100,14 +100,14 @@ public final class BigDataReportDaoImpl implements BigDataReportDao {
     // This uses the same ORDER BY id ASC as the delete. Reading n tuples and then deleting n rows
     // removes exactly the rows read, provided no row with a smaller id is written in between.
     final String _sql = "SELECT act,code FROM big_data_report ORDER BY id ASC LIMIT?";
-    final m_2 _statement = m_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.N(_argIndex, limit);
-    __db.b();
-    final Cursor _cursor = c_2.d(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, limit);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAct = b_2.c(_cursor, "act");
-      final int _cursorIndexOfCode = b_2.c(_cursor, "code");
+      final int _cursorIndexOfAct = CursorUtil.getColumnIndexOrThrow(_cursor, "act");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
       final List<ReportTuple> _result = new ArrayList<ReportTuple>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ReportTuple _item;
@@ -120,7 +120,7 @@ public final class BigDataReportDaoImpl implements BigDataReportDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 }

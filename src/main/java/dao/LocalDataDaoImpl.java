@@ -58,6 +58,10 @@ public final class LocalDataDaoImpl implements PlaybackDao {
 
     private final SharedSQLiteStatement deleteBackPlayStatement;
 
+    private final SharedSQLiteStatement deleteBackAlbumsStatement;
+
+    private final SharedSQLiteStatement deleteBackPlaysStatement;
+
     /**
      * Each statement wrapper is built once per DAO and reused across calls. In every bind(), slot
      * numbers are 1-based and must follow the column order of that adapter's createQuery text, so
@@ -330,6 +334,51 @@ public final class LocalDataDaoImpl implements PlaybackDao {
                 return "DELETE  from back_play";
             }
         };
+        this.deleteBackAlbumsStatement = new SharedSQLiteStatement(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM back_album WHERE browsed_at IN (SELECT browsed_at FROM back_album ORDER BY browsed_at LIMIT ?)";
+            }
+        };
+        this.deleteBackPlaysStatement = new SharedSQLiteStatement(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM back_play WHERE started_at IN (SELECT started_at FROM back_play ORDER BY started_at LIMIT ?)";
+            }
+        };
+    }
+
+    @Override
+    public Object deleteBackAlbums(int limit, Continuation<? super Integer> continuation) {
+        return deleteOldest(this.deleteBackAlbumsStatement, limit, continuation);
+    }
+
+    @Override
+    public Object deleteBackPlays(int limit, Continuation<? super Integer> continuation) {
+        return deleteOldest(this.deleteBackPlaysStatement, limit, continuation);
+    }
+
+    /**
+     * Suspending delete through a statement whose one parameter is the row limit; it resumes with
+     * the number of rows deleted.
+     */
+    private Object deleteOldest(SharedSQLiteStatement shared, int limit, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
+            @Override
+            public Integer call() throws Exception {
+                SupportSQLiteStatement statement = shared.acquire();
+                statement.bindLong(1, limit);
+                LocalDataDaoImpl.this.database.beginTransaction();
+                try {
+                    Integer deleted = statement.executeUpdateDelete();
+                    LocalDataDaoImpl.this.database.setTransactionSuccessful();
+                    return deleted;
+                } finally {
+                    LocalDataDaoImpl.this.database.endTransaction();
+                    shared.release(statement);
+                }
+            }
+        }, continuation);
     }
 
     /**
@@ -363,7 +412,7 @@ public final class LocalDataDaoImpl implements PlaybackDao {
      * when the stored flag is 0, so callers cannot tell those cases apart.
      */
     @Override
-    public int getIsCollect(int userId, long albumId) {
+    public int getCollectStatus(int userId, long albumId) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select isCollect from collectplayrecord where uid=? and album_id=?", 2);
         query.bindLong(1, userId);
         query.bindLong(2, albumId);
@@ -764,7 +813,7 @@ public final class LocalDataDaoImpl implements PlaybackDao {
      * filter on isCollect or isRecordTag.
      */
     @Override
-    public List<CollectPlayRecord> getRecordListByUid(int userId) {
+    public List<CollectPlayRecord> getCollectRecordsByUid(int userId) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from collectplayrecord where uid = ? order by createtime desc", 1);
         query.bindLong(1, userId);
         this.database.assertNotSuspendingTransaction();
@@ -812,10 +861,10 @@ public final class LocalDataDaoImpl implements PlaybackDao {
     }
 
     /**
-     * Same query and result as getIsCollect: 0 when no row matches or when the flag is 0.
+     * Same query and result as getCollectStatus: 0 when no row matches or when the flag is 0.
      */
     @Override
-    public int queryIsCollect(int userId, long albumId) {
+    public int getCollectFlag(int userId, long albumId) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select isCollect from collectplayrecord where uid=? and album_id=?", 2);
         query.bindLong(1, userId);
         query.bindLong(2, albumId);

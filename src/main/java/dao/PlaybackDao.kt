@@ -110,4 +110,15 @@ interface PlaybackDao {
 
     @Query("SELECT * FROM back_play")
     suspend fun getBackPlayList(): MutableList<ItemBackPlay>
+
+    /**
+     * Deletes the [limit] oldest rows, the ones getBackAlbumList lists first (browsed_at is the
+     * rowid), so rows stored after an uploaded batch stay.
+     */
+    @Query("DELETE FROM back_album WHERE browsed_at IN (SELECT browsed_at FROM back_album ORDER BY browsed_at LIMIT :limit)")
+    suspend fun deleteBackAlbums(limit: Int): Int
+
+    /** As deleteBackAlbums, for back_play by started_at. */
+    @Query("DELETE FROM back_play WHERE started_at IN (SELECT started_at FROM back_play ORDER BY started_at LIMIT :limit)")
+    suspend fun deleteBackPlays(limit: Int): Int
 }

@@ -39,4 +39,10 @@ interface UserInfoDao {
     @Query("DELETE FROM user_info")
     fun deleteAllUserInfo()
 
+    /**
+     * Gives the stored tourist (member 0) the id [touristId].
+     */
+    @Query("UPDATE user_info SET id = :touristId WHERE member = 0")
+    fun updateTouristId(touristId: Int)
+
 }

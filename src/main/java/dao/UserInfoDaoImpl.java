@@ -6,12 +6,13 @@ import androidx.room.RoomDatabase;
 
 import entity.UserInfoEntity;
 
-import f.b0.a.g_2;
-import f.z.c_2;
-import f.z.d_2;
-import f.z.m_2;
-import f.z.r_2;
-import f.z.w.b_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * DAO for the user_info table. Both lookup methods return at most one row, or null when no row
@@ -20,21 +21,23 @@ import f.z.w.b_2;
 public final class UserInfoDaoImpl implements UserInfoDao {
   private final RoomDatabase __db;
 
-  private final d_2<UserInfoEntity> __insertionAdapterOfUserInfoEntity;
+  private final EntityInsertionAdapter<UserInfoEntity> __insertionAdapterOfUserInfoEntity;
 
-  private final c_2<UserInfoEntity> __updateAdapterOfUserInfoEntity;
+  private final EntityDeletionOrUpdateAdapter<UserInfoEntity> __updateAdapterOfUserInfoEntity;
 
-  private final r_2 __preparedStmtOfDeleteAllUserInfo;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllUserInfo;
 
-  private final r_2 __preparedStmtOfSetOfflineAllUsers;
+  private final SharedSQLiteStatement __preparedStmtOfSetOfflineAllUsers;
 
-  private final r_2 __preparedStmtOfDeleteUserById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteUserById;
+
+  private final SharedSQLiteStatement __preparedStmtOfUpdateTouristId;
 
   public UserInfoDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserInfoEntity = new d_2<UserInfoEntity>(__db) {
+    this.__insertionAdapterOfUserInfoEntity = new EntityInsertionAdapter<UserInfoEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The column order here fixes parameter indexes 1 to 17 in g below, so adding or moving a
         // column means renumbering every bind. With OR REPLACE, a row that conflicts on a key is
         // replaced instead of the insert failing.
@@ -43,73 +46,73 @@ public final class UserInfoDaoImpl implements UserInfoDao {
 
       // Binds the entity's columns to the insert statement's parameters.
       @Override
-      public void g(g_2 stmt, UserInfoEntity value) {
+      public void bind(SupportSQLiteStatement stmt, UserInfoEntity value) {
         if (value.getToken() == null) {
-          stmt.w0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.i(1, value.getToken());
+          stmt.bindString(1, value.getToken());
         }
         if (value.getUser_name() == null) {
-          stmt.w0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.i(2, value.getUser_name());
+          stmt.bindString(2, value.getUser_name());
         }
         if (value.getHead_img() == null) {
-          stmt.w0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.i(3, value.getHead_img());
+          stmt.bindString(3, value.getHead_img());
         }
-        stmt.N(4, value.getId());
+        stmt.bindLong(4, value.getId());
         final int _tmp;
         // Booleans are stored as 1 or 0 and read back as true for any nonzero value. A nonzero
         // value written elsewhere therefore still reads as true.
         _tmp = value.getNeed_bind_phone() ? 1 : 0;
-        stmt.N(5, _tmp);
+        stmt.bindLong(5, _tmp);
         if (value.getBingPhone() == null) {
-          stmt.w0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.i(6, value.getBingPhone());
+          stmt.bindString(6, value.getBingPhone());
         }
         if (value.getBingWx() == null) {
-          stmt.w0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.i(7, value.getBingWx());
+          stmt.bindString(7, value.getBingWx());
         }
         if (value.getInviteCode() == null) {
-          stmt.w0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.i(8, value.getInviteCode());
+          stmt.bindString(8, value.getInviteCode());
         }
-        stmt.N(9, value.getMember());
-        stmt.N(10, value.getOnline());
-        stmt.A(11, value.getBalance());
+        stmt.bindLong(9, value.getMember());
+        stmt.bindLong(10, value.getOnline());
+        stmt.bindDouble(11, value.getBalance());
         if (value.getVip_expiration_time() == null) {
-          stmt.w0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.i(12, value.getVip_expiration_time());
+          stmt.bindString(12, value.getVip_expiration_time());
         }
-        stmt.N(13, value.getCoin());
-        stmt.N(14, value.getDeleted());
+        stmt.bindLong(13, value.getCoin());
+        stmt.bindLong(14, value.getDeleted());
         final int _tmp_1;
         _tmp_1 = value.isDelete() ? 1 : 0;
-        stmt.N(15, _tmp_1);
+        stmt.bindLong(15, _tmp_1);
         // errorCode is a nullable Integer, and null is written as SQL NULL. The readers check
         // isNull, so it comes back as null rather than a number.
         if (value.getErrorCode() == null) {
-          stmt.w0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.N(16, value.getErrorCode());
+          stmt.bindLong(16, value.getErrorCode());
         }
         if (value.getErrorMessage() == null) {
-          stmt.w0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.i(17, value.getErrorMessage());
+          stmt.bindString(17, value.getErrorMessage());
         }
       }
     };
-    this.__updateAdapterOfUserInfoEntity = new c_2<UserInfoEntity>(__db) {
+    this.__updateAdapterOfUserInfoEntity = new EntityDeletionOrUpdateAdapter<UserInfoEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT makes a constraint violation fail the statement instead of replacing rows. The
         // row is matched on the entity's own id (parameter 18), and if no row has that id, nothing
         // changes.
@@ -118,163 +121,184 @@ public final class UserInfoDaoImpl implements UserInfoDao {
 
       // Binds the entity's columns, then its id for the WHERE clause.
       @Override
-      public void g(g_2 stmt, UserInfoEntity value) {
+      public void bind(SupportSQLiteStatement stmt, UserInfoEntity value) {
         if (value.getToken() == null) {
-          stmt.w0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.i(1, value.getToken());
+          stmt.bindString(1, value.getToken());
         }
         if (value.getUser_name() == null) {
-          stmt.w0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.i(2, value.getUser_name());
+          stmt.bindString(2, value.getUser_name());
         }
         if (value.getHead_img() == null) {
-          stmt.w0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.i(3, value.getHead_img());
+          stmt.bindString(3, value.getHead_img());
         }
-        stmt.N(4, value.getId());
+        stmt.bindLong(4, value.getId());
         final int _tmp;
         _tmp = value.getNeed_bind_phone() ? 1 : 0;
-        stmt.N(5, _tmp);
+        stmt.bindLong(5, _tmp);
         if (value.getBingPhone() == null) {
-          stmt.w0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.i(6, value.getBingPhone());
+          stmt.bindString(6, value.getBingPhone());
         }
         if (value.getBingWx() == null) {
-          stmt.w0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.i(7, value.getBingWx());
+          stmt.bindString(7, value.getBingWx());
         }
         if (value.getInviteCode() == null) {
-          stmt.w0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.i(8, value.getInviteCode());
+          stmt.bindString(8, value.getInviteCode());
         }
-        stmt.N(9, value.getMember());
-        stmt.N(10, value.getOnline());
-        stmt.A(11, value.getBalance());
+        stmt.bindLong(9, value.getMember());
+        stmt.bindLong(10, value.getOnline());
+        stmt.bindDouble(11, value.getBalance());
         if (value.getVip_expiration_time() == null) {
-          stmt.w0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.i(12, value.getVip_expiration_time());
+          stmt.bindString(12, value.getVip_expiration_time());
         }
-        stmt.N(13, value.getCoin());
-        stmt.N(14, value.getDeleted());
+        stmt.bindLong(13, value.getCoin());
+        stmt.bindLong(14, value.getDeleted());
         final int _tmp_1;
         _tmp_1 = value.isDelete() ? 1 : 0;
-        stmt.N(15, _tmp_1);
+        stmt.bindLong(15, _tmp_1);
         if (value.getErrorCode() == null) {
-          stmt.w0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.N(16, value.getErrorCode());
+          stmt.bindLong(16, value.getErrorCode());
         }
         if (value.getErrorMessage() == null) {
-          stmt.w0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.i(17, value.getErrorMessage());
+          stmt.bindString(17, value.getErrorMessage());
         }
         // This takes getId() just as parameter 4 does, so the SET and the WHERE use the same id
         // and an update never moves a row to another id.
-        stmt.N(18, value.getId());
+        stmt.bindLong(18, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteAllUserInfo = new r_2(__db) {
+    this.__preparedStmtOfDeleteAllUserInfo = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This removes every row, including any online one, so both lookups return null
         // afterwards.
         final String _query = "DELETE FROM user_info";
         return _query;
       }
     };
-    this.__preparedStmtOfSetOfflineAllUsers = new r_2(__db) {
+    this.__preparedStmtOfSetOfflineAllUsers = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This clears online on every row. getOnlineUser then returns null until a row with online
         // = 1 is stored.
         final String _query = "UPDATE user_info SET online = 0";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteUserById = new r_2(__db) {
+    this.__preparedStmtOfDeleteUserById = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Deleting an id that is not present changes nothing.
         final String _query = "DELETE FROM user_info WHERE id = ?";
         return _query;
       }
     };
+    this.__preparedStmtOfUpdateTouristId = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE user_info SET id = ? WHERE member = 0";
+      }
+    };
+  }
+
+  @Override
+  public void updateTouristId(int touristId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTouristId.acquire();
+    _stmt.bindLong(1, touristId);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateTouristId.release(_stmt);
+    }
   }
 
   @Override
   public void insertUserInfo(UserInfoEntity user) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // Runs the insert inside a transaction.
-    __db.c();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfUserInfoEntity.i(user);
-      __db.A();
+      __insertionAdapterOfUserInfoEntity.insert(user);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateUserInfo(UserInfoEntity user) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfUserInfoEntity.h(user);
-      __db.A();
+      __updateAdapterOfUserInfoEntity.handle(user);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAllUserInfo() {
-    __db.b();
-    final g_2 _stmt = __preparedStmtOfDeleteAllUserInfo.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllUserInfo.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.x();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteAllUserInfo.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAllUserInfo.release(_stmt);
     }
   }
 
   @Override
-  public void setOfflineAllUsers() {
-    __db.b();
-    final g_2 _stmt = __preparedStmtOfSetOfflineAllUsers.a();
-    __db.c();
+  public void clearOnlineStatus() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetOfflineAllUsers.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.x();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfSetOfflineAllUsers.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfSetOfflineAllUsers.release(_stmt);
     }
   }
 
   @Override
   public void deleteUserById(int id) {
-    __db.b();
-    final g_2 _stmt = __preparedStmtOfDeleteUserById.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUserById.acquire();
     int _argIndex = 1;
-    _stmt.N(_argIndex, id);
-    __db.c();
+    _stmt.bindLong(_argIndex, id);
+    __db.beginTransaction();
     try {
-      _stmt.x();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteUserById.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteUserById.release(_stmt);
     }
   }
 
@@ -283,27 +307,27 @@ public final class UserInfoDaoImpl implements UserInfoDao {
     // Only an online value of exactly 1 matches. There is no ORDER BY, so if several rows are
     // online, which one is returned is not fixed.
     final String _sql = "SELECT * FROM user_info WHERE online = 1 LIMIT 1";
-    final m_2 _statement = m_2.d(_sql, 0);
-    __db.b();
-    final Cursor _cursor = f.z.w.c_2.d(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfToken = b_2.c(_cursor, "token");
-      final int _cursorIndexOfUserName = b_2.c(_cursor, "user_name");
-      final int _cursorIndexOfHeadImg = b_2.c(_cursor, "head_img");
-      final int _cursorIndexOfId = b_2.c(_cursor, "id");
-      final int _cursorIndexOfNeedBindPhone = b_2.c(_cursor, "need_bind_phone");
-      final int _cursorIndexOfBingPhone = b_2.c(_cursor, "bingPhone");
-      final int _cursorIndexOfBingWx = b_2.c(_cursor, "bingWx");
-      final int _cursorIndexOfInviteCode = b_2.c(_cursor, "inviteCode");
-      final int _cursorIndexOfMember = b_2.c(_cursor, "member");
-      final int _cursorIndexOfOnline = b_2.c(_cursor, "online");
-      final int _cursorIndexOfBalance = b_2.c(_cursor, "balance");
-      final int _cursorIndexOfVipExpirationTime = b_2.c(_cursor, "vip_expiration_time");
-      final int _cursorIndexOfCoin = b_2.c(_cursor, "coin");
-      final int _cursorIndexOfDeleted = b_2.c(_cursor, "deleted");
-      final int _cursorIndexOfIsDelete = b_2.c(_cursor, "isDelete");
-      final int _cursorIndexOfErrorCode = b_2.c(_cursor, "errorCode");
-      final int _cursorIndexOfErrorMessage = b_2.c(_cursor, "errorMessage");
+      final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+      final int _cursorIndexOfHeadImg = CursorUtil.getColumnIndexOrThrow(_cursor, "head_img");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfNeedBindPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "need_bind_phone");
+      final int _cursorIndexOfBingPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "bingPhone");
+      final int _cursorIndexOfBingWx = CursorUtil.getColumnIndexOrThrow(_cursor, "bingWx");
+      final int _cursorIndexOfInviteCode = CursorUtil.getColumnIndexOrThrow(_cursor, "inviteCode");
+      final int _cursorIndexOfMember = CursorUtil.getColumnIndexOrThrow(_cursor, "member");
+      final int _cursorIndexOfOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "online");
+      final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+      final int _cursorIndexOfVipExpirationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "vip_expiration_time");
+      final int _cursorIndexOfCoin = CursorUtil.getColumnIndexOrThrow(_cursor, "coin");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+      final int _cursorIndexOfIsDelete = CursorUtil.getColumnIndexOrThrow(_cursor, "isDelete");
+      final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+      final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
       final UserInfoEntity _result;
       if (_cursor.moveToFirst()) {
         final String _tmpToken;
@@ -361,7 +385,7 @@ public final class UserInfoDaoImpl implements UserInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 
@@ -371,27 +395,27 @@ public final class UserInfoDaoImpl implements UserInfoDao {
     // getOnlineUser, and with LIMIT 1 and no ORDER BY, which non-member row is returned is not
     // fixed.
     final String _sql = "SELECT * FROM user_info WHERE member = 0 LIMIT 1";
-    final m_2 _statement = m_2.d(_sql, 0);
-    __db.b();
-    final Cursor _cursor = f.z.w.c_2.d(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfToken = b_2.c(_cursor, "token");
-      final int _cursorIndexOfUserName = b_2.c(_cursor, "user_name");
-      final int _cursorIndexOfHeadImg = b_2.c(_cursor, "head_img");
-      final int _cursorIndexOfId = b_2.c(_cursor, "id");
-      final int _cursorIndexOfNeedBindPhone = b_2.c(_cursor, "need_bind_phone");
-      final int _cursorIndexOfBingPhone = b_2.c(_cursor, "bingPhone");
-      final int _cursorIndexOfBingWx = b_2.c(_cursor, "bingWx");
-      final int _cursorIndexOfInviteCode = b_2.c(_cursor, "inviteCode");
-      final int _cursorIndexOfMember = b_2.c(_cursor, "member");
-      final int _cursorIndexOfOnline = b_2.c(_cursor, "online");
-      final int _cursorIndexOfBalance = b_2.c(_cursor, "balance");
-      final int _cursorIndexOfVipExpirationTime = b_2.c(_cursor, "vip_expiration_time");
-      final int _cursorIndexOfCoin = b_2.c(_cursor, "coin");
-      final int _cursorIndexOfDeleted = b_2.c(_cursor, "deleted");
-      final int _cursorIndexOfIsDelete = b_2.c(_cursor, "isDelete");
-      final int _cursorIndexOfErrorCode = b_2.c(_cursor, "errorCode");
-      final int _cursorIndexOfErrorMessage = b_2.c(_cursor, "errorMessage");
+      final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+      final int _cursorIndexOfHeadImg = CursorUtil.getColumnIndexOrThrow(_cursor, "head_img");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfNeedBindPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "need_bind_phone");
+      final int _cursorIndexOfBingPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "bingPhone");
+      final int _cursorIndexOfBingWx = CursorUtil.getColumnIndexOrThrow(_cursor, "bingWx");
+      final int _cursorIndexOfInviteCode = CursorUtil.getColumnIndexOrThrow(_cursor, "inviteCode");
+      final int _cursorIndexOfMember = CursorUtil.getColumnIndexOrThrow(_cursor, "member");
+      final int _cursorIndexOfOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "online");
+      final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+      final int _cursorIndexOfVipExpirationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "vip_expiration_time");
+      final int _cursorIndexOfCoin = CursorUtil.getColumnIndexOrThrow(_cursor, "coin");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+      final int _cursorIndexOfIsDelete = CursorUtil.getColumnIndexOrThrow(_cursor, "isDelete");
+      final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+      final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
       final UserInfoEntity _result;
       if (_cursor.moveToFirst()) {
         final String _tmpToken;
@@ -445,7 +469,7 @@ public final class UserInfoDaoImpl implements UserInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 }

@@ -13,15 +13,15 @@ data class QmctConfig(
 
     // 限时抢配置
     @Embedded
-    val flash_sale: FlashSale,
+    val flash_sale: FlashSale?,
 
     // 唱片配置
     @Embedded
-    val record: Record,
+    val record: Record?,
 
     // 解锁免费配置
     @Embedded
-    val unlock_free: UnlockFree,
+    val unlock_free: UnlockFree?,
 
     val is_reveal: Int,
     val is_skip: Int

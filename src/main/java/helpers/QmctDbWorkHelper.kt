@@ -18,7 +18,7 @@ import repository.QmctDataBase
 object QmctDbWorkHelper {
 
     //操作数据库类
-  private val dao: PlaybackDao by lazy { QmctDataBase.instance.dao }
+  private val dao: PlaybackDao by lazy { QmctDataBase.getDatabase().getDao() }
 
    fun isAlbumCollected(albumId: Long): Boolean {
       // An album counts as collected when the current uid has a record for it.
@@ -88,7 +88,7 @@ object QmctDbWorkHelper {
             this.source_track_id = xmlySongId
             // Both paths set recordTag to 1, the same value passed to the recent-record queries
             // below.
-            this.recordTag = 1
+            this.isRecordTag = 1
             updateRecord(this)
          }
       } else {
@@ -106,8 +106,8 @@ object QmctDbWorkHelper {
                chapterTitle,
                albumTitle,
                chapterId,
-               recordTag = 1,
-               categoryId = categoryId
+               isRecordTag = 1,
+               category_id = categoryId
             )
          )
       }
@@ -124,9 +124,9 @@ object QmctDbWorkHelper {
 
    suspend fun countAlbumRecords() = dao.deleteSearchCache()
 
-   suspend fun countChapters(limit: Int = 0) = dao.deleteBackAlbum()
+   suspend fun countChapters(limit: Int = 0) = dao.deleteBackAlbums(limit)
 
-   suspend fun countPlayRecords(limit: Int = 0) = dao.deleteBackPlay()
+   suspend fun countPlayRecords(limit: Int = 0) = dao.deleteBackPlays(limit)
 
    suspend fun getSearchCacheList() = dao.getSearchCache()
 
@@ -146,7 +146,7 @@ object QmctDbWorkHelper {
     */
    val config get() = dao.getQmctConfig()
 
-   fun getRecentRecordList(limit: Int? = 3): List<CollectPlayRecord> = dao.getRecordList(Constants.getUid(), 1, limit)
+   fun getRecentRecordList(limit: Int? = 3): List<CollectPlayRecord> = dao.getRecordList(Constants.getUid(), 1, limit).filterNotNull()
 
    suspend fun saveConfig(qmctConfig: QmctConfig) = dao.insertQmctConfig(qmctConfig)
 }

@@ -74,7 +74,7 @@ object BackAlbumUtils {
                 // stay stored and are sent again on a later call once the count still reaches
                 // LOADSIZE.
                 if (it.error_code == 0) {
-                    QmctDbWorkHelper.deleteAlbumBackups(LOADSIZE).also {
+                    QmctDbWorkHelper.countChapters(LOADSIZE).also {
                         if (it > 0) {
                             Logger.d("back_album", "$it Deleted Successfully")
                         } else {
@@ -90,7 +90,7 @@ object BackAlbumUtils {
 
 
     suspend fun addBackAlbumToDb(itemBackAlbum: ItemBackAlbum) {
-        val status = QmctDbWorkHelper.insert(itemBackAlbum = itemBackAlbum)
+        val status = QmctDbWorkHelper.insertBackAlbum(itemBackAlbum)
         // Any status of 0 or above is treated as a successful insert.
         if (status > -1) {
             Logger.d("back_album", "Inserted Successfully $status,itemBackAlbum=$itemBackAlbum")
@@ -102,7 +102,7 @@ object BackAlbumUtils {
     //增加播放记录并上传
     fun addBackPlay(itemBackPlay: ItemBackPlay) = CoroutineScope(Dispatchers.IO).launch {
         Logger.d("back_album", "addBackPlay LOADSIZE=$LOADSIZE")
-        val status = QmctDbWorkHelper.insert(itemBackPlay)
+        val status = QmctDbWorkHelper.insertBackPlay(itemBackPlay)
         if (status > -1) {
             Logger.d("back_album", "Inserted Successfully $status,itemBackPlay=$itemBackPlay")
         } else {
@@ -126,7 +126,7 @@ object BackAlbumUtils {
                 )
             }.onSuccess {
                 if (it.error_code == 0) {
-                    QmctDbWorkHelper.deletePlayBackups(LOADSIZE).also {
+                    QmctDbWorkHelper.countPlayRecords(LOADSIZE).also {
                         if (it > 0) {
                             Logger.d("back_album", "$it Deleted Successfully")
                         } else {

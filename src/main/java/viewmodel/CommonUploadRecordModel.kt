@@ -26,7 +26,7 @@ class CommonUploadRecordModel  : ViewModel() {
     fun uploadRecord(showResult : Boolean = false){
         viewModelScope.launch {
             // A missing user row is treated the same as a non-member.
-            val userEntity = UserDatabaseHolder.instance.database.userInfoDao().getUserInfo()
+            val userEntity = UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
             // If the config or its record section is null, the limit falls back to 20 for member 2
             // and to 3 for everyone else.
             val limit = if(userEntity!=null && userEntity.member == 2){//vip

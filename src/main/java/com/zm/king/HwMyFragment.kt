@@ -42,7 +42,7 @@ class HwMyFragment: BaseFragment() {
     private fun renewUserUI() {
         lifecycleScope.launch(Dispatchers.Main) {
             val userEntity: UserInfoEntity? = withContext(Dispatchers.IO) {
-                UserDatabaseHolder.getInstance().getDatabase().userDao().queryUser()
+                UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
             }
             // A null row, meaning no stored user, leaves all views untouched.
             userEntity?.let { entity ->

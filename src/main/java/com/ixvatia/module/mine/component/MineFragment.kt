@@ -349,7 +349,7 @@ class MineFragment : BaseFragment() {
         // time the read returns, which is why most lookups use view?.
         lifecycleScope.launch(Dispatchers.Main) {
             val entity = withContext(Dispatchers.IO) {
-                UserDatabaseHolder.getInstance().getDatabase().userDao().getUserInfo()
+                UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
             }
             entity?.apply {
                 // The avatar falls back from the stored image, to the male drawable when gender is

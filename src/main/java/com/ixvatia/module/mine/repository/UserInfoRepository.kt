@@ -168,10 +168,10 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
                         // Only is_vip == 1 changes the stored user, setting member to 2 and
                         // copying the expiry. A non-VIP reply leaves the row as it is.
                         if (vipInfoEntity.is_vip == 1) {
-                            val user = UserDatabaseHolder.getInstance().database.userDao.getUser()
+                            val user = UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
                             user?.member = 2
                             user?.vip_expiration_time = vipInfoEntity.vip_expiration_time
-                            UserDatabaseHolder.getInstance().database.userDao.saveUser(user)
+                            UserDatabaseHolder.getInstance().database.getUserDao().insertUserInfo(user)
                         }
                     }
                 } catch (e: Exception) {
@@ -203,8 +203,8 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
             data.member = 0
             data.online = 1
             MineService.userStore.saveUserInfo(data)
-            database.userDao.clearAll()
-            database.userDao.insertUser(data)
+            database.getUserDao().deleteAllUserInfo()
+            database.getUserDao().insertUserInfo(data)
             liveData.post(data)
             BooleanEventBus.postEvent(false)
             IntEventBus.postEvent(1)
@@ -260,7 +260,7 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
     fun logOutToTourist() {
         GlobalScope.launch {
             try {
-                val user = database.userDao.getUser()
+                val user = database.getUserDao().getOnlineUser()
                 // A stored member 0 is already a tourist, so nothing is re-created.
                 if (user?.member == 0) {
                     return@launch
@@ -268,7 +268,7 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
                 // The tourist id is updated from the last user id before the new tourist session
                 // is requested. initTourist's blocking request runs on GlobalScope, off the
                 // caller's thread.
-                database.userDao.updateTouristId(Constants.store.getLastUserId())
+                database.getUserDao().updateTouristId(Constants.store.getLastUserId())
                 initTourist()
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -341,8 +341,8 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
                             DeviceInfo.refresh()
                             // online is set before the insert so the stored row is marked online.
                             online = 1
-                            database.userDao.clearUser()
-                            database.userDao.insertUser(this)
+                            database.getUserDao().deleteAllUserInfo()
+                            database.getUserDao().insertUserInfo(this)
                             MineService.userStore.saveUserInfo(this)
                             MobclickAgent.onProfileSignIn(id.toString())
                             ToastUtils.toast("登录成功")
@@ -417,8 +417,8 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
                         MineService.userStore.saveUserInfo(entity)
                         // need_bind_phone is cleared before the row is stored in the database.
                         entity.need_bind_phone = false
-                        database.userDao.clearUser()
-                        database.userDao.insertUser(entity)
+                        database.getUserDao().deleteAllUserInfo()
+                        database.getUserDao().insertUserInfo(entity)
                         getVipInfo()
                         BooleanEventBus.postEvent(true)
                         liveData.post(entity)
@@ -454,8 +454,8 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
                     delete = true
                 }
                 MineService.userStore.saveUserInfo(user)
-                database.userDao.clearAll()
-                database.userDao.insertUser(user)
+                database.getUserDao().deleteAllUserInfo()
+                database.getUserDao().insertUserInfo(user)
                 BooleanEventBus.postEvent(false)
                 liveData.post(user)
                 IntEventBus.postEvent(1)

@@ -46,9 +46,9 @@ class MineService : IMineService {
 			// deleteAll and insert, which leave exactly one user row.
 			saveUser(user)
 			withContext(Dispatchers.IO) {
-				val database = UserDatabaseHolder.getInstance().getDatabase()
-				database.getUserDao().deleteAll()
-				database.getUserDao().insert(user)
+				val database = UserDatabaseHolder.getInstance().database
+				database.getUserDao().deleteAllUserInfo()
+				database.getUserDao().insertUserInfo(user)
 				BooleanEventBus.postEvent(user.member != 0)
 				IntEventBus.postEvent(1)
 			}
@@ -62,7 +62,7 @@ class MineService : IMineService {
 	override fun init(context: Context?) {
 		GlobalScope.launch {
 			val user = withContext(Dispatchers.IO) {
-				UserDatabaseHolder.getInstance().getDatabase().getUserDao().getUser()
+				UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
 			}
 			// With no stored user, the cached fields keep their current values.
 			if (user != null) {

@@ -60,15 +60,15 @@ class UserInfoViewModel : CommonUploadRecordModel() {
      */
     private fun saveLocalUser(userInfoEntity: UserInfoEntity) {
 
-        val userDatabase = UserDatabaseHolder.getInstance().getDatabase()
+        val userDatabase = UserDatabaseHolder.getInstance().database
 
         userDatabase.getUserDao().apply {
-            val user = getUser()
+            val user = getOnlineUser()
             // A different account signed in: drop the previously stored user first
             if (user == null || user.id != userInfoEntity.id) {
-                clear()
+                deleteAllUserInfo()
             }
-            insert(userInfoEntity)
+            insertUserInfo(userInfoEntity)
         }
 
     }
@@ -140,7 +140,7 @@ class UserInfoViewModel : CommonUploadRecordModel() {
         return viewModelScope.launch {
             localUser.postValue(
                 UserDatabaseHolder.getInstance()
-                    .getDatabase().getUserDao().getUser()
+                    .database.getUserDao().getOnlineUser()
             )
         }
     }
@@ -151,9 +151,9 @@ class UserInfoViewModel : CommonUploadRecordModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
 
-                val userDatabase: UserDatabase = UserDatabaseHolder.getInstance().getDatabase()
+                val userDatabase: UserDatabase = UserDatabaseHolder.getInstance().database
 
-                val userInfoEntity = userDatabase.getUserDao().getUser()
+                val userInfoEntity = userDatabase.getUserDao().getOnlineUser()
 
                 if (userInfoEntity != null) {
                     getUserInfo()

@@ -207,7 +207,7 @@ class AlbumChapterFragment : BaseFragment() {
 
                 } else {
                     val userInfo =
-                        UserDatabaseHolder.getInstance().database.userInfoDao().queryUserInfo()
+                        UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
                     if (userInfo?.member == 2) {
                         //如果是vip
                         playChapter(chapterData)

@@ -226,7 +226,7 @@ class WalkViewModel : CommonUploadRecordModel() {
      */
     fun loadLocalRecord() {
         viewModelScope.launch {
-            val userEntity = UserDatabaseHolder.getInstance().database.userDao().userInfo
+            val userEntity = UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
             // Only member == 2 gets the VIP record count. The config values win when present,
             // otherwise 20 for VIP and 3 for everyone else.
             val size = if (userEntity != null && userEntity.member == 2) {

@@ -38,7 +38,7 @@ class ChapterAdapter : BaseQuickAdapter<ChapterListData, BaseViewHolder>(R.layou
             } else {//免费用户
                 // Non-VIP path reads user info from the database on every bind; null user info is
                 // handled like a non-member.
-                val userInfo = UserDatabaseHolder.getInstance().database.userDao().userInfo
+                val userInfo = UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
                 if (userInfo != null) {
                     // member == 2 unlocks every chapter, like VIP.
                     if (userInfo.member == 2) {

@@ -300,19 +300,19 @@ class AlbumFragment : BaseFragment() {
         val work = QmctDbWorkHelper
         if (work.isAlbumCollected(albumId)) {
             work.getRecord(albumId)?.apply {
-                collect = collectStatus
+                isCollect = collectStatus
                 createtime = System.currentTimeMillis()
                 work.updateRecord(this)
             }
         } else {
             albumDetail?.let {
                 val config = Constants.getUserId()
-                val record = CollectPlayRecord(songId = albumId,
-                        status = collectStatus,
-                        pushTime = System.currentTimeMillis(),
-                        userId = config,
-                        title = it.album_title,
-                        pic = it.cover_url)
+                val record = CollectPlayRecord(album_id = albumId,
+                        isCollect = collectStatus,
+                        createtime = System.currentTimeMillis(),
+                        uid = config,
+                        album_title = it.album_title,
+                        cover_url = it.cover_url)
                 work.insertRecord(record)
             }
         }

@@ -97,7 +97,7 @@ class CollectFragment : BaseFragment() {
     private fun createFooterView(): View {
         val footer = layoutInflater.inflate(R.layout.layout_seemore, binding.rvCollect, false)
         val seeMore = footer.findViewById<TextView>(R.id.tvSeeMore)
-        val user = UserDatabaseHolder.instance.database.userDao().getCurrentUser()//获取当前登录用户信息
+        val user = UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()//获取当前登录用户信息
         // Users with member 2 get a plain "no more" footer with no click action. Everyone else,
         // including a null user, gets a footer that opens the vip page.
         if (user != null && user.member == 2) {
@@ -158,7 +158,7 @@ class CollectFragment : BaseFragment() {
                 adapter.notifyItemRemoved(selectedPosition)
                 // Clear the collect flag on the local record as well, so the database matches the
                 // list once the row is gone.
-                item.collect = 0
+                item.isCollect = 0
                 QmctDbWorkHelper.updateRecord(item)
             } else {
                 toast(R.string.net_error)
@@ -166,7 +166,7 @@ class CollectFragment : BaseFragment() {
         }
         // Swap in the member footer when the user's membership changes
         IntEventBus.observe(this@CollectFragment) {
-            val user = UserDatabaseHolder.instance.database.userDao().getCurrentUser()
+            val user = UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
             // Only switches to the member-2 footer. setFooterView replaces the footer at index 0
             // instead of adding a second one.
             if (user != null && user.member == 2 && !Constants.userConfig.isFooterHidden()) {

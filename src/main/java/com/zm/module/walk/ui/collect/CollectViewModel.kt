@@ -44,18 +44,18 @@ class CollectViewModel : CommonCollectViewModel() {
                                 // If the album counts as collected but no record comes back,
                                 // nothing is updated.
                                 QmctDbWorkHelper.getRecord(item.album_id)?.let {
-                                    it.collect = 1
+                                    it.isCollect = 1
                                     QmctDbWorkHelper.updateRecord(it)
                                 }
                             } else {
                                 QmctDbWorkHelper.insertRecord(
                                     CollectPlayRecord(
                                         album_id = item.album_id,
-                                        user_id = Constants.userConfig.getUserId(),
-                                        create_time = System.currentTimeMillis(),
+                                        uid = Constants.userConfig.getUserId(),
+                                        createtime = System.currentTimeMillis(),
                                         cover_url = item.cover_url,
                                         album_title = item.album_title,
-                                        collect = 1,
+                                        isCollect = 1,
                                     )
                                 )
                             }
@@ -65,7 +65,7 @@ class CollectViewModel : CommonCollectViewModel() {
                 } else {
                     // A non-zero error_code falls back to the local database, the same as a thrown
                     // failure.
-                    val user = UserDatabaseHolder.instance.database.userDao().getCurrentUser()
+                    val user = UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
                     // Member 2 gets up to 100 recent local records. Everyone else, including a
                     // null user, gets 3.
                     val size = if (user?.member == 2) 100 else 3
@@ -75,7 +75,7 @@ class CollectViewModel : CommonCollectViewModel() {
                     )
                 }
             }.onFailure { throwable ->
-                val user = UserDatabaseHolder.instance.database.userDao().getCurrentUser()
+                val user = UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
                 val size = if (user?.member == 2) 100 else 3
                 //从接口获取失败的时候，从数据库中获取
                 mutableCollectList.postValue(

@@ -387,7 +387,7 @@ class PlayActivity : BaseFragment() {
             return
         }
         val userInfo =
-            UserDatabaseHolder.instance.database.userDao().getUserInfo()
+            UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
         if (null != userInfo && userInfo.member == 2) {
             e_2.v0().R(song.songId)
             return
@@ -649,7 +649,7 @@ class PlayActivity : BaseFragment() {
             var collectRecordEntity: CollectPlayRecord? =
                 collectHelper.getRecord(songInfo.artistId)
             if (collectRecordEntity != null) {
-                collectRecordEntity.collect = collectState
+                collectRecordEntity.isCollect = collectState
                 collectRecordEntity.createtime = (System.currentTimeMillis())
                 collectHelper.updateRecord(collectRecordEntity)
             }
@@ -657,11 +657,11 @@ class PlayActivity : BaseFragment() {
             collectHelper.insertRecord(
                 CollectPlayRecord(
                     songInfo.artistId,
-                    userId = Constants.session.getUserId(),
-                    tag = System.currentTimeMillis(),
-                    cover = songInfo.songCover,
-                    name = songInfo.songName,
-                    collect = 1
+                    uid = Constants.session.getUserId(),
+                    createtime = System.currentTimeMillis(),
+                    cover_url = songInfo.songCover,
+                    track_title = songInfo.songName,
+                    isCollect = 1
                 )
             )
         }

@@ -127,7 +127,7 @@ class ListenInRecordFragment : BaseFragment() {
         IntEventBus.observe(this) {
 
             val userInfo =
-                UserDatabaseHolder.getInstance().database.userDao().queryUser()
+                UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
             if (userInfo != null && userInfo.member == 2) {
                 if (!Constants.isSeeMoreHidden()) {
                     mAdapter.setFooterView(getFooterView(), 0)
@@ -151,7 +151,7 @@ class ListenInRecordFragment : BaseFragment() {
             layoutInflater.inflate(R.layout.layout_seemore, mDatabinding.rvCollect, false)
         val seeMore = footerView.findViewById<TextView>(R.id.tvSeeMore)
         val userInfo =
-            UserDatabaseHolder.getInstance().database.userDao().queryUser()
+            UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
         if (userInfo != null && userInfo.member == 2) {
             seeMore.text = resources.getString(R.string.no_more_data)
             seeMore.setTextColor(

@@ -56,7 +56,7 @@ class RecordViewModel : ViewModel() {
                             // written.
                             val record = QmctDbWorkHelper.getRecord(entity.album_id)
                             record?.let { itm ->
-                                itm.recordTag = 1
+                                itm.isRecordTag = 1
                                 QmctDbWorkHelper.updateRecord(itm)
                             }
                         } else {
@@ -76,7 +76,7 @@ class RecordViewModel : ViewModel() {
                                     entity.track_title,
                                     entity.album_title,
                                     entity.track_id,
-                                    recordTag = 1
+                                    isRecordTag = 1
                                 )
                             )
                         }
@@ -86,7 +86,7 @@ class RecordViewModel : ViewModel() {
                             .post(true)
                     }
                 } else {
-                    val user = UserDatabaseHolder.getInstance().database.userDao().queryUser()
+                    val user = UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
                     val config = QmctDbWorkHelper.getConfig()
                     // For member == 2 the fallback limit is vip_record_album, default 20.
                     // Otherwise it is record_album, default 3. The defaults apply when the config
@@ -101,7 +101,7 @@ class RecordViewModel : ViewModel() {
                 }
             }.onFailure {
                 // The same local fallback is used when the request throws.
-                val user = UserDatabaseHolder.getInstance().database.userDao().queryUser()
+                val user = UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
                 val config = QmctDbWorkHelper.getConfig()
                 val size = if (user != null && user!!.member == 2) {
                     config?.record?.vip_record_album ?: 20

@@ -17,7 +17,7 @@ class LoginJs(private val comefrom: Int) {
     //获取登录状态
     @JavascriptInterface
     fun isLogin(msg: Any): Boolean {
-        val userInfoEntity = UserDatabaseHolder.getInstance().database.userInfoDao().getUserInfo()
+        val userInfoEntity = UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
         val isLogin = !(userInfoEntity != null && userInfoEntity.member == 0)
         Logger.tag("VipTag").d("isLogin=" + isLogin)
         return isLogin

@@ -66,9 +66,9 @@ class VipFragment : PayBrowser() {
 
     private fun upgradeToMember() {//升级为会员
         // 更新用户会员状态
-        val userInfoEntity = UserDatabaseHolder.getInstance().database.userInfoDao().getUserInfo()
+        val userInfoEntity = UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
         userInfoEntity?.member = 2
-        UserDatabaseHolder.getInstance().database.userInfoDao().saveUserInfo(userInfoEntity)
+        UserDatabaseHolder.getInstance().database.getUserDao().insertUserInfo(userInfoEntity)
         IntEventBus.postEvent(1)
         // 返回上一级页面
         FragmentRouter.popBackStack()
