@@ -58,7 +58,7 @@ class RequestSongInterceptor : d_2() {
                         // turned off.
                         val isSkipOpen = KvStore.getBool("skipbegin_open", true)
                         if (isSkipOpen) {
-                            var okConfig = QmctDbWorkHelper.getConfig()
+                            var okConfig = QmctDbWorkHelper.config
                             // With no config row, the skip-begin value on songInfo is left
                             // untouched.
                             okConfig?.let {

@@ -30,12 +30,12 @@ class CommonUploadRecordModel  : ViewModel() {
             // If the config or its record section is null, the limit falls back to 20 for member 2
             // and to 3 for everyone else.
             val limit = if(userEntity!=null && userEntity.member == 2){//vip
-                QmctDbWorkHelper.instance.config?.record?.vip_record_album ?: 20
+                QmctDbWorkHelper.config?.record?.vip_record_album ?: 20
             }else{
-                QmctDbWorkHelper.instance.config?.record?.record_album ?: 3
+                QmctDbWorkHelper.config?.record?.record_album ?: 3
             }
-            Logger.d("CollectTag", " QmctDbWorkHelper.getQmctConfig()=${QmctDbWorkHelper.instance.config},limit=$limit")
-            val  recordlist = QmctDbWorkHelper.instance.getRecentRecordList(limit)
+            Logger.d("CollectTag", " QmctDbWorkHelper.config=${QmctDbWorkHelper.config},limit=$limit")
+            val  recordlist = QmctDbWorkHelper.getRecentRecordList(limit)
             Logger.d("CollectTag", "recordlist=$recordlist ")
             // An empty list sends no request and posts nothing, even when showResult is true.
             if(recordlist.size > 0) {

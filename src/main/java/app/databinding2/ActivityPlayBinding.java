@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.zm.module.walk.R;
@@ -131,8 +132,8 @@ public abstract class ActivityPlayBinding extends ViewDataBinding {
   @NonNull
   public static ActivityPlayBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the component from f.k.f_2.i(); the deprecated overloads take the component explicitly.
-    return inflate(inflater, root, attachToRoot, f.k.f_2.i());
+    // Uses the component from DataBindingUtil.getDefaultComponent(); the deprecated overloads take the component explicitly.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -144,7 +145,7 @@ public abstract class ActivityPlayBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityPlayBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, f.k.f_2.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -157,12 +158,12 @@ public abstract class ActivityPlayBinding extends ViewDataBinding {
   }
 
   public static ActivityPlayBinding bind(@NonNull View view) {
-    return bind(view, f.k.f_2.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static ActivityPlayBinding bind(@NonNull View view, @Nullable Object component) {
     // Expects the root view of an activity_play layout.
-    return ViewDataBinding.<ActivityPlayBinding>bind(component, view, R.layout.activity_play);
+    return (ActivityPlayBinding) ViewDataBinding.bind(component, view, R.layout.activity_play);
   }
 }

@@ -41,11 +41,11 @@ public class ActivityPlayBindingImpl extends ActivityPlayBinding {
         sViewsWithIds.put(R.id.tvAdClose, 20);
     }
 
-    public ActivityPlayBindingImpl(@Nullable f.k.e_2 bindingComponent, @NonNull View root) {
+    public ActivityPlayBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The size is 21: the root plus 20 ids. Raising the highest slot means raising this count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
-    private ActivityPlayBindingImpl(f.k.e_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityPlayBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast reads the slot set in the map above, in the superclass parameter order. For
         // example, slot 19 (adPlayListener) becomes adContainer and slot 15 (tv_top_title) becomes
         // tvTopTitle.
@@ -74,19 +74,19 @@ public class ActivityPlayBindingImpl extends ActivityPlayBinding {
             );
         this.root.setTag(null);
         this.setRootTag(root);
-        // The field initializer set every dirty bit; z0 leaves only bit 0x1 before calling b1().
-        z0();
+        // The field initializer set every dirty bit; invalidateAll leaves only bit 0x1 before calling requestRebind().
+        invalidateAll();
     }
 
     @Override
-    public void t() {
+    public void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean v0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -96,21 +96,21 @@ public class ActivityPlayBindingImpl extends ActivityPlayBinding {
     }
 
     @Override
-    public void z0() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        b1();
+        requestRebind();
     }
 
     @Override
-    public boolean G1(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public boolean H0(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

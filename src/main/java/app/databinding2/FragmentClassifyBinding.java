@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
@@ -53,8 +54,8 @@ public abstract class FragmentClassifyBinding extends ViewDataBinding {
   @NonNull
   public static FragmentClassifyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the component from f.k.f_2.i(); the deprecated overloads take the component explicitly.
-    return inflate(inflater, root, attachToRoot, f.k.f_2.i());
+    // Uses the component from DataBindingUtil.getDefaultComponent(); the deprecated overloads take the component explicitly.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -66,7 +67,7 @@ public abstract class FragmentClassifyBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentClassifyBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, f.k.f_2.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -79,12 +80,12 @@ public abstract class FragmentClassifyBinding extends ViewDataBinding {
   }
 
   public static FragmentClassifyBinding bind(@NonNull View view) {
-    return bind(view, f.k.f_2.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static FragmentClassifyBinding bind(@NonNull View view, @Nullable Object component) {
     // Expects the root view of a fragment_classify layout.
-    return ViewDataBinding.<FragmentClassifyBinding>bind(component, view, R.layout.fragment_classify);
+    return (FragmentClassifyBinding) ViewDataBinding.bind(component, view, R.layout.fragment_classify);
   }
 }

@@ -29,11 +29,11 @@ public class FragmentClassifyBindingImpl extends FragmentClassifyBinding {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public FragmentClassifyBindingImpl(@Nullable f.k.e_2 bindingComponent, @NonNull View root) {
+    public FragmentClassifyBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The size is 6: the root plus five ids. It must exceed the highest slot in use.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private FragmentClassifyBindingImpl(f.k.e_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentClassifyBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts follow the superclass parameter order; for example, ivSearch comes from slot 3
         // and tbClassify from slot 1.
         super(bindingComponent, root, 0
@@ -48,19 +48,19 @@ public class FragmentClassifyBindingImpl extends FragmentClassifyBinding {
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.setRootTag(root);
-        // z0 replaces the all-ones initial flags with bit 0x1, then calls b1().
-        z0();
+        // invalidateAll replaces the all-ones initial flags with bit 0x1, then calls requestRebind().
+        invalidateAll();
     }
 
     @Override
-    public void t() {
+    public void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean v0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -70,21 +70,21 @@ public class FragmentClassifyBindingImpl extends FragmentClassifyBinding {
     }
 
     @Override
-    public void z0() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        b1();
+        requestRebind();
     }
 
     @Override
-    public boolean G1(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public boolean H0(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

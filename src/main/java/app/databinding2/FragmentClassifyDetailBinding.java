@@ -96,6 +96,6 @@ public abstract class FragmentClassifyDetailBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentClassifyDetailBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-    return ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_classify_detail);
+    return (FragmentClassifyDetailBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_classify_detail);
   }
 }

@@ -89,6 +89,6 @@ public abstract class FragmentCollectBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentCollectBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-    return ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_collect);
+    return (FragmentCollectBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_collect);
   }
 }

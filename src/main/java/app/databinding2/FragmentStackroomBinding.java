@@ -126,6 +126,6 @@ public abstract class FragmentStackroomBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentStackroomBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-    return ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_stackroom);
+    return (FragmentStackroomBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_stackroom);
   }
 }

@@ -87,6 +87,6 @@ public abstract class ItemChoseRecommendBinding extends ViewDataBinding {
 
   @Deprecated
   public static ItemChoseRecommendBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-    return ViewDataBinding.bind(bindingComponent, view, R.layout.item_chose_recommend);
+    return (ItemChoseRecommendBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.item_chose_recommend);
   }
 }

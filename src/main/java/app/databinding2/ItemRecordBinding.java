@@ -25,31 +25,30 @@ public abstract class ItemRecordBinding extends ViewDataBinding {
    * and binds the wrong view.
    */
   public ItemRecordBinding(Object _bindingComponent, View _root, int _localFieldCount
-      , ImageView ivIcon
-      , ConstraintLayout rootLayout
+      , ImageView ivCover
+      , ConstraintLayout root
+      , TextView tvIcon
+      , TextView tvPlayCount
       , TextView tvTitle
-      , TextView tvsubTitle
-      , TextView tvMessage
       ) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.ivIcon = ivIcon;
-    this.rootLayout = rootLayout;
+    this.ivCover = ivCover;
+    this.root = root;
+    this.tvIcon = tvIcon;
+    this.tvPlayCount = tvPlayCount;
     this.tvTitle = tvTitle;
-    // The fourth argument, tvsubTitle, is exposed as tvSubtitle.
-    this.tvSubtitle = tvsubTitle;
-    this.tvMessage = tvMessage;
   }
 
   @NonNull
-  public final ImageView ivIcon;
+  public final ImageView ivCover;
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout root;
+  @NonNull
+  public final TextView tvIcon;
+  @NonNull
+  public final TextView tvPlayCount;
   @NonNull
   public final TextView tvTitle;
-  @NonNull
-  public final TextView tvSubtitle;
-  @NonNull
-  public final TextView tvMessage;
 
   @NonNull
   public static ItemRecordBinding inflate(@NonNull LayoutInflater inflater) {

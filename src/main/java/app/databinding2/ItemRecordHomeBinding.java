@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.zm.module.walk.R;
@@ -46,8 +47,8 @@ public abstract class ItemRecordHomeBinding extends ViewDataBinding {
   @NonNull
   public static ItemRecordHomeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the component from f.k.f_2.i(); the deprecated overload takes the component explicitly.
-    return inflate(inflater, root, attachToRoot, f.k.f_2.i());
+    // Uses the component from DataBindingUtil.getDefaultComponent(); the deprecated overload takes the component explicitly.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -59,7 +60,7 @@ public abstract class ItemRecordHomeBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemRecordHomeBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, f.k.f_2.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -72,12 +73,12 @@ public abstract class ItemRecordHomeBinding extends ViewDataBinding {
   }
 
   public static ItemRecordHomeBinding bind(@NonNull View view) {
-    return bind(view, f.k.f_2.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static ItemRecordHomeBinding bind(@NonNull View view, @Nullable Object component) {
     // Expects the root view of an item_record_home layout.
-    return ViewDataBinding.<ItemRecordHomeBinding>bind(component, view, R.layout.item_record_home);
+    return (ItemRecordHomeBinding) ViewDataBinding.bind(component, view, R.layout.item_record_home);
   }
 }

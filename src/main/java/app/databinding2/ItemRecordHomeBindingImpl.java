@@ -25,12 +25,12 @@ public class ItemRecordHomeBindingImpl extends ItemRecordHomeBinding {
         sViewsWithIds.put(R.id.tvPlayCount, 3);
     }
 
-    public ItemRecordHomeBindingImpl(@Nullable f.k.e_2 bindingComponent, @NonNull View root) {
+    public ItemRecordHomeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size is 4: the root plus the three ids above. It must exceed the highest slot
         // in use.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ItemRecordHomeBindingImpl(f.k.e_2 bindingComponent, View root, Object[] bindings) {
+    private ItemRecordHomeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
@@ -40,20 +40,20 @@ public class ItemRecordHomeBindingImpl extends ItemRecordHomeBinding {
         // Clears the root's tag; setRootTag then tags the root with this binding.
         this.root.setTag(null);
         this.setRootTag(root);
-        // The field initializer ran after super() and set every dirty bit; z0 leaves only bit 0x1
-        // before calling b1().
-        z0();
+        // The field initializer ran after super() and set every dirty bit; invalidateAll leaves only
+        // bit 0x1 before calling requestRebind().
+        invalidateAll();
     }
 
     @Override
-    public void t() {
+    public void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean v0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -63,21 +63,21 @@ public class ItemRecordHomeBindingImpl extends ItemRecordHomeBinding {
     }
 
     @Override
-    public void z0() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        b1();
+        requestRebind();
     }
 
     @Override
-    public boolean G1(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public boolean H0(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.zm.module.walk.R;
@@ -50,8 +51,8 @@ public abstract class ItemSearchBinding extends ViewDataBinding {
   @NonNull
   public static ItemSearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the component from f.k.f_2.i(); the deprecated overloads take the component explicitly.
-    return inflate(inflater, root, attachToRoot, f.k.f_2.i());
+    // Uses the component from DataBindingUtil.getDefaultComponent(); the deprecated overloads take the component explicitly.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -63,7 +64,7 @@ public abstract class ItemSearchBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemSearchBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, f.k.f_2.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -76,12 +77,12 @@ public abstract class ItemSearchBinding extends ViewDataBinding {
   }
 
   public static ItemSearchBinding bind(@NonNull View view) {
-    return bind(view, f.k.f_2.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static ItemSearchBinding bind(@NonNull View view, @Nullable Object component) {
     // Expects the root view of an item_search layout.
-    return ViewDataBinding.<ItemSearchBinding>bind(component, view, R.layout.item_search);
+    return (ItemSearchBinding) ViewDataBinding.bind(component, view, R.layout.item_search);
   }
 }

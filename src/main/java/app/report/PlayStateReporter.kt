@@ -44,7 +44,7 @@ class PlayStateReporter : StageListener {
                         Logger.d("UploadTag", "不到3s不上报")
                     }
                     // Position is stored in whole seconds, e.g. 125400 ms becomes 125.
-                    QmctDbWorkHelper.instance.savePlayRecord(it, (PlayerManager.get().currentPosition() / 1000).toInt())
+                    QmctDbWorkHelper.savePlayRecord(it, (PlayerManager.get().currentPosition() / 1000).toInt())
                 }
 
             }
@@ -53,7 +53,7 @@ class PlayStateReporter : StageListener {
                 val playTime = System.currentTimeMillis() - playStartTime
                 Logger.d("ListenerBigDataReport", "PAUSE播放时长$playTime")
                 stage.songInfo()?.let {
-                    QmctDbWorkHelper.instance.savePlayRecord(it, (PlayerManager.get().currentPosition() / 1000).toInt())
+                    QmctDbWorkHelper.savePlayRecord(it, (PlayerManager.get().currentPosition() / 1000).toInt())
                     // Duration is milliseconds since the timer last restarted.
                     BDReportHelper.reportListenerEvent(
                         "pl_t",

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ys.peaswalk.R;
 import com.ys.peaswalk.view.CustomRadioButton;
 
-import f.k.f_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract binding for the fragment_info_collect layout. Each field holds a view that has an id in
@@ -60,10 +60,10 @@ public abstract class FragmentInfoCollectBinding extends ViewDataBinding {
   }
 
   /**
-   * The overloads without a component use whatever f_2.i() returns as the binding component.
+   * The overloads without a component use whatever DataBindingUtil.getDefaultComponent() returns as the binding component.
    */
   public static FragmentInfoCollectBinding bind(@NonNull View view) {
-    return bindWithComponent(view, f_2.i());
+    return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -75,13 +75,13 @@ public abstract class FragmentInfoCollectBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentInfoCollectBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithComponent(inflater, f_2.i());
+    return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragmentInfoCollectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflateAttachedWithComponent(inflater, root, attachToRoot, f_2.i());
+    return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ys.peaswalk.R;
 
-import f.k.e_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Concrete binding for fragment_info_collect. The layout has no expressions or variables, so

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ys.peaswalk.R;
 
-import f.k.f_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract binding for fragment_splash_ad. includeSplash is the binding of the nested
@@ -41,8 +41,8 @@ public abstract class FragmentSplashAdBinding extends ViewDataBinding {
   }
 
   public static FragmentSplashAdBinding bind(@NonNull View view) {
-    // Uses whatever f_2.i() returns as the binding component.
-    return bindWithComponent(view, f_2.i());
+    // Uses whatever DataBindingUtil.getDefaultComponent() returns as the binding component.
+    return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -53,13 +53,13 @@ public abstract class FragmentSplashAdBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentSplashAdBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithComponent(inflater, f_2.i());
+    return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragmentSplashAdBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflateAttachedWithComponent(inflater, root, attachToRoot, f_2.i());
+    return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

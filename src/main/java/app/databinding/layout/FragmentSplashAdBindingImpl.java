@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.ys.peaswalk.R;
 
-import f.k.e_2;
+import androidx.databinding.DataBindingComponent;
 
 public class FragmentSplashAdBindingImpl extends FragmentSplashAdBinding  {
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ys.peaswalk.R;
 
-import f.k.f_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract binding for include_splash. It can be inflated alone or used as the include inside
@@ -44,10 +44,10 @@ public abstract class IncludeSplashBinding extends ViewDataBinding {
   }
 
   /**
-   * Uses whatever f_2.i() returns as the binding component.
+   * Uses whatever DataBindingUtil.getDefaultComponent() returns as the binding component.
    */
   public static IncludeSplashBinding bind(@NonNull View view) {
-    return bindWithComponent(view, f_2.i());
+    return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -58,13 +58,13 @@ public abstract class IncludeSplashBinding extends ViewDataBinding {
 
   @NonNull
   public static IncludeSplashBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithComponent(inflater, f_2.i());
+    return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static IncludeSplashBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflateAttachedWithComponent(inflater, root, attachToRoot, f_2.i());
+    return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

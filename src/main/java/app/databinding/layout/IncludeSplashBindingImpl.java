@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import f.k.e_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * This layout can have several top-level views, so its constructors take a View array rather than

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ys.peaswalk.R;
 
-import f.k.f_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract binding for one item_infocategory row: the container, its icon and its label.
@@ -40,8 +40,8 @@ public abstract class ItemInfocategoryBinding extends ViewDataBinding {
   }
 
   public static ItemInfocategoryBinding bind(@NonNull View view) {
-    // Uses whatever f_2.i() returns as the binding component.
-    return bindWithComponent(view, f_2.i());
+    // Uses whatever DataBindingUtil.getDefaultComponent() returns as the binding component.
+    return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -53,7 +53,7 @@ public abstract class ItemInfocategoryBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemInfocategoryBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithComponent(inflater, f_2.i());
+    return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -61,7 +61,7 @@ public abstract class ItemInfocategoryBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot) {
     // To avoid a wrong size for a list row, pass the parent with attachToRoot false so its layout
     // params apply.
-    return inflateAttachedWithComponent(inflater, root, attachToRoot, f_2.i());
+    return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

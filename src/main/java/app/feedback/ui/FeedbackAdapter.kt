@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.module.mine.R
 import com.ixvatia.module.mine.model.FeedBackMessageEntity
-import com.zm.base.ext.loadUrl
+import com.zm.base.ext.load
 
 /**
  * 意见反馈消息列表适配器，用户消息与客服消息使用不同布局
@@ -46,7 +46,7 @@ class FeedbackAdapter : RecyclerView.Adapter<FeedbackAdapter.MessageViewHolder>(
         if (getItemViewType(position) == VIEW_TYPE_USER) {
             if (!TextUtils.isEmpty(message.img_url)) {
                 holder.userImage.visibility = View.VISIBLE
-                holder.userImage.loadUrl(message.img_url)
+                holder.userImage.load(message.img_url)
             } else {
                 holder.userImage.visibility = View.GONE
             }

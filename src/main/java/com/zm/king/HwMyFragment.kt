@@ -17,7 +17,7 @@ import com.ixvatia.module.mine.viewmodel.UserInfoViewModel
 import com.zm.base.BaseActivity
 import com.zm.base.BaseFragment
 import com.zm.base.ext.loadRoundImage
-import com.zm.base.ext.makeInvisible
+import com.zm.base.ext.inVisible
 import com.zm.module_hw.R
 import configs.Constants
 import dao.UserDatabaseHolder
@@ -64,14 +64,14 @@ class HwMyFragment: BaseFragment() {
                 }
                 if (entity.member != 0) {
                     view?.findViewById<AppCompatTextView>(R.id.btnLogin)?.let { button ->
-                        button.makeInvisible()
+                        button.inVisible()
                     }
                 } else {
                     // With member 0 the login button is hidden only on allowed channels; elsewhere
                     // it keeps its current visibility.
                     runWhenAllowed {
                         view?.findViewById<AppCompatTextView>(R.id.btnLogin)?.let { button ->
-                            button.makeInvisible()
+                            button.inVisible()
                         }
                     }
                 }

@@ -24,6 +24,8 @@ class AdConfigs {
             return enabled
         }
 
+        val isEnabled: Boolean get() = enabled
+
         fun setEnabled(enabled: Boolean) {
             this.enabled = enabled
         }

@@ -16,7 +16,7 @@ class AdLoadCallbackObserver(
     private val outerAdCallback: AdManager.AdListener?,
     private val onRequestAdCallback: AdManager.AdRequestCallback?,
     private val adViewCallback: AdManager.AdViewCallback?
-) : Observer<AdInfo> {
+) : Observer<AdInfo?> {
 
     override fun onChanged(info: AdInfo?) {
         if(info!=null && info.success){

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import ad.callback.AdCallbackBridge
 import base.repository.AdInfo
 
-class AdLoadObserver(val viewGroup: ViewGroup, val adName: String,private val outerAdCallback: AdManager.AdListener?) : Observer<AdInfo> {
+class AdLoadObserver(val viewGroup: ViewGroup, val adName: String,private val outerAdCallback: AdManager.AdListener?) : Observer<AdInfo?> {
 
     override fun onChanged(info: AdInfo?) {
         // Null or unsuccessful results are ignored, with no callback.

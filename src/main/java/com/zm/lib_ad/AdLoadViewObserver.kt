@@ -12,7 +12,7 @@ class AdLoadViewObserver(
     private val adName: String,
     private val outerAdCallback: AdManager.AdListener?,
     private val adViewCallback: AdManager.AdViewCallback?
-) :Observer<AdInfo>{
+) :Observer<AdInfo?>{
 
 
     override fun onChanged(info: AdInfo?) {

@@ -16,7 +16,7 @@ import selviria.ad.view.ks.KsSplashHelper
 
 /**
  * Entry point for ad requests. Every method except requestSplashAd returns early when
- * AdConfigs.helper.isEnabled is false.
+ * AdConfigs.isEnabled is false.
  */
 object AdManager {
 
@@ -80,7 +80,7 @@ object AdManager {
         Logger.e("尝试加载信息流广告")
         // Any throwable below is printed and swallowed, so the caller gets no error callback.
         try {
-            if(!AdConfigs.helper.isEnabled){
+            if(!AdConfigs.isEnabled){
                 Logger.e("is review ui，not allow to show ad, adName:")
                 return
             }
@@ -115,7 +115,7 @@ object AdManager {
     ){
         Logger.e("尝试请求信息流广告：$adName")
         try {
-            if(!AdConfigs.helper.isEnabled){
+            if(!AdConfigs.isEnabled){
                 // The container is hidden only when ads are disabled. The invalid-script return
                 // below leaves it visible and empty.
                 viewGroup.visibility = View.GONE
@@ -140,7 +140,7 @@ object AdManager {
     ){
         Logger.e("尝试请求信息流广告：$adName")
         try {
-            if(!AdConfigs.helper.isEnabled){
+            if(!AdConfigs.isEnabled){
                 viewGroup.visibility = View.GONE
                 Logger.e("is review ui，not allow to show ad, adName:$adName")
                 return
@@ -175,7 +175,7 @@ object AdManager {
     ){
         Logger.e("尝试请求信息流广告：$adName")
         try {
-            if(!AdConfigs.helper.isEnabled){
+            if(!AdConfigs.isEnabled){
                 viewGroup.visibility = View.GONE
                 Logger.e("is review ui，not allow to show ad, adName:$adName")
                 return
@@ -199,7 +199,7 @@ object AdManager {
     ){
         Logger.e("尝试请求信息流广告：$adName")
         try {
-            if(!AdConfigs.helper.isEnabled){
+            if(!AdConfigs.isEnabled){
                 viewGroup.visibility = View.GONE
                 Logger.e("is review ui，not allow to show ad, adName:$adName")
                 return
@@ -230,7 +230,7 @@ object AdManager {
     ){
         Logger.e("尝试请求信息流广告：$adName")
         try {
-            if(!AdConfigs.helper.isEnabled){
+            if(!AdConfigs.isEnabled){
                 Logger.e("is review ui，not allow to show ad, adName:$adName")
                 return
             }
@@ -252,21 +252,21 @@ object AdManager {
 
 
     fun preLoad(){
-        if(!AdConfigs.helper.isEnabled){
+        if(!AdConfigs.isEnabled){
             return
         }
         AdViewFactory.preLoad()
     }
 
     fun preLoadSspConfig(sspName: String){
-        if(!AdConfigs.helper.isEnabled){
+        if(!AdConfigs.isEnabled){
             return
         }
         AdConfigManager.preLoadSSPConfig(sspName)
     }
 
     fun updateInfo(map: Map<String, String>){
-        if(!AdConfigs.helper.isEnabled){
+        if(!AdConfigs.isEnabled){
             return
         }
         AdViewFactory.updateInfo(map)
@@ -274,7 +274,7 @@ object AdManager {
 
 
     fun wrapSplash(viewGroup: ViewGroup,any: Any){
-        if(!AdConfigs.helper.isEnabled){
+        if(!AdConfigs.isEnabled){
             return
         }
         KsSplashHelper.wrapper(viewGroup,any)
@@ -282,7 +282,7 @@ object AdManager {
 
 
     fun hasValidScripts(sspName: String):Boolean{
-        if(!AdConfigs.helper.isEnabled){
+        if(!AdConfigs.isEnabled){
             return false
         }
         return AdConfigManager.hasValidScripts(sspName)
@@ -292,7 +292,7 @@ object AdManager {
      * When ads are disabled this reports true, while hasValidScripts and hasConfig report false.
      */
     fun hasBlackConfig(): Boolean{
-        if(!AdConfigs.helper.isEnabled){
+        if(!AdConfigs.isEnabled){
             return true
         }
         return AdConfigManager.hasBlackConfig()
@@ -302,7 +302,7 @@ object AdManager {
 
 
     fun hasConfig(sspName: String):Boolean{
-        if(!AdConfigs.helper.isEnabled){
+        if(!AdConfigs.isEnabled){
             return false
         }
         return AdConfigManager.hasConfig(sspName)
@@ -313,7 +313,7 @@ object AdManager {
      * "30" gives 30. A non-numeric value throws NumberFormatException to the caller.
      */
     fun getExtendInt(sspName: String, key:String):Int{
-        if(!AdConfigs.helper.isEnabled){
+        if(!AdConfigs.isEnabled){
             return -1
         }
         var default = -1

@@ -8,7 +8,7 @@ import base.AdView
 import base.repository.AdInfo
 import kotlin.jvm.internal.Ref
 
-class AdRefLoadObserver(private val ref: Ref.ObjectRef<AdView?>, private val viewGroup: ViewGroup, val adName: String, private val outerAdCallback: AdManager.AdListener?) : Observer<AdInfo> {
+class AdRefLoadObserver(private val ref: Ref.ObjectRef<AdView?>, private val viewGroup: ViewGroup, val adName: String, private val outerAdCallback: AdManager.AdListener?) : Observer<AdInfo?> {
 
 
     override fun onChanged(info: AdInfo?) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.ads.AdSlot
 import base.repository.AdInfo
 
-class AdRequestObserver(private val onRequestAdCallback: AdManager.AdRequestCallback?) :Observer<AdInfo>{
+class AdRequestObserver(private val onRequestAdCallback: AdManager.AdRequestCallback?) :Observer<AdInfo?>{
 
     /**
      * Null info counts as failure, the same as success being false.

@@ -4,7 +4,7 @@ import app.databinding.layout.ItemInfocategoryBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.ys.peaswalk.R
-import com.zm.base.ext.loadUrl
+import com.zm.base.ext.load
 import com.zm.module.walk.data.InfoCategoryEntity
 
 class InfoCategoryAdapter :
@@ -12,7 +12,7 @@ class InfoCategoryAdapter :
 
     override fun convert(holder: BaseDataBindingHolder<ItemInfocategoryBinding>, item: InfoCategoryEntity) {
         holder.dataBinding?.run {
-            ivItemCategory.loadUrl(item.icon_url)
+            ivItemCategory.load(item.icon_url)
             tvItemCategory.text = item.category_name
             clInfoCategory.isSelected = item.isSelected
         }

@@ -15,8 +15,8 @@ import com.ys.peaswalk.R
 import com.ys.peaswalk.adapter.InfoCategoryAdapter
 import com.ys.peaswalk.viewmodule.InfoCollectViewModel
 import com.zm.base.BaseFragment
-import com.zm.base.ext.makeGone
-import com.zm.base.ext.makeVisible
+import com.zm.base.ext.gone
+import com.zm.base.ext.visible
 import com.zm.datareport.BDReportHelper
 import app.auth.RouteConfig
 
@@ -154,15 +154,15 @@ class InfoCollectFragment : BaseFragment() {
         if (isfirst) {
             BDReportHelper.reportInfoCollectEvent("q_s", "0")
             mDatabinding.tvTitle.text = getString(R.string.pls_chose_sex)
-            mDatabinding.rgInfoCollect.makeVisible()
-            mDatabinding.tvExpress.makeGone()
-            mDatabinding.rvInfoCategory.makeGone()
+            mDatabinding.rgInfoCollect.visible()
+            mDatabinding.tvExpress.gone()
+            mDatabinding.rvInfoCategory.gone()
         } else {
             BDReportHelper.reportInfoCollectEvent("q_s", "1")
             mDatabinding.tvTitle.text = getString(R.string.pls_chose_interest)
-            mDatabinding.rgInfoCollect.makeGone()
-            mDatabinding.tvExpress.makeVisible()
-            mDatabinding.rvInfoCategory.makeVisible()
+            mDatabinding.rgInfoCollect.gone()
+            mDatabinding.tvExpress.visible()
+            mDatabinding.rvInfoCategory.visible()
         }
     }
 

@@ -941,7 +941,7 @@ class MainFragment : BaseFragment(), Handler.Callback {
         // With an empty playlist, the first play record is rebuilt into a SongInfo; with no
         // records, the user is told to pick an album.
         if (playList.isNullOrEmpty()) {
-            val records = QmctDbWorkHelper.getPlayRecords()
+            val records = QmctDbWorkHelper.getRecentRecordList()
             if (records.isNullOrEmpty()) {
                 toast("请前去选择专辑")
             } else {
@@ -973,7 +973,7 @@ class MainFragment : BaseFragment(), Handler.Callback {
      * 登录事件监听器
      * 收到 true 时重置事件并跳转到登录页
      */
-    private object LoginStateObserver : Observer<Boolean> {
+    private object LoginStateObserver : Observer<Boolean?> {
         override fun onChanged(isLogin: Boolean?) {
             if (isLogin == true) {
                 // Posting false resets the sticky value, so a later observer does not navigate to

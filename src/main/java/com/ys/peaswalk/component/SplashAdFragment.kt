@@ -36,7 +36,7 @@ import kotlin.jvm.JvmField
 @Route(path = "/app/splashAd")
 class SplashAdFragment : BaseFragment() {
 
-    private var adObserver: Observer<AdSlot>? = null
+    private var adObserver: Observer<AdSlot?>? = null
     private val handler = Handler()
     private val adLiveData = MutableLiveData<AdSlot>()
 
@@ -161,7 +161,7 @@ class SplashAdFragment : BaseFragment() {
                     adLiveData.postValue(adViewManager)
                 }
             })
-        val adObserver = object : Observer<AdSlot> {
+        val adObserver = object : Observer<AdSlot?> {
             override fun onChanged(adViewManager: AdSlot?) {
                 // A null slot, a null adInfo or an unsuccessful result all skip the ad.
                 if (adViewManager?.adInfo == null || !adViewManager.adInfo!!.success) {

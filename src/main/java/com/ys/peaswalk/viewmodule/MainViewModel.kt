@@ -141,7 +141,7 @@ class MainViewModel : ViewModel() {
             }
             Logger.getTag("CollectTag").debug("收藏页执行了 getFooterView")
             if (result.error_code == 0) {
-                QmctDbWorkHelper.instance.saveConfig(result.data as QmctConfig)
+                QmctDbWorkHelper.saveConfig(result.data as QmctConfig)
             }
         }
     }

@@ -5,10 +5,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.ixvatia.module.mine.R
 import com.ixvatia.module.mine.model.MineListEntity
-import com.zm.base.ext.loadResource
-import com.zm.base.ext.loadUrl
-import com.zm.base.ext.makeGone
-import com.zm.base.ext.makeVisible
+import com.zm.base.ext.load
+import com.zm.base.ext.gone
+import com.zm.base.ext.visible
 import app.mine.binding.ItemMineListBinding
 
 class MineListAdapter :
@@ -25,13 +24,13 @@ class MineListAdapter :
             // A remote URL takes priority over a resource id. A resource id of zero or below
             // counts as absent and hides the image.
             if (item.rightImg.isNotEmpty()) {
-                ivRight.loadUrl(item.rightImg)
-                ivRight.makeVisible()
+                ivRight.load(item.rightImg)
+                ivRight.visible()
             } else if (item.rightImgResId > 0) {
-                ivRight.loadResource(item.rightImgResId)
-                ivRight.makeVisible()
+                ivRight.load(item.rightImgResId)
+                ivRight.visible()
             } else {
-                ivRight.makeGone()
+                ivRight.gone()
             }
         }
     }

@@ -25,9 +25,9 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.umeng.analytics.MobclickAgent
 import com.zm.base.BaseActivity
 import com.zm.base.BaseFragment
-import com.zm.base.ext.loadResource
-import com.zm.base.ext.makeGone
-import com.zm.base.ext.makeVisible
+import com.zm.base.ext.load
+import com.zm.base.ext.gone
+import com.zm.base.ext.visible
 import com.zm.datareport.BDReportHelper
 import com.zm.lib_ad.AdManager
 import component.XYScrollView
@@ -176,9 +176,9 @@ class MineFragment : BaseFragment() {
     private fun updateGoldGroup() {
         val groupGold = requireView().findViewById<Group>(R.id.groupGold)
         if (Constants.store.isVip()){
-            groupGold.makeGone()
+            groupGold.gone()
         }else{
-            groupGold.makeVisible()
+            groupGold.visible()
         }
     }
 
@@ -285,10 +285,10 @@ class MineFragment : BaseFragment() {
         // As with the gold group, the VIP entry's visibility is decided only when the listeners
         // are bound.
         if (Constants.store.isVip()) {
-            requireView().findViewById<ConstraintLayout>(R.id.clVip).makeGone()
+            requireView().findViewById<ConstraintLayout>(R.id.clVip).gone()
         } else {
             requireView().findViewById<ConstraintLayout>(R.id.clVip).apply {
-                makeVisible()
+                visible()
                 setOnClickListener {
                     router.navigate("/module_walk/vip",
                         mapOf("__url__" to H5Urls.getVipUrl(), "comefrom" to 1))
@@ -297,10 +297,10 @@ class MineFragment : BaseFragment() {
         }
         // 在线客服
         if (Constants.store.channel.contains("qsct", true)) {
-            requireView().findViewById<ImageView>(R.id.mine_customerService).makeGone()
+            requireView().findViewById<ImageView>(R.id.mine_customerService).gone()
         } else {
             requireView().findViewById<ImageView>(R.id.mine_customerService).apply {
-                makeVisible()
+                visible()
                 setOnClickListener {
                     router.navigate("/module_task/page",
                         mapOf("url" to H5Urls.getOnlineFeedbackUrl()))
@@ -358,27 +358,27 @@ class MineFragment : BaseFragment() {
                     val imgView = view?.findViewById<ImageView>(R.id.image_head_image)
                     imgView?.loadHeadImage(head_img, null, null, avatarSize)
                 } else if (Constants.store.gender == 1) {
-                    view?.findViewById<ImageView>(R.id.image_head_image)?.loadResource(R.drawable.img_head_man)
+                    view?.findViewById<ImageView>(R.id.image_head_image)?.load(R.drawable.img_head_man)
                 } else {
-                    view?.findViewById<ImageView>(R.id.image_head_image)?.loadResource(R.drawable.img_head_woman)
+                    view?.findViewById<ImageView>(R.id.image_head_image)?.load(R.drawable.img_head_woman)
                 }
                 // Any member value other than 0, 1 or 2 leaves the login button and the VIP badge
                 // as they were.
                 when (entity.member) {
                     0 -> {
                         // 游客
-                        view?.findViewById<TextView>(R.id.btn_login)?.makeVisible()
-                        view?.findViewById<ImageView>(R.id.ivVip)?.makeGone()
+                        view?.findViewById<TextView>(R.id.btn_login)?.visible()
+                        view?.findViewById<ImageView>(R.id.ivVip)?.gone()
                     }
                     1 -> {
                         // 普通用户
-                        view?.findViewById<TextView>(R.id.btn_login)?.makeGone()
-                        view?.findViewById<ImageView>(R.id.ivVip)?.makeGone()
+                        view?.findViewById<TextView>(R.id.btn_login)?.gone()
+                        view?.findViewById<ImageView>(R.id.ivVip)?.gone()
                     }
                     2 -> {
                         // VIP
-                        view?.findViewById<TextView>(R.id.btn_login)?.makeGone()
-                        view?.findViewById<ImageView>(R.id.ivVip)?.makeVisible()
+                        view?.findViewById<TextView>(R.id.btn_login)?.gone()
+                        view?.findViewById<ImageView>(R.id.ivVip)?.visible()
                         requireView().findViewById<TextView>(R.id.tvVipTime).apply {
                             text = vip_expiration_time
                         }
@@ -394,7 +394,7 @@ class MineFragment : BaseFragment() {
     /**
      * Being an object, this observer is a single instance shared by every MineFragment.
      */
-    object CoinRefreshObserver : Observer<Boolean> {
+    object CoinRefreshObserver : Observer<Boolean?> {
         override fun onChanged(t: Boolean?) {
             CoinInfoLiveData.refresh()
         }

@@ -24,7 +24,7 @@ import com.lzy.imagepicker.bean.ImageItem
 import com.lzy.imagepicker.ui.ImageGridActivity
 import com.zm.base.BaseApplication
 import com.zm.base.BaseFragment
-import com.zm.base.ext.loadImage
+import com.zm.base.ext.load
 import app.feedback.viewmodel.FeedBackEditViewModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -64,7 +64,7 @@ class SendFeedBackFragment : BaseFragment() {
         viewmodel.entityLiveData.observe(this, Observer { event: FeedBackEditEntity->
             when (event.action) {
                 1 -> {
-                    requireView().findViewById<ImageView>(R.id.image).loadImage(event.imgpath)
+                    requireView().findViewById<ImageView>(R.id.image).load(event.imgpath)
                     imgUrl = event.imgUrl
                 }
                 2 -> router.popBackStack()

@@ -26,7 +26,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zm.base.BaseActivity
 import com.zm.base.BaseFragment
 import com.zm.base.Kue
-import com.zm.base.ext.makeVisible
+import com.zm.base.ext.visible
 import app.mine.mapper.CacheUtils
 import com.common.core.util.DevTools
 import app.util3.KvStore
@@ -363,14 +363,14 @@ class SysSettingFragment : BaseFragment() {
         // The login button and the user-info entry stay hidden unless runWhenAllowed passes.
         runWhenAllowed {
             requireView().findViewById<TextView>(R.id.btn_login).apply {
-                makeVisible()
+                visible()
                 // updateLoginButton looks up its views itself; it doesn't use the receiver of
                 // apply.
                 updateLoginButton()
             }
 
             requireView().findViewById<ConstraintLayout>(R.id.user_info).apply {
-                makeVisible()
+                visible()
                 setOnClickListener {
                     if (Constants.isNotLogin()) {
                         navigator.navigate("/module_mine/login")

@@ -17,7 +17,7 @@ class CoinUpdateObserver(
     private val viewModel: Lazy<GameViewModel>,
     private val property: KProperty<*>,
     private val view: WVJBWebView,
-) : Observer<GameCoinEntity> {
+) : Observer<GameCoinEntity?> {
     override fun onChanged(it: GameCoinEntity?) {
         WVJBWebViewHelper.notifyCoinChange(fragment, it, viewModel.value, view)
         CoinInfoLiveData.reload()

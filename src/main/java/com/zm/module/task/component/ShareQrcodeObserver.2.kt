@@ -27,7 +27,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.HashMap
 
-class ShareQrcodeObserver<T>(private val view : ZmX5WebView) : Observer<ShareQrcodeEntity> {
+class ShareQrcodeObserver<T>(private val view : ZmX5WebView) : Observer<ShareQrcodeEntity?> {
 
     override fun onChanged(t: ShareQrcodeEntity?) {
 

@@ -18,8 +18,8 @@ import com.lzx.starrysky.SongInfo
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zm.base.BaseFragment
 import com.zm.base.Kue
-import com.zm.base.ext.makeGone
-import com.zm.base.ext.makeVisible
+import com.zm.base.ext.gone
+import com.zm.base.ext.visible
 import com.zm.datareport.BDReportHelper
 import com.zm.lib_ad.AdManager
 import com.zm.module.walk.R
@@ -221,7 +221,7 @@ class AlbumChapterFragment : BaseFragment() {
 
                             // If the config or its unlock_free is null, tapping a locked chapter
                             // neither plays it nor shows an ad.
-                            QmctDbWorkHelper.getConfig()?.unlock_free?.apply {
+                            QmctDbWorkHelper.config?.unlock_free?.apply {
                                 // "ad_show_count" goes up only when an ad is closed. Until it
                                 // reaches server, locked chapters go straight to the ad and the
                                 // member dialog is never offered.
@@ -322,10 +322,10 @@ class AlbumChapterFragment : BaseFragment() {
 
     private fun refreshTopTitle() {
         if( XmlyConfigLiveData.show == 1){
-            requireView().findViewById<AppCompatTextView>(R.id.tv_top_title).makeVisible()
+            requireView().findViewById<AppCompatTextView>(R.id.tv_top_title).visible()
             requireView().findViewById<TextView>(R.id.tv_top_title).text = TextHelper.formatText(XmlyConfigLiveData.promoteText)
         }else{
-            requireView().findViewById<AppCompatTextView>(R.id.tv_top_title).makeGone()
+            requireView().findViewById<AppCompatTextView>(R.id.tv_top_title).gone()
         }
     }
 
@@ -420,7 +420,7 @@ class AlbumChapterFragment : BaseFragment() {
                 // A chapter stored locally with is_advertising 1 shows as unlocked whatever the
                 // page says. A stored 0 never locks a chapter the page marks unlocked.
                 val record =
-                    QmctDbWorkHelper.getChapterList().map { it.id to it.is_advertising }.toMap()
+                    QmctDbWorkHelper.chapterList.map { it.id to it.is_advertising }.toMap()
 
                 data.forEach {
                     val free = record[it.id]

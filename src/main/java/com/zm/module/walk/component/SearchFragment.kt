@@ -17,8 +17,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zm.base.BaseFragment
-import com.zm.base.ext.makeGone
-import com.zm.base.ext.makeVisible
+import com.zm.base.ext.gone
+import com.zm.base.ext.visible
 import com.zm.datareport.BDReportHelper
 import com.zm.module.walk.R
 import com.zm.module.walk.component.adapter.SearchAdapter
@@ -183,9 +183,9 @@ class SearchFragment : BaseFragment() {
         viewModel.searchCaches.observe(this, Observer {
             Logger.tag("ThreadTag").log("searchCacheList=${Thread.currentThread().name}")
             if (null == it || it.isEmpty()) {
-                mDatabinding.tvRecordDelete.makeGone()
+                mDatabinding.tvRecordDelete.gone()
             } else {
-                mDatabinding.tvRecordDelete.makeVisible()
+                mDatabinding.tvRecordDelete.visible()
             }
             showHistory(it)
         })
@@ -262,8 +262,8 @@ class SearchFragment : BaseFragment() {
 
     private fun setSearchingState(ishide: Boolean) {
         if (ishide) {
-            mDatabinding.groupUnSearch.makeGone()
-            mDatabinding.groupSearched.makeVisible()
+            mDatabinding.groupUnSearch.gone()
+            mDatabinding.groupSearched.visible()
             mDatabinding.tvSearchResult.text = getString(R.string.searching)
             // Clears old results so they don't show while the new search is running.
             searchAdapter.setList(null)
@@ -271,8 +271,8 @@ class SearchFragment : BaseFragment() {
             // This also runs on first show and when the text is cleared, so the event is reported
             // each time.
             BDReportHelper.reportStackRoomEvent("se_s")
-            mDatabinding.groupUnSearch.makeVisible()
-            mDatabinding.groupSearched.makeGone()
+            mDatabinding.groupUnSearch.visible()
+            mDatabinding.groupSearched.gone()
         }
 
     }

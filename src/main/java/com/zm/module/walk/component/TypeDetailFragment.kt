@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.zm.base.BaseFragment
 import com.zm.base.enums.RefreshType
-import com.zm.base.ext.makeGone
-import com.zm.base.ext.makeVisible
+import com.zm.base.ext.gone
+import com.zm.base.ext.visible
 import com.zm.datareport.BDReportHelper
 import com.zm.module.walk.R
 import com.zm.module.walk.component.adapter.TypeAlbumsAdapter
@@ -52,9 +52,9 @@ class TypeDetailFragment : BaseFragment() {
                 tags = it
                 // The expand icon appears only when the tags do not fit in one row of three.
                 if (tags.size > TAGS_PER_ROW) {
-                    binding.ivExpand.makeVisible()
+                    binding.ivExpand.visible()
                 } else {
-                    binding.ivExpand.makeGone()
+                    binding.ivExpand.gone()
                 }
                 if (tags.size > 1) {
                     tagAdapter.setList(tags.take(TAGS_PER_ROW))
@@ -62,7 +62,7 @@ class TypeDetailFragment : BaseFragment() {
                     // tags the menu is hidden and selectedTag keeps its old value.
                     selectedTag = tagAdapter.data[0]
                 } else {
-                    binding.rvMeun.makeGone()
+                    binding.rvMeun.gone()
                 }
 
                 resetList()

@@ -134,7 +134,7 @@ class ChapterListDialog : BaseBottomDialog() {
                 totalCount = it.count
                 // A local flag can only raise is_advertising to 1. A local 0 or a missing id
                 // leaves the server value as it is.
-                val currentMap = QmctDbWorkHelper.findLocalChapterListByBookId().map {
+                val currentMap = QmctDbWorkHelper.chapterList.map {
                     it.id to it.is_advertising
                 }.toMap()
                 it.data?.forEach {

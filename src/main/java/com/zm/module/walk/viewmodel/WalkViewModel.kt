@@ -230,9 +230,9 @@ class WalkViewModel : CommonUploadRecordModel() {
             // Only member == 2 gets the VIP record count. The config values win when present,
             // otherwise 20 for VIP and 3 for everyone else.
             val size = if (userEntity != null && userEntity.member == 2) {
-                QmctDbWorkHelper.getConfig()?.record?.vip_record_album ?: 20
+                QmctDbWorkHelper.config?.record?.vip_record_album ?: 20
             } else {
-                QmctDbWorkHelper.getConfig()?.record?.record_album ?: 3
+                QmctDbWorkHelper.config?.record?.record_album ?: 3
             }
             localRecord.postValue(QmctDbWorkHelper.getRecentRecordList(size)               )
         }

@@ -14,8 +14,8 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.zm.base.ext.makeGone
-import com.zm.base.ext.makeVisible
+import com.zm.base.ext.gone
+import com.zm.base.ext.visible
 import com.zm.module.walk.R
 import com.zm.module.walk.data.AdRecommendEntity
 import com.zm.module.walk.data.BaseRecommendEntity
@@ -70,10 +70,10 @@ class MainAdapter : BaseMultiItemQuickAdapter<BaseRecommendEntity, BaseViewHolde
 
         // Only the first row shows the greeting.
         if (helper.layoutPosition == 0) {
-            helper.getView<View>(R.id.tvUser).makeVisible()
+            helper.getView<View>(R.id.tvUser).visible()
             helper.getView<TextView>(R.id.tvUser).text = "欢迎${Constants.userManager.getUserName()}"
         } else {
-            helper.getView<View>(R.id.tvUser).makeGone()
+            helper.getView<View>(R.id.tvUser).gone()
         }
 
         // d.number must be positive; zero throws on the division.

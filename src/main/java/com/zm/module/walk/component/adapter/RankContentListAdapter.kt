@@ -12,8 +12,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.zm.base.ext.makeInvisible
-import com.zm.base.ext.makeVisible
+import com.zm.base.ext.inVisible
+import com.zm.base.ext.visible
 import com.zm.module.walk.R
 import com.zm.module.walk.data.RankContentData
 import configs.Constants
@@ -49,10 +49,10 @@ class RankContentListAdapter : BaseMultiItemQuickAdapter<RankContentData, BaseVi
 
                 // Icon shows for VIPs or when config has is_reveal 1; a null config counts as not
                 // revealed.
-                if (Constants.userManager.isVip() || ( QmctDbWorkHelper.getConfig()?.is_reveal == 1 ) ) {
-                    helper.getView<View>(R.id.tvIcon).makeVisible()
+                if (Constants.userManager.isVip() || ( QmctDbWorkHelper.config?.is_reveal == 1 ) ) {
+                    helper.getView<View>(R.id.tvIcon).visible()
                 } else {
-                    helper.getView<View>(R.id.tvIcon).makeInvisible()
+                    helper.getView<View>(R.id.tvIcon).inVisible()
                 }
             }
         }

@@ -3,9 +3,9 @@ package com.zm.module.walk.component.adapter
 import android.text.TextUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
-import com.zm.base.ext.loadCover
-import com.zm.base.ext.makeInvisible
-import com.zm.base.ext.makeVisible
+import com.zm.base.ext.load
+import com.zm.base.ext.inVisible
+import com.zm.base.ext.visible
 import com.zm.module.walk.R
 import app.databinding2.ItemRecordBinding
 import configs.Constants
@@ -17,7 +17,7 @@ class RecordAdapter :
     BaseQuickAdapter<CollectPlayRecord, BaseDataBindingHolder<ItemRecordBinding>>(R.layout.item_record, null) {
     override fun convert(holder: BaseDataBindingHolder<ItemRecordBinding>, item: CollectPlayRecord) {
         holder.dataBinding?.run {
-            ivCover.loadCover(item.cover_url)
+            ivCover.load(item.cover_url)
             // TextUtils.isEmpty is also true for null, so a missing album title falls back to the
             // track title.
             tvTitle.text =
@@ -28,14 +28,14 @@ class RecordAdapter :
             // The global flag wins; otherwise the stored config decides, and a null config or any
             // is_reveal other than 1 hides the icon.
             if (Constants.isRevealEnabled()) {
-                tvIcon.makeVisible()
+                tvIcon.visible()
             } else {
                 // The config is read again on every bind.
-                val config = QmctDbWorkHelper.instance.getConfig()
+                val config = QmctDbWorkHelper.config
                 if (config?.is_reveal == 1) {
-                    tvIcon.makeVisible()
+                    tvIcon.visible()
                 } else {
-                    tvIcon.makeInvisible()
+                    tvIcon.inVisible()
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.zm.module.walk.component.adapter
 import android.text.TextUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
-import com.zm.base.ext.loadCover
+import com.zm.base.ext.load
 import com.zm.module.walk.R
 import app.databinding2.ItemRecordHomeBinding
 import entity.CollectPlayRecord
@@ -21,7 +21,7 @@ class RecordHomeAdapter :
         item: CollectPlayRecord
     ) {
         holder.dataBinding?.run {
-            ivCover.loadCover(item.cover_url)
+            ivCover.load(item.cover_url)
             // Falls back to track_title when album_title is null or empty.
             tvTitle.text =
                 if (TextUtils.isEmpty(item.album_title)) item.track_title else item.album_title

@@ -3,9 +3,9 @@ package com.zm.module.walk.component.adapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.util2.formatPlayCount
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
-import com.zm.base.ext.loadCoverImage
-import com.zm.base.ext.makeInvisible
-import com.zm.base.ext.makeVisible
+import com.zm.base.ext.load
+import com.zm.base.ext.inVisible
+import com.zm.base.ext.visible
 import com.zm.module.walk.R
 import com.zm.module.walk.data.ClassifyAlbumsEntity
 import app.databinding2.ItemSearchBinding
@@ -25,7 +25,7 @@ class SearchAdapter :
         item: ClassifyAlbumsEntity
     ) {
         holder.dataBinding?.run {
-            ivItemSearch.loadCoverImage(item.cover_url)
+            ivItemSearch.load(item.cover_url)
             tvItemSearchTitle.text = item.album_title
             // Tags are shown exactly as received.
             tvItemPlayMsg.text = item.album_tags
@@ -33,14 +33,14 @@ class SearchAdapter :
             // The global flag wins; otherwise only is_reveal == 1 in the stored config shows the
             // icon, and a null config hides it.
             if (Constants.isRevealEnabled()) {
-                tvIcon.makeVisible()
+                tvIcon.visible()
             } else {
                 // The config is read again on every bind.
-                val config = QmctDbWorkHelper.instance.getConfig()
+                val config = QmctDbWorkHelper.config
                 if (config?.is_reveal == 1) {
-                    tvIcon.makeVisible()
+                    tvIcon.visible()
                 } else {
-                    tvIcon.makeInvisible()
+                    tvIcon.inVisible()
                 }
             }
         }

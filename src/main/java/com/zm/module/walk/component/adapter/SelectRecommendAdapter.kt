@@ -4,8 +4,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import app.util2.formatPlayCount
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zm.base.ext.loadRoundImage
-import com.zm.base.ext.makeInvisible
-import com.zm.base.ext.makeVisible
+import com.zm.base.ext.inVisible
+import com.zm.base.ext.visible
 import com.zm.module.walk.R
 import com.zm.module.walk.data.ClassifyAlbumsEntity
 import app.databinding2.ItemChoseRecommendBinding
@@ -32,14 +32,14 @@ class SelectRecommendAdapter :
             // The global flag wins; otherwise only is_reveal == 1 in the stored config shows the
             // icon, and a null config hides it.
             if (Constants.isRevealEnabled()) {
-                tvIcon.makeVisible()
+                tvIcon.visible()
             } else {
                 // The config is read again on every bind.
-                val config = QmctDbWorkHelper.instance.getConfig()
+                val config = QmctDbWorkHelper.config
                 if (config?.is_reveal == 1) {
-                    tvIcon.makeVisible()
+                    tvIcon.visible()
                 } else {
-                    tvIcon.makeInvisible()
+                    tvIcon.inVisible()
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.zm.module.walk.component.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
-import com.zm.base.ext.loadUrl
+import com.zm.base.ext.load
 import com.zm.module.walk.R
 import com.zm.module.walk.data.ClassifyEntity
 import app.databinding2.ItemClassifyBinding
@@ -22,7 +22,7 @@ class TypeAdapter :
         holder.dataBinding?.run {
             tvItemClassify.text = item.category_name
             // item.icon is loaded with the svg_rank drawable passed as the second argument.
-            ivItemClassify.loadUrl( item.icon,R.drawable.svg_rank)
+            ivItemClassify.load( item.icon,R.drawable.svg_rank)
         }
     }
 }

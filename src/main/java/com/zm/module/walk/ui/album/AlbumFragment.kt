@@ -22,9 +22,9 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.tabs.TabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zm.base.BaseFragment
-import com.zm.base.ext.loadUrl
-import com.zm.base.ext.makeGone
-import com.zm.base.ext.makeVisible
+import com.zm.base.ext.load
+import com.zm.base.ext.gone
+import com.zm.base.ext.visible
 import com.zm.datareport.BDReportHelper
 import com.zm.module.walk.R
 import com.zm.module.walk.component.AlbumChapterFragment
@@ -108,12 +108,12 @@ class AlbumFragment : BaseFragment() {
         if (!Constants.showIcon) {
             val s = QmctDbWorkHelper.config
             if (s == null || s.is_reveal != 1) {
-                requireView().findViewById<TextView>(R.id.tvIcon).makeGone()
+                requireView().findViewById<TextView>(R.id.tvIcon).gone()
             } else {
-                requireView().findViewById<TextView>(R.id.tvIcon).makeVisible()
+                requireView().findViewById<TextView>(R.id.tvIcon).visible()
             }
         } else {
-            requireView().findViewById<TextView>(R.id.tvIcon).makeVisible()
+            requireView().findViewById<TextView>(R.id.tvIcon).visible()
         }
 
         observeViewModel()
@@ -233,7 +233,7 @@ class AlbumFragment : BaseFragment() {
                 .text = info.album_tags
         requireView().findViewById<TextView>(R.id.tv_play_count)
                 .text = info.play_count.formatPlayCount()
-        requireView().findViewById<ImageView>(R.id.iv_cover).loadUrl(info.cover_url)
+        requireView().findViewById<ImageView>(R.id.iv_cover).load(info.cover_url)
 
         c_2.F(this)
                 .s(info.cover_url)

@@ -14,8 +14,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zm.base.BaseActivity
 import com.zm.base.BaseFragment
-import com.zm.base.ext.makeInvisible
-import com.zm.base.ext.makeVisible
+import com.zm.base.ext.inVisible
+import com.zm.base.ext.visible
 import com.zm.datareport.BDReportHelper
 import com.zm.module.walk.R
 import com.zm.module.walk.component.adapter.CollectAdapter
@@ -77,7 +77,7 @@ class CollectFragment : BaseFragment() {
     }
 
     private fun initRecyclerView() {
-        if (showBackButton) binding.ivBack.makeVisible() else binding.ivBack.makeInvisible()
+        if (showBackButton) binding.ivBack.visible() else binding.ivBack.inVisible()
         binding.rvCollect.apply {
             if (!Constants.userConfig.isFooterHidden()) {
                 // The footer goes in at index 0 before the adapter is attached. It is skipped

@@ -19,9 +19,9 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lzx.starrysky.SongInfo
 import com.zm.base.BaseFragment
 import com.zm.base.Kue
-import com.zm.base.ext.loadUrl
-import com.zm.base.ext.makeGone
-import com.zm.base.ext.makeVisible
+import com.zm.base.ext.load
+import com.zm.base.ext.gone
+import com.zm.base.ext.visible
 import com.zm.datareport.BDReportHelper
 import com.zm.lib_ad.AdManager
 import com.zm.module.walk.R
@@ -131,8 +131,8 @@ class PlayActivity : BaseFragment() {
                 // The ad slot and close button only appear when "in_hear_dialog" has both a config
                 // and valid scripts.
                 if (adManager.hasConfig("in_hear_dialog") && adManager.hasValidScripts("in_hear_dialog")) {
-                    mDatabinding.adPlayListener.makeVisible()
-                    mDatabinding.tvAdClose.makeVisible()
+                    mDatabinding.adPlayListener.visible()
+                    mDatabinding.tvAdClose.visible()
                     adManager.requestAdWithRequestCallback(
                         this@PlayActivity,
                         "in_hear_dialog",
@@ -140,8 +140,8 @@ class PlayActivity : BaseFragment() {
                         object : AdManager.AdListener() {
                             override fun onAdClick() {
                                 super.onAdClick()
-                                mDatabinding.adPlayListener.makeGone()
-                                mDatabinding.tvAdClose.makeGone()
+                                mDatabinding.adPlayListener.gone()
+                                mDatabinding.tvAdClose.gone()
                             }
 
                             override fun onAdClose() {
@@ -154,15 +154,15 @@ class PlayActivity : BaseFragment() {
 
                             override fun onAdError() {
                                 super.onAdError()
-                                mDatabinding.adPlayListener.makeGone()
-                                mDatabinding.tvAdClose.makeGone()
+                                mDatabinding.adPlayListener.gone()
+                                mDatabinding.tvAdClose.gone()
                             }
                         },
                         object : AdManager.AdRequestCallback() {
                             override fun onAdFailed() {
                                 super.onAdFailed()
-                                mDatabinding.adPlayListener.makeGone()
-                                mDatabinding.tvAdClose.makeGone()
+                                mDatabinding.adPlayListener.gone()
+                                mDatabinding.tvAdClose.gone()
                             }
 
                         }
@@ -396,7 +396,7 @@ class PlayActivity : BaseFragment() {
         if (song.isFree == 0) {
             // The lifetime count of closed unlock ads, incremented by AdRewardListener.onAdClose.
             val adCount    = Kue.kue.myKuePrefs.getInt("ad_show_count",0)
-           val config =   QmctDbWorkHelper.getConfig()
+           val config =   QmctDbWorkHelper.config
             // Without a config or unlock_free, a paid chapter is neither played nor unlocked.
             if (null  == config) return
             val ball = config.unlock_free
@@ -497,10 +497,10 @@ class PlayActivity : BaseFragment() {
     private fun bindTopTitle() {
         Logger.d("XmlyConfig", "getXmlyConfigData")
         if (XmlyConfigLiveData.getShow() == 1) {
-            mDatabinding.tvTopTitle.makeVisible()
+            mDatabinding.tvTopTitle.visible()
             mDatabinding.tvTopTitle.text = AppUtils.formatPromoteText(XmlyConfigLiveData.getPromoteText())
         } else {
-            mDatabinding.tvTopTitle.makeGone()
+            mDatabinding.tvTopTitle.gone()
         }
     }
 
@@ -592,8 +592,8 @@ class PlayActivity : BaseFragment() {
                 // The close button only gets its click handler when the countdown ends, so it
                 // cannot dismiss the ad earlier.
                 mDatabinding.tvAdClose.setOnClickListener {
-                    mDatabinding.adPlayListener.makeGone()
-                    mDatabinding.tvAdClose.makeGone()
+                    mDatabinding.adPlayListener.gone()
+                    mDatabinding.tvAdClose.gone()
                 }
             }
 
@@ -624,7 +624,7 @@ class PlayActivity : BaseFragment() {
     }
 
     private fun loadCover() {
-        mDatabinding.ivMusicIcon.loadUrl(songInfo.songCover)
+        mDatabinding.ivMusicIcon.load(songInfo.songCover)
         Glide.with(this)
             .load(songInfo.songCover)
             .apply(
@@ -634,10 +634,10 @@ class PlayActivity : BaseFragment() {
             )
             .into(mDatabinding.playMainBg)
         // A missing config counts as not revealed, so the icon stays hidden for non-VIP users.
-        if (Constants.session.isVip() || QmctDbWorkHelper.getConfig()?.is_reveal == 1) {
-            mDatabinding.tvIcon.makeVisible()
+        if (Constants.session.isVip() || QmctDbWorkHelper.config?.is_reveal == 1) {
+            mDatabinding.tvIcon.visible()
         } else {
-            mDatabinding.tvIcon.makeGone()
+            mDatabinding.tvIcon.gone()
         }
     }
 

@@ -63,7 +63,7 @@ class PlayViewModel : CommonCollectViewModel() {
                 // unchanged.
                 if (it.error_code == 0) {
                     // chapters already stored locally keep their advertising flag when it is set
-                    val allAreadyData = QmctDbWorkHelper.getChapterList().map { im -> im.id to im.is_advertising }.toMap()
+                    val allAreadyData = QmctDbWorkHelper.chapterList.map { im -> im.id to im.is_advertising }.toMap()
                     val chapterInfos = arrayListOf<SongInfo>()
                     it.data?.let { chaper ->
                         chaper.data?.let {

@@ -87,7 +87,7 @@ class RecordViewModel : ViewModel() {
                     }
                 } else {
                     val user = UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
-                    val config = QmctDbWorkHelper.getConfig()
+                    val config = QmctDbWorkHelper.config
                     // For member == 2 the fallback limit is vip_record_album, default 20.
                     // Otherwise it is record_album, default 3. The defaults apply when the config
                     // or its record section is missing.
@@ -102,7 +102,7 @@ class RecordViewModel : ViewModel() {
             }.onFailure {
                 // The same local fallback is used when the request throws.
                 val user = UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
-                val config = QmctDbWorkHelper.getConfig()
+                val config = QmctDbWorkHelper.config
                 val size = if (user != null && user!!.member == 2) {
                     config?.record?.vip_record_album ?: 20
                 } else {
