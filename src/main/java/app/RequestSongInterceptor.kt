@@ -14,8 +14,8 @@ import app.util3.KvStore
 import app.util3.Logger
 import dao.UserDatabaseHolder
 import helpers.QmctDbWorkHelper
-import i.q.a.h.a_2
-import i.q.a.h.d_2
+import com.lzx.starrysky.intercept.AsyncInterceptor
+import com.lzx.starrysky.intercept.InterceptorCallback
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import java.util.HashMap
 
-class RequestSongInterceptor : d_2() {
+class RequestSongInterceptor : AsyncInterceptor() {
 
     private val apiService: BackendApi by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
         BaseTokenApi.instance.create(BackendApi::class.java, ApiConfig.primaryBaseUrl)
@@ -35,11 +35,11 @@ class RequestSongInterceptor : d_2() {
      * Runs on a fresh IO coroutine. A non-numeric song id makes toLong throw, and like a network
      * error that lands in onFailure, which only logs, so callback is never invoked then.
      */
-    private fun getTrackOne(songInfo: SongInfo, callback: a_2): Job {
+    private fun getTrackOne(songInfo: SongInfo, callback: InterceptorCallback): Job {
         return CoroutineScope(Dispatchers.IO).launch {
             runCatching {
                 var hashMap = HashMap<String, Any>()
-                hashMap["track_id"] = songInfo.getSongId().toLong()
+                hashMap["track_id"] = songInfo.songId.toLong()
                 val body = RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"),
                     Gson().toJson(hashMap)
@@ -52,7 +52,7 @@ class RequestSongInterceptor : d_2() {
                         // An empty or missing URL ends the coroutine silently, with no callback at
                         // all.
                         if (entity.play_url_64.isNullOrEmpty()) return@launch
-                        songInfo.setSongUrl(entity.play_url_64)
+                        songInfo.songUrl = entity.play_url_64
 
                         // The key defaults to true, so skipping the opening is on until explicitly
                         // turned off.
@@ -67,20 +67,20 @@ class RequestSongInterceptor : d_2() {
                                 val second = it.is_skip.let {
                                     (1000L * (it ?: 0))
                                 }
-                                songInfo.setSkipBeginSecond(second)
+                                songInfo.skipBeginSecond = second
                             }
                         } else {
-                            songInfo.setSkipBeginSecond(0)
+                            songInfo.skipBeginSecond = 0
                         }
 
                         BDReportHelper.reportBigDataTag(
                             "l",
-                            songInfo.getArtistId().toString(),
-                            songInfo.getSongId()
+                            songInfo.artistId.toString(),
+                            songInfo.songId
                         )
                         // Reached only when error_code is 0, data is non-null and the URL is
                         // non-empty.
-                        callback.b(songInfo)
+                        callback.onNext(songInfo)
                         Logger.d(
                             "RequestSongCoverInterceptor",
                             "getTrackOneThread= ${Thread.currentThread().name} onSuccess"
@@ -105,21 +105,21 @@ class RequestSongInterceptor : d_2() {
      * A null song does nothing. VIP members pass straight through, member 2 or isFree 1 fetch the
      * URL first, and everyone else is sent to the main screen.
      */
-    override fun b(nextSongInfo: SongInfo?, callback: a_2) {
+    override fun process(nextSongInfo: SongInfo?, callback: InterceptorCallback) {
         nextSongInfo?.run {
             if (Constants.isVipMember()) {
-                callback.b(this)
+                callback.onNext(this)
             } else {
                 var entity = UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
                 if ((entity?.member == 2) || isFree == 1) {
                     getTrackOne(this, callback)
                 } else {
-                    callback.a("播放广告解锁章节")
+                    callback.onInterrupt("播放广告解锁章节")
                     val mAppContext = BaseApplication.app
                     // The pending flag is set before the activity starts, so it is already visible
                     // when the main screen comes up.
-                    NotificationListenerReceiver.setUnlockPending(true)
-                    val openMainPageIntent = Intent(mAppContext, Class.forName("com.ys.peaswalk.MainActivity"))
+                    NotificationListenerReceiver.setNotificationAccessSuccess(true)
+                    val openMainPageIntent = Intent(mAppContext, Class.forName("com.ys.peaswalk.activity.MainActivity"))
                     // Required because the activity is started from the application context, not
                     // from an Activity.
                     openMainPageIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -132,7 +132,7 @@ class RequestSongInterceptor : d_2() {
     /**
      * Matches the tag used in the log lines above.
      */
-    override fun a(): String {
+    override fun getTag(): String {
         return "RequestSongCoverInterceptor"
     }
 }

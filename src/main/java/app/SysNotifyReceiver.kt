@@ -13,9 +13,9 @@ import com.zm.base.BaseApplication
 import com.zm.datareport.BDReportHelper
 import configs.Constants
 import entity.SysNotifyEntity
-import i.e.a.c_2
-import i.e.a.q.j.m_2
-import i.e.a.q.k.f_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import notification.NotificationFactory
 import notification.NotificationHelper
 import repository.SysNotifyRepository
@@ -140,8 +140,8 @@ class SysNotifyReceiver : BroadcastReceiver() {
             return
         }
         try {
-            c_2.D(context).u().s(imageUrl).x(object : m_2<Bitmap>() {
-                override fun b(resource: Bitmap, transition: f_2<in Bitmap>?) {
+            Glide.with(context).asBitmap().load(imageUrl).into(object : SimpleTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     mNotificationApiCompat.updateImage(notifyShowId, resource)
                 }
             })
@@ -223,13 +223,13 @@ class SysNotifyReceiver : BroadcastReceiver() {
             }
             // The class is loaded by name, so renaming MainActivity makes this throw
             // ClassNotFoundException.
-            val intentStrobe = Intent(appContext, Class.forName("com.ys.peaswalk.MainActivity"))
+            val intentStrobe = Intent(appContext, Class.forName("com.ys.peaswalk.activity.MainActivity"))
             intentStrobe.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             appContext.startActivity(intentStrobe)
 
         } else if (existRouter && !intent.hasExtra("entity")) {
             //内部拉活的
-            val intent = Intent(appContext, Class.forName("com.ys.peaswalk.MainActivity"))
+            val intent = Intent(appContext, Class.forName("com.ys.peaswalk.activity.MainActivity"))
             // The keep-alive click only reopens the main screen and leaves currentPath unchanged.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             appContext.startActivity(intent)

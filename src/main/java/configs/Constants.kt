@@ -35,6 +35,8 @@ class Constants {
             debugMode = debug
         }
 
+        fun isDebugMode(): Boolean = debugMode
+
         fun setChannel(channel: String) {
             appChannel = channel
         }
@@ -67,14 +69,13 @@ class Constants {
 
         fun getRequestTag(): String = getUdi()
 
-        /** The home tabs when the server gives none: home, leaderboard, the centre slot, collect, mine. */
+        /** The home tabs when the server gives none: home, leaderboard, collect, mine (the page adds the centre slot). */
         val defaultNavConfig: String =
             """{"data":[""" +
-                """{"title":"首页","path":"/module_stackroom/index"},""" +
-                """{"title":"排行","path":"/module_walk/index"},""" +
-                """{"title":"","path":""},""" +
-                """{"title":"书架","path":"/module_walk/collect"},""" +
-                """{"title":"我的","path":"/module_mine/index"}]}"""
+                """{"name":"首页","path":"/module_stackroom/index"},""" +
+                """{"name":"排行","path":"/module_walk/index"},""" +
+                """{"name":"书架","path":"/module_walk/collect"},""" +
+                """{"name":"我的","path":"/module_mine/index"}]}"""
 
         // ---- switches of this build: the normal app, not a review or audit skin ----
         fun isAuditMode(): Boolean = false

@@ -1,6 +1,7 @@
 package entity
 
 /**
- * The account balance that IQueryBalanceService hands out.
+ * The account balance (coins and their money value) that IQueryBalanceService and
+ * CoinInfoLiveData hand out.
  */
-class BalanceEntity
+data class BalanceEntity(val coin: Int = 0, val money: Float = 0f)

@@ -340,7 +340,7 @@ class NotificationHelper(builder: Builder) {
             if (Build.VERSION.SDK_INT >= 26) {
                 builder?.setStyle(Notification.MediaStyle())
             } else {
-                compatBuilder?.setStyle(NotificationCompat.b_2())
+                compatBuilder?.setStyle(androidx.media.app.NotificationCompat.MediaStyle())
             }
             return this
         }

@@ -61,26 +61,26 @@ object AdNormalDialogUtils {
             fragment.fragmentManager?.let {
                 // If the fragment or its fragmentManager is null, nothing is queued, although the
                 // shared dialog has already been reconfigured.
-                DialogPoolManager.instance.getPool("main").enqueue(DialogPool.PriorityDialog(dialog, "normalad", it, 1))
+                DialogPoolManager.getPool("main").enqueue(DialogPool.PriorityDialog(dialog, "normalad", it, 1))
             }
         }
     }
 
     fun showChapingAd(fragment: Fragment?, view: ViewGroup, chapingAdName: String, rawCallback: (() -> Unit) = {}) {
-        Logger.instance.tag("chapingAdV2").log("chapingAd adName=$chapingAdName")
-        val adManager = AdManager.instance
+        Logger.tag("chapingAdV2").log("chapingAd adName=$chapingAdName")
+        val adManager = AdManager
         val hasBlackConfig = adManager.hasBlackConfig()
 
         if (hasBlackConfig) {
             return
         }
-        Logger.instance.tag("chapingAdV2").log("requestAd adName=$chapingAdName")
+        Logger.tag("chapingAdV2").log("requestAd adName=$chapingAdName")
         // When a black config exists, the call returns before this point, so a null fragment only
         // throws here.
         adManager.requestAdWithListener(fragment!!, chapingAdName, view, object : AdManager.AdListener() {
             override fun onAdShow() {
                 super.onAdShow()
-                Logger.instance.tag("chapingAdV2").log("requestAd onAdShow")
+                Logger.tag("chapingAdV2").log("requestAd onAdShow")
             }
 
             override fun onAdClick() {
@@ -92,7 +92,7 @@ object AdNormalDialogUtils {
     }
 
     fun showVideoAd(fragment: Fragment?, view: ViewGroup, vedioAdName: String, rawCallback: (() -> Unit) = {}) {
-        val hasBlackConfig = AdManager.instance.hasBlackConfig()
+        val hasBlackConfig = AdManager.hasBlackConfig()
 
         if (hasBlackConfig) {
             return
@@ -102,7 +102,7 @@ object AdNormalDialogUtils {
             return
         }
         ToastUtils.toast("正在加载视频")
-        AdManager.instance.requestAdWithListener(fragment!!, vedioAdName, view, object : AdManager.AdListener() {
+        AdManager.requestAdWithListener(fragment!!, vedioAdName, view, object : AdManager.AdListener() {
             override fun onAdSkip() {
                 super.onAdSkip()
                 // rawCallback runs only when the video is skipped.

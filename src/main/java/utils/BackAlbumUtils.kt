@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.LazyThreadSafetyMode
-import music.player.control.PlayerControl
+import com.lzx.starrysky.StarrySky
 import app.auth.ApiConfig
 
 object BackAlbumUtils {
@@ -148,11 +148,11 @@ object BackAlbumUtils {
     fun addPlayAndUploadBack(
         nextsong: SongInfo? = null
     ) {
-        val song = PlayerControl.instance().nowPlaying()
+        val song = StarrySky.with().getNowPlayingSongInfo()
         if (song != null) {
             //获取当前时间点
-            val progress = (PlayerControl.instance().position() / 1000).toInt()
-            val duration = (PlayerControl.instance().duration() / 1000).toInt()
+            val progress = (StarrySky.with().getPlayingPosition() / 1000).toInt()
+            val duration = (StarrySky.with().getDuration() / 1000).toInt()
             val oldProgress = song.progress
             // Clamped so a position reported beyond the duration never exceeds it.
             val lastProgress = if (progress >= duration) duration else progress
@@ -181,7 +181,7 @@ object BackAlbumUtils {
                 Logger.d("BackPlayTag", "当前播放进度=$lastProgress,上次播放进度=${song.progress}，上传喜马拉雅during=$during,章节总长度=$duration,song=$song")
             }
         } else {
-            Logger.d("MusicTag", "run=${PlayerControl.instance().position()}")
+            Logger.d("MusicTag", "run=${StarrySky.with().getPlayingPosition()}")
         }
     }
 }

@@ -9,7 +9,7 @@ import com.zm.datareport.BDReportHelper
 import configs.Constants
 import configs.kueConfigs
 import core.device.model.DeviceModel
-import lib.notify.check.state.NotificationChecker
+import app.util.NotificationChecker
 
 object ReportUtils {
     /**
@@ -73,6 +73,15 @@ object ReportUtils {
         }
     }
 
+    /** The reports of a start: the new user (once) and the daily alive; the cold start is consumed. */
+    fun reportAppStartupTime() {
+        reportNewUserOnce(BaseApplication.app)
+        reportDailyAlive()
+        if (MyApplication.isColdStart) {
+            MyApplication.consumeColdStart()
+        }
+    }
+
     fun reportDailyAlive(vararg params: String) {
         val list: MutableList<String> = ArrayList()
         reportParams["p1"] = if (Constants.isLogin()) "2" else "1"
@@ -100,7 +109,7 @@ object ReportUtils {
             list.add("")
             list.add("")
             list.add(BatteryUtils.isIgnoringBatteryOptimizations(BaseApplication.app).toString())
-            BDReportHelper.reportDayAlive("a", params.toList() + list)
+            BDReportHelper.reportDayAlive("a", (params.toList() + list).toMutableList())
         }
     }
 

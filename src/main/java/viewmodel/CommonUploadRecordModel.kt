@@ -13,7 +13,7 @@ import helpers.QmctDbWorkHelper
 import kotlinx.coroutines.launch
 import dao.UserDatabaseHolder
 
-class CommonUploadRecordModel  : ViewModel() {
+open class CommonUploadRecordModel  : ViewModel() {
 
     private val commonApiService: BackendApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED){
         BaseTokenApi.instance.createService(BackendApi::class.java,ApiConfig.primaryBaseUrl)
@@ -40,7 +40,7 @@ class CommonUploadRecordModel  : ViewModel() {
             // An empty list sends no request and posts nothing, even when showResult is true.
             if(recordlist.size > 0) {
                 try {
-                    val response = commonApiService.setPlayRecord(recordlist)
+                    val response = commonApiService.setPlayRecord(recordlist.toMutableList())
                     Logger.d("CollectTag", response.toString())
                     if (showResult) {
                         uploadResultData.postValue(true)

@@ -9,6 +9,9 @@ object RouteConfig {
     /** 主页路由 */
     var homePath: String = "/app/index"
 
+    /** The home page's route, which the router pops back to. */
+    fun mainRoute(): String = homePath
+
     // ==================== 应用入口 ====================
     const val SPLASH   = "/app/splash"
     const val SPLASH_AD = "/app/splashAd"

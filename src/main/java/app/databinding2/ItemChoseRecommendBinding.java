@@ -19,32 +19,32 @@ import com.zm.module.walk.R;
  */
 public abstract class ItemChoseRecommendBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView ivIcon;
+  public final ImageView ivItemHomeHot;
 
   @NonNull
-  public final TextView tvName;
+  public final TextView tvIcon;
 
   @NonNull
-  public final TextView tvDesc;
+  public final TextView tvItemHomeHotTitle;
 
   @NonNull
-  public final TextView tvPrice;
+  public final TextView tvItemPlayCount;
 
   @NonNull
-  public final TextView tvCount;
+  public final TextView tvItemPlayMsg;
 
   /**
    * Here the parameter order matches the field order. Four TextViews are passed positionally, so
    * swapping them still compiles.
    */
-  public ItemChoseRecommendBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivIcon,
-      TextView tvName, TextView tvDesc, TextView tvPrice, TextView tvCount) {
+  public ItemChoseRecommendBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivItemHomeHot,
+      TextView tvIcon, TextView tvItemHomeHotTitle, TextView tvItemPlayCount, TextView tvItemPlayMsg) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.ivIcon = ivIcon;
-    this.tvName = tvName;
-    this.tvDesc = tvDesc;
-    this.tvPrice = tvPrice;
-    this.tvCount = tvCount;
+    this.ivItemHomeHot = ivItemHomeHot;
+    this.tvIcon = tvIcon;
+    this.tvItemHomeHotTitle = tvItemHomeHotTitle;
+    this.tvItemPlayCount = tvItemPlayCount;
+    this.tvItemPlayMsg = tvItemPlayMsg;
   }
 
   /**

@@ -8,6 +8,10 @@ import android.os.Build;
 
 public class DeviceInfo {
 
+    /** Called after a login. Nothing here is cached: every getter reads the device anew. */
+    public static void refresh() {
+    }
+
     /**
      * 手机是否开启通知
      *

@@ -61,7 +61,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         currentActivity = activity
         // Registered only for this class and unregistered in onActivityDestroyed for the same
         // class.
-        if (activity != null && activity.componentName?.className == "com.ys.peaswalk.MainActivity") {
+        if (activity != null && activity.componentName?.className == "com.ys.peaswalk.activity.MainActivity") {
             notifyReceiver = SysNotifyReceiver()
             activity.registerReceiver(notifyReceiver, IntentFilter().apply {
                 addAction("sysNotifyReceiver")
@@ -100,23 +100,23 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
                 // path is pending, or if blocked.
                 var path = if (FragmentRouter.currentLocation == "/app/splash") "/app/splash"
                 else "/app/splashAd"
-                if (SysNotifyReceiver.currentPath.isNotEmpty()) {
+                if (SysNotifyReceiver.getCurrentPath().isNotEmpty()) {
                     path = "/app/splash"
                 }
                 if (path == "/app/splashAd" && Constants.store.isBlocked()) {
                     path = "/app/splash"
                 }
-                ReportUtils.instance.reportUiEvent()
-                Logger.withTag("HotStartTag").info("currentLocation= :${FragmentRouter.currentLocation},count=${this.supportFragmentManager.backStackEntryCount},delayPath=${SysNotifyReceiver.currentPath},path :$path,PUSH_DELAY_ROUTER=${SysNotifyReceiver.currentPath}")
+                ReportUtils.reportUiEvent()
+                Logger.withTag("HotStartTag").info("currentLocation= :${FragmentRouter.currentLocation},count=${this.supportFragmentManager.backStackEntryCount},delayPath=${SysNotifyReceiver.getCurrentPath()},path :$path,PUSH_DELAY_ROUTER=${SysNotifyReceiver.getCurrentPath()}")
                 // Off the splash pages this navigates normally; on a splash page the back stack is
                 // emptied and the fragment replaced directly.
                 if (FragmentRouter.currentLocation != "/app/splash" && FragmentRouter.currentLocation != "/app/splashAd") FragmentRouter.navigate(
                     path,
                     mapOf("isHotstartBack" to true),
                     Animations.DEFAULT,
-                    flags = false
+                    changeCurrentLocation = false
                 ).run {
-                    ReportUtils.instance.reportDailyAlive()
+                    ReportUtils.reportDailyAlive()
                 }
                 else {
                     // The count is read once, so one pop per entry empties the back stack.
@@ -162,7 +162,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityDestroyed(activity: Activity?) {
         TagLogger.tag("Tag260").d("onActivityDestroyed :$activity")
-        if (activity != null && activity.componentName?.className == "com.ys.peaswalk.MainActivity") {
+        if (activity != null && activity.componentName?.className == "com.ys.peaswalk.activity.MainActivity") {
             notifyReceiver?.let { activity.unregisterReceiver(it) }
         }
     }

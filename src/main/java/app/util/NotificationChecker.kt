@@ -8,6 +8,7 @@ import android.os.Build
 import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import com.zm.base.BaseApplication
 import com.zm.base.Kue
 import configs.kuePrefs
 
@@ -66,6 +67,16 @@ object NotificationChecker {
     }
 
     fun isSwitchOpen(context: Context?, switchKey: String): Boolean = kuePrefs(Kue.kue).getBoolean(switchKey, true)
+
+    // the notification state the daily report carries, each read from the switch or channel it names
+    fun isNotificationSwitchOn(): Boolean = isSwitchOpen(BaseApplication.app, notifySwitchKey())
+    fun isAdvanceNotiEnabled(): Boolean = isEnabled(BaseApplication.app)
+    fun isSystemAdvanceCloudNotification(): Boolean = isChannelEnabled(BaseApplication.app, mainChannelId())
+    fun isCloudPlayNoti(): Boolean = isChannelEnabled(BaseApplication.app, reminderChannelId())
+    fun isAmlNotificationOn(): Boolean = isChannelEnabled(BaseApplication.app, calendarChannelId())
+    fun isAmlNotificationBlocked(): Boolean = !isSwitchOpen(BaseApplication.app, calendarSwitchKey())
+    /** 1 when the app's notifications are on, else 0. */
+    fun getNotificationStyle(): Int = if (isEnabled(BaseApplication.app)) 1 else 0
 
     fun requestPermissions(activity: Activity?, permissions: Array<String>, requestCode: Int) {
         if (activity != null) ActivityCompat.requestPermissions(activity, permissions, requestCode)

@@ -87,7 +87,7 @@ fun reportGame(loadUrl: String) {
                 if (value != null) data[it] = value
             }
         }
-        kueOkHttp(Kue.kue).post<Any> {
+        kueOkHttp(Kue.kue).post {
             url = "/report/joinGame"
             this.data = data
         }

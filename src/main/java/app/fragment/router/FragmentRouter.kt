@@ -300,7 +300,9 @@ object FragmentRouter {
                 }
             }
             // Any failure, including a target that is not a Fragment, makes this return null.
-            postcard.navigation() as Fragment
+            // ARouter hands its extras only to support-library fragments, so an androidx fragment
+            // gets them here.
+            (postcard.navigation() as Fragment).also { if (it.arguments == null) it.arguments = postcard.extras }
         }.getOrNull()
     }
 

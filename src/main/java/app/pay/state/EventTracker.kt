@@ -1,7 +1,7 @@
 package app.pay.state
 
 import app.util3.Logger
-import lib.stats.core.event.EventReporter
+import com.zm.datareport.BDReportHelper
 
 object EventTracker {
     
@@ -15,16 +15,16 @@ object EventTracker {
         sendEvent(en, subEn, plist)
     }
 
-    fun sendEvent(en: String, subEn: String, params: List<String>) {
+    fun sendEvent(en: String, subEn: String, params: List<String?>) {
         Logger.debug("en=$en,subEn=$subEn,params=$params")
-        EventReporter.report(en, subEn, params)
+        BDReportHelper.report(en, subEn, params)
     }
 
    
     /**
      * A null params list is reported as an empty list under the virtual channel key.
      */
-    fun sendVirtualEvent(sub_en: String, params: List<String>? = null) {
+    fun sendVirtualEvent(sub_en: String, params: List<String?>? = null) {
         sendEvent(PayEventKeys.VIRTUAL_CHANNEL, sub_en, params ?: emptyList())
     }
 }

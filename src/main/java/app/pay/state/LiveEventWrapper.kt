@@ -58,8 +58,16 @@ abstract class LiveEventWrapper<T> : Observable<T> {
 
     }
 
-    override fun broadcast(value: T, foreground: Boolean) {
-        source().broadcast(value, foreground)
+    override fun broadcast(value: T, foreground: Boolean, onlyInApp: Boolean) {
+        source().broadcast(value, foreground, onlyInApp)
+    }
+
+    override fun postAcrossProcess(value: T) {
+        source().postAcrossProcess(value)
+    }
+
+    override fun postAcrossApp(value: T) {
+        source().postAcrossApp(value)
     }
 
     override fun postDelay(sender: LifecycleOwner?, value: T, delay: Long) {

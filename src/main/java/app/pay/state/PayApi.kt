@@ -1,6 +1,6 @@
 package app.pay.state
 
-import api.ApiCall
+import retrofit2.Call as ApiCall
 import selviria.pay.core.extra.BaseModel
 import selviria.pay.core.extra.Order
 import selviria.pay.core.extra.PayModel
@@ -18,7 +18,7 @@ interface PayApi {
     fun submitOrder(@Path("path") path: String, @Body model: Order): ApiCall<JSONObject>?
 
     @POST("{path}")
-    fun queryOrder(@Path("path") path: String): ApiCall<JSONObject>?
+    fun queryOrder(@Path("path") path: String, @Body model: Order): ApiCall<JSONObject>?
 
     /**
      * 提交支付请求

@@ -75,12 +75,13 @@ open class BaseActivity : LBaseActivity() {
     }
 
     override fun onBackPressed() {
-        // If the top fragment returns false, the router pops and the default back runs. If it
-        // returns true, or there is no top fragment, the key press is swallowed.
+        // If the top fragment returns false, the router pops its page, or with no page to pop the
+        // default back runs. If it returns true, or there is no top fragment, the key press is
+        // swallowed.
         FragmentRouter.getTopBaseFragment()?.onBackPressed()?.let { callSuperOnBackPressed ->
             if (!callSuperOnBackPressed) {
-                FragmentRouter.popBackStack()
-                super.onBackPressed()
+                if (supportFragmentManager.backStackEntryCount > 0) FragmentRouter.popBackStack()
+                else super.onBackPressed()
             }
         }
     }
@@ -114,11 +115,10 @@ open class BaseActivity : LBaseActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // If the top fragment returns true, the router pops and the key is consumed. Otherwise,
-        // normal key handling runs.
+        // If the top fragment returns true, it has consumed the key. Otherwise, normal key
+        // handling runs.
         FragmentRouter.getTopBaseFragment()?.onKeyDown(keyCode, event)?.let {
             if (it) {
-                FragmentRouter.popBackStack()
                 return true
             }
         }

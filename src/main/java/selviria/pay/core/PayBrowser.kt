@@ -4,7 +4,7 @@ import androidx.annotation.CallSuper
 import androidx.lifecycle.Observer
 
 import app.pay.state.PayCloseEvent
-import app.pay.state.PayEvents
+import app.pay.state.paySuccessBus
 import app.pay.state.PayInEvent
 
 import selviria.pay.core.extra.PayJs
@@ -25,7 +25,7 @@ abstract class PayBrowser : BaseBrowser() {
         // observeForever ignores lifecycle, so these observers stay registered until onDestroy
         // removes them; keep both pairs matched.
         PayCloseEvent.observeForever(payStateObserver)
-        PayEvents.paySuccessBus().observeForever(payResultObserver)
+        paySuccessBus().observeForever(payResultObserver)
     }
 
     override fun initViews() {
@@ -38,7 +38,7 @@ abstract class PayBrowser : BaseBrowser() {
     override fun onDestroy() {
         super.onDestroy()
         PayCloseEvent.removeObserver(payStateObserver)
-        PayEvents.paySuccessBus().removeObserver(payResultObserver)
+        paySuccessBus().removeObserver(payResultObserver)
     }
 
     /**
@@ -56,6 +56,6 @@ abstract class PayBrowser : BaseBrowser() {
      */
     @CallSuper
     open fun notifyPaySuccess() {
-        webView?.w("paySuccessUpdate", null)
+        webView?.callHandler("paySuccessUpdate", null)
     }
 }

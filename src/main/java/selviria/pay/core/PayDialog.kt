@@ -1,10 +1,10 @@
 package selviria.pay.core
 
-import network.ApiCall
+import retrofit2.Call as ApiCall
 import app.util2.dpToPxInt
 import app.agile.util.DisplayUtils
-import network.Callback
-import network.Response
+import retrofit2.Callback
+import retrofit2.Response
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.os.Bundle
@@ -89,7 +89,7 @@ class PayDialog : DialogFragment() {
                 // any value but 3 is labelled "wx" here.
                 val payWay = if (payModel != null && payModel?.pay_way == 3) "ali" else "wx"
                 val queryOrderCall = PayManager.payApi.queryOrder(
-                    PayManager.instance.pathConfig.queryUrl,
+                    PayManager.pathConfig.queryOrderPath,
                     queryOrder
                 )
                 queryOrderCall?.enqueue(object : Callback<JSONObject> {
@@ -97,7 +97,7 @@ class PayDialog : DialogFragment() {
                         showOnlyGroup(failGroup)
                         throwable.printStackTrace()
                         // A transport failure is reported as "server -404".
-                        EventTracker.instance.sendVirtualEvent(
+                        EventTracker.sendVirtualEvent(
                             "p_f",
                             listOf(payModel?.from, "server -404", "网络错误", payWay)
                         )
@@ -115,7 +115,7 @@ class PayDialog : DialogFragment() {
                         if (errorCodeNew == null || errorCodeNew != 0) {
                             Toast.makeText(activity, "订单查询失败：$errorCodeNew : $errorMessageNew", Toast.LENGTH_LONG).show()
                             showOnlyGroup(failGroup)
-                            EventTracker.instance.sendVirtualEvent(
+                            EventTracker.sendVirtualEvent(
                                 "p_f",
                                 listOf(payModel?.from, "server $errorCodeNew", errorMessageNew, payWay)
                             )
@@ -128,18 +128,18 @@ class PayDialog : DialogFragment() {
                         // Status 3 is the only one treated as a completed payment
                         if (orderStatusNew == 3) {
                             showOnlyGroup(successGroup)
-                            EventTracker.instance.sendVirtualEvent(
+                            EventTracker.sendVirtualEvent(
                                 "p_ss",
                                 listOf(payModel?.from, "", "", payWay)
                             )
                             // The success event carries the price only when payModel is non-null.
                             payModel?.apply {
-                                PaySuccessEvent.instance.postValue(price)
+                                PaySuccessEvent.postValue(price)
                             }
                         } else {
                             showOnlyGroup(failGroup)
                             val msg = data?.optString("msg", "") ?: ""
-                            EventTracker.instance.sendVirtualEvent(
+                            EventTracker.sendVirtualEvent(
                                 "p_f",
                                 listOf(payModel?.from, orderStatusNew.toString(), msg, payWay)
                             )
@@ -157,7 +157,7 @@ class PayDialog : DialogFragment() {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     private fun wechatPay(result: Order) {
-        EventTracker.instance.sendVirtualEvent(
+        EventTracker.sendVirtualEvent(
             "p_r", listOf(
                 payModel?.from,
                 "",
@@ -173,11 +173,11 @@ class PayDialog : DialogFragment() {
         wxPayReq.setSign(result.sign)
         // The SDK takes the timestamp as a string.
         wxPayReq.setTimeStamp(result.timestamp.toString())
-        // An empty app_id from the server falls back to PayManager.appId.
-        wxPayReq.setAppId(if (result.app_id.isEmpty()) PayManager.appId else result.app_id)
+        // An empty app_id from the server falls back to PayManager.PAY_APP_ID.
+        wxPayReq.setAppId(if (result.app_id.isEmpty()) PayManager.PAY_APP_ID else result.app_id)
         PaySdk.pay(wxPayReq, activity, object : PayResultListener {
             override fun onSuccess(msg: String?) {
-                EventTracker.instance.sendVirtualEvent(
+                EventTracker.sendVirtualEvent(
                     "p_rw_ss", listOf(
                         payModel?.from,
                         "",
@@ -196,7 +196,7 @@ class PayDialog : DialogFragment() {
                 showOnlyGroup(failGroup)
                 Toast.makeText(activity, "微信支付失败:${errMsg ?: "未知错误"}", Toast.LENGTH_LONG)
                     .show()
-                EventTracker.instance.sendVirtualEvent(
+                EventTracker.sendVirtualEvent(
                     "p_rw_f",
                     listOf(
                         payModel?.from,
@@ -215,7 +215,7 @@ class PayDialog : DialogFragment() {
             override fun onFailure(errCode: Int, errMsg: String?) {
                 showOnlyGroup(failGroup)
                 Toast.makeText(activity, errMsg ?: "未知错误", Toast.LENGTH_LONG).show()
-                EventTracker.instance.sendVirtualEvent(
+                EventTracker.sendVirtualEvent(
                     "p_rw_f",
                     listOf(payModel?.from, errCode.toString(), errMsg ?: "未知错误", "wx")
                 )
@@ -247,7 +247,7 @@ class PayDialog : DialogFragment() {
         // Alipay.
         model.pay_way = 3
         currentCall?.cancel()
-        EventTracker.instance.sendVirtualEvent(
+        EventTracker.sendVirtualEvent(
             "os_r", listOf(
                 model.from,
                 "",
@@ -255,8 +255,8 @@ class PayDialog : DialogFragment() {
                 "ali"
             )
         )
-        currentCall = PayManager.payApi.createOrder(
-            PayManager.instance.pathConfig.payUrl,
+        currentCall = PayManager.payApi.submitPay(
+            PayManager.pathConfig.submitOrderPath,
             model
         )
         currentCall?.enqueue(object : Callback<BaseModel<Order>> {
@@ -266,7 +266,7 @@ class PayDialog : DialogFragment() {
                 if (call.isCanceled) return
                 showOnlyGroup(failGroup)
                 Toast.makeText(activity, "网络错误", Toast.LENGTH_LONG).show()
-                EventTracker.instance.sendVirtualEvent(
+                EventTracker.sendVirtualEvent(
                     "p_rw_f",
                     listOf(model.from, "-1", throwable.message, "ali")
                 )
@@ -290,7 +290,7 @@ class PayDialog : DialogFragment() {
                             // Stored before the SDK is called so the success callback can query
                             // this order.
                             order = orderData
-                            EventTracker.instance.sendVirtualEvent(
+                            EventTracker.sendVirtualEvent(
                                 "os_ss", listOf(
                                     model.from,
                                     "",
@@ -298,7 +298,7 @@ class PayDialog : DialogFragment() {
                                     "ali"
                                 )
                             )
-                            EventTracker.instance.sendVirtualEvent(
+                            EventTracker.sendVirtualEvent(
                                 "p_r", listOf(
                                     payModel?.from,
                                     "",
@@ -312,7 +312,7 @@ class PayDialog : DialogFragment() {
                             alipay.setSign(orderData.sign)
                             PaySdk.pay(alipay, activity, object : PayResultListener {
                                 override fun onSuccess(msg: String?) {
-                                    EventTracker.instance.sendVirtualEvent(
+                                    EventTracker.sendVirtualEvent(
                                         "p_rw_ss", listOf(
                                             payModel?.from,
                                             "",
@@ -332,7 +332,7 @@ class PayDialog : DialogFragment() {
                                         errMsg ?: "未知错误",
                                         Toast.LENGTH_LONG
                                     ).show()
-                                    EventTracker.instance.sendVirtualEvent(
+                                    EventTracker.sendVirtualEvent(
                                         "p_rw_f", listOf(
                                             payModel?.from,
                                             errcode.toString(),
@@ -352,7 +352,7 @@ class PayDialog : DialogFragment() {
                                         "支付宝支付错误:${errMsg ?: "未知错误"}",
                                         Toast.LENGTH_LONG
                                     ).show()
-                                    EventTracker.instance.sendVirtualEvent(
+                                    EventTracker.sendVirtualEvent(
                                         "p_rw_f", listOf(
                                             payModel?.from,
                                             errCode.toString(),
@@ -381,9 +381,9 @@ class PayDialog : DialogFragment() {
         model.pay_way = 1
         // Checked before any request, so no order is created when WeChat is missing. That case is
         // tracked as "client -200".
-        val isWxAppInstalled = WxApiHolder.instance.isWxAppInstalled()
+        val isWxAppInstalled = WxApiHolder.isWxAppInstalled()
         if (isWxAppInstalled) {
-            EventTracker.instance.sendVirtualEvent(
+            EventTracker.sendVirtualEvent(
                 "os_r", listOf(
                     model.from,
                     "",
@@ -392,8 +392,8 @@ class PayDialog : DialogFragment() {
                 )
             )
             currentCall?.cancel()
-            currentCall = PayManager.payApi.createOrder(
-                PayManager.instance.pathConfig.payUrl,
+            currentCall = PayManager.payApi.submitPay(
+                PayManager.pathConfig.submitOrderPath,
                 model
             )
             currentCall?.enqueue(object : Callback<BaseModel<Order>> {
@@ -401,7 +401,7 @@ class PayDialog : DialogFragment() {
                     if (call.isCanceled) return
                     showOnlyGroup(failGroup)
                     Toast.makeText(activity, "网络错误", Toast.LENGTH_LONG).show()
-                    EventTracker.instance.sendVirtualEvent(
+                    EventTracker.sendVirtualEvent(
                         "p_rw_f",
                         listOf(model.from, "-1", throwable.message, "wx")
                     )
@@ -416,7 +416,7 @@ class PayDialog : DialogFragment() {
                     if (errcode == null || errcode != 0) {
                         showOnlyGroup(failGroup)
                         Toast.makeText(activity, data, Toast.LENGTH_LONG).show()
-                        EventTracker.instance.sendVirtualEvent(
+                        EventTracker.sendVirtualEvent(
                             "p_rw_f",
                             listOf(model.from, errcode.toString(), data, "wx")
                         )
@@ -425,7 +425,7 @@ class PayDialog : DialogFragment() {
                         if (orderData != null) {
                             if (orderData.status == 0) {
                                 order = orderData
-                                EventTracker.instance.sendVirtualEvent(
+                                EventTracker.sendVirtualEvent(
                                     "os_ss", listOf(
                                         model.from,
                                         "",
@@ -438,7 +438,7 @@ class PayDialog : DialogFragment() {
                                 showOnlyGroup(failGroup)
                                 val msg = orderData.msg ?: "未知错误"
                                 Toast.makeText(activity, msg, Toast.LENGTH_LONG).show()
-                                EventTracker.instance.sendVirtualEvent(
+                                EventTracker.sendVirtualEvent(
                                     "p_rw_f",
                                     listOf(model.from, errcode.toString(), msg, "wx")
                                 )
@@ -446,7 +446,7 @@ class PayDialog : DialogFragment() {
                         } else {
                             showOnlyGroup(failGroup)
                             Toast.makeText(activity, "未知错误", Toast.LENGTH_LONG).show()
-                            EventTracker.instance.sendVirtualEvent(
+                            EventTracker.sendVirtualEvent(
                                 "p_rw_f",
                                 listOf(model.from, errcode.toString(), "未知错误", "wx")
                             )
@@ -457,7 +457,7 @@ class PayDialog : DialogFragment() {
         } else {
             showOnlyGroup(failGroup)
             Toast.makeText(activity, "您还未安装微信客户端", Toast.LENGTH_LONG).show()
-            EventTracker.instance.sendVirtualEvent(
+            EventTracker.sendVirtualEvent(
                 "p_rw_f",
                 listOf(
                     model.from,
@@ -488,7 +488,7 @@ class PayDialog : DialogFragment() {
         // Views, tracking events and the payment request are set up only on the first call. Later
         // calls return the same view.
         if (!this::contentView.isInitialized) {
-            EventTracker.instance.sendVirtualEvent(
+            EventTracker.sendVirtualEvent(
                 "pt_s", listOf(
                     payModel?.from,
                     "",
@@ -532,20 +532,20 @@ class PayDialog : DialogFragment() {
                     dismiss()
                     // Only the success close paths post PayCloseEvent, after dismissing. The
                     // failure close paths do not.
-                    PayCloseEvent.instance.postValue(PayInEvent())
+                    PayCloseEvent.postValue(PayInEvent())
                 }
             })
 
             contentView.findViewById<View>(R.id.pay_fail_tips).setOnClickListener {
-                EventTracker.instance.sendVirtualEvent("pp_c", listOf(payModel?.from, "", "", payWay))
+                EventTracker.sendVirtualEvent("pp_c", listOf(payModel?.from, "", "", payWay))
                 dismiss()
             }
             contentView.findViewById<View>(R.id.pay_success_tips).setOnClickListener {
                 dismiss()
-                PayCloseEvent.instance.postValue(PayInEvent())
+                PayCloseEvent.postValue(PayInEvent())
             }
 
-            EventTracker.instance.sendVirtualEvent(
+            EventTracker.sendVirtualEvent(
                 "pc_c", listOf(
                     payModel?.from,
                     "",
@@ -589,7 +589,7 @@ class PayDialog : DialogFragment() {
             val lp = it.getAttributes()
             // Leaves a 25dp margin on each side. For example, a 1080px screen at density 3 gives
             // 1080 - 150 = 930px.
-            lp.width = DisplayUtils.getScreenWidth(context) - (50f.dpToPxInt())
+            lp.width = DisplayUtils.getScreenWidth(requireContext()) - (50f.dpToPxInt())
             lp.gravity = Gravity.CENTER_VERTICAL or Gravity.CENTER_HORIZONTAL
             it.setAttributes(lp)
         }

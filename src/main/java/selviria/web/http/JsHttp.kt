@@ -1,6 +1,6 @@
 package selviria.web.http
 
-import bridge.handler.ResultHandler
+import wendu.dsbridge.CompletionHandler
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import selviria.web.ui.JsRequest
@@ -101,7 +101,7 @@ object JsHttp {
 
 
     /* 异步请求 */
-    fun sendAsync(request: JsRequest, handler: ResultHandler<String>) {
+    fun sendAsync(request: JsRequest, handler: CompletionHandler<String>) {
         val httpRequest = buildRequest(request) ?: return
         client.newCall(httpRequest).enqueue(ResponseCallback(handler))
     }

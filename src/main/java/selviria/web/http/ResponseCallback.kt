@@ -1,13 +1,13 @@
 package selviria.web.http
 
-import bridge.handler.ResultHandler
+import wendu.dsbridge.CompletionHandler
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 
 class ResponseCallback(
-    private val handler: ResultHandler<String>
+    private val handler: CompletionHandler<String>
 ) : Callback {
 
     override fun onFailure(call: Call, e: IOException) {

@@ -1,9 +1,9 @@
 package selviria.web.ui
 
-import analytics.event.report.api.EventReporter
+import com.zm.datareport.BDReportHelper
 import android.app.Activity
 import android.webkit.JavascriptInterface
-import bridge.handler.ResultHandler
+import wendu.dsbridge.CompletionHandler
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.io.IOException
@@ -38,7 +38,7 @@ class CommonJs(
                     val en_sub = response["en_sub"] as String
                     if (response.has("kv_value")) {
                         val values = response["kv_value"] as String
-                        EventReporter.report(en, en_sub, values.split(","))
+                        BDReportHelper.report(en, en_sub, values.split(","))
                     }
                 }
             }
@@ -48,7 +48,7 @@ class CommonJs(
 
     // js 调用android的 异步请求
     @JavascriptInterface
-    fun requestAsync(msg: Any, handler: ResultHandler<String>) {
+    fun requestAsync(msg: Any, handler: CompletionHandler<String>) {
         val request: JsRequest? = try {
             msg.toString().run {
                 gson.fromJson(this, JsRequest::class.java)

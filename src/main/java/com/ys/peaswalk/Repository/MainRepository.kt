@@ -90,7 +90,7 @@ object MainRepository {
                 synch = true
                 data = mapOf(
                     "ver" to  Constants.appVersion,
-                    "qid" to  Constants.qid
+                    "qid" to  Constants.qid()
                 )
             }
         var code = response?.getResponseCode()
@@ -107,7 +107,7 @@ object MainRepository {
                         }
                         val string = String(rc4)
                         val json = JSONObject(string)
-                        return json.toMap()
+                        return toMap(json)
                     }
                 } catch (ex: Exception) {
                     Timber.e(ex)

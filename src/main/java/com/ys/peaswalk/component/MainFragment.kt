@@ -27,11 +27,17 @@ import androidx.lifecycle.ViewModelProvider
 import app.MyApplication
 import app.SysNotifyReceiver
 import broadcast.NotificationListenerReceiver
+import app.auth.H5Urls
+import app.auth.route
 import callbacks.UpdateCaiGeListener
 import callbacks.UpdateDataListener
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.lzx.starrysky.OnPlayerEventListener
+import com.lzx.starrysky.PlaybackStage
 import com.lzx.starrysky.SongInfo
+import com.lzx.starrysky.StarrySky
 import com.tencent.bugly.beta.Beta
 import com.ys.peaswalk.R
 import com.ys.peaswalk.entity.NavTabEntity
@@ -56,15 +62,10 @@ import app.event.BoolEventBus
 import app.fragment.router.FragmentRouter as Router
 import app.util3.DialogPoolManager
 import app.util3.Logger
-import lib.player.music.MusicPlayer
-import lib.player.music.StageListener
-import lib.player.music.info.StagingInfo
 import lib.system.ui.helper.StatusBarHelper
 import livedata.XmlyConfigLiveData
 import repository.SysNotifyRepository
 import app.auth.RouteConfig
-import routes.UrlConfig
-import routes.jumpByUrl
 import service.OnBottomNavigationSelected
 import support.AppHelper
 import app.util.DialogHelper
@@ -72,13 +73,14 @@ import utils.AdNormalDialogUtils
 import utils.BackAlbumUtils
 import utils.CommonUnitUtils
 import utils.ReportUtils
-import utils.webview.getUrlParameter
+import utils.webview.getQueryParam
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * 主页面 Fragment
  * 负责底部导航、Tab Fragment管理、返回键处理、广告展示等
  */
+@Route(path = "/app/index")
 class MainFragment : BaseFragment(), Handler.Callback {
 
     // ========== 常量 ==========
@@ -232,7 +234,7 @@ class MainFragment : BaseFragment(), Handler.Callback {
                 StatusBarHelper.refreshStatusBar(it)
             }
         }
-        XmlyConfigLiveData.fetchXmlyConfig()
+        XmlyConfigLiveData.getXmlyConfig()
     }
 
     override fun onResume() {
@@ -294,17 +296,17 @@ class MainFragment : BaseFragment(), Handler.Callback {
     override fun onStop() {
         super.onStop()
         // The AdSlot kept in showAd is destroyed here and again in onDestroyView.
-        adViewManager?.getAdView()?.destroy()
+        adViewManager?.adView?.destroy()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        adViewManager?.getAdView()?.destroy()
+        adViewManager?.adView?.destroy()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        DialogPoolManager.destroyPool("main")
+        DialogPoolManager.remove("main")
     }
 
     override fun onBackPressed(): Boolean {
@@ -335,9 +337,9 @@ class MainFragment : BaseFragment(), Handler.Callback {
                 // afterSplashAdConfigLiveData observer in setupPushHandling.
                 showCommercialAd()
             } else {
-                Router.getService("/main/service").let {
+                Router.getService<com.zm.base.router.KueRouterService>("/main/service").let {
                     (it as? OnBottomNavigationSelected)?.let {
-                        it.jumpByUrl(pushUrl)
+                        route(it, pushUrl)
                     }
                 }
             }
@@ -397,14 +399,14 @@ class MainFragment : BaseFragment(), Handler.Callback {
         // Two presses within 5000 ms exit. For example, a first press at t=0 then a second at 4999
         // ms exits, while 5000 ms shows the toast again and restarts the window.
         if (currentTime - lastBackPressTime < 5000) {
-            if (MusicPlayer.get().playList().size > 0
-                && MusicPlayer.get().currentSong() != null
-                && MusicPlayer.get().currentSong() != null
+            if (StarrySky.with().getPlayList().size > 0
+                && StarrySky.with().getNowPlayingSongInfo() != null
+                && StarrySky.with().getNowPlayingSongInfo() != null
             ) {
                 // The album is recorded before the player is stopped and its playlist cleared.
-                BackAlbumUtils.addMusicFunction()
-                MusicPlayer.get().stop()
-                MusicPlayer.get().clear()
+                BackAlbumUtils.addPlayAndUploadBack()
+                StarrySky.with().stopMusic()
+                StarrySky.with().clearPlayList()
             }
             super.onBackPressed()
             // Sends the user to the home screen rather than finishing the activity here.
@@ -440,7 +442,7 @@ class MainFragment : BaseFragment(), Handler.Callback {
         dialog.setCancelable(false)
         // Queued in the "main" pool with priority 1. That pool is destroyed in onDestroy.
         DialogPoolManager.getPool("main")
-            .addDialog(
+            .enqueue(
                 DialogPool.PriorityDialog(
                     dialog,
                     "back",
@@ -520,7 +522,7 @@ class MainFragment : BaseFragment(), Handler.Callback {
             R.layout.dialog_agreement_hint, null
         )
         agreementMsgView = customView.findViewById(R.id.tvMsg)
-        agreementDialog = DialogHelper.prepareProxyDialog(
+        agreementDialog = DialogHelper.showCenterDialog(
             activity,
             customView
         )
@@ -531,7 +533,7 @@ class MainFragment : BaseFragment(), Handler.Callback {
      */
     private fun showCommercialAd() {
         Logger.tag(tagName).d("==================show lh ad ")
-        viewModel.requestAfterSplashAdConfig()
+        viewModel.fetchAfterSplashAdConfig()
     }
 
     /**
@@ -540,10 +542,10 @@ class MainFragment : BaseFragment(), Handler.Callback {
     private fun showAd(sspName: String, adType: Int) {
         if (adType == 1 || adType == 2) {
             val container = requireView().findViewById<FrameLayout>(R.id.main_pager)
-            AdManager.loadAd(
+            AdManager.requestAdWithViewCallback(
                 this, sspName, container, null, object : AdManager.AdViewCallback() {
-                    override fun onLoadAdSuc(adViewManager: AdSlot?) {
-                        super.onLoadAdSuc(adViewManager)
+                    override fun onAdViewReady(adViewManager: AdSlot?) {
+                        super.onAdViewReady(adViewManager)
                         // Kept so onStop and onDestroyView can destroy the ad view.
                         this@MainFragment.adViewManager = adViewManager
                     }
@@ -552,7 +554,7 @@ class MainFragment : BaseFragment(), Handler.Callback {
         } else if (adType == 3) {
             val dialog = OnlyCustomerRenderDialog.newInstance()
             // The dialog type is shown only when its ad has already loaded.
-            if (!AdManager.isLoadSuc(sspName)) return
+            if (!AdManager.hasValidScripts(sspName)) return
             if (dialog.isAdded) dialog.dismiss()
             dialog.setSspName(sspName)
             dialog.setDialogCloseCallback {
@@ -570,9 +572,10 @@ class MainFragment : BaseFragment(), Handler.Callback {
      * 初始化底部导航
      */
     private fun setupBottomNavigation() {
-        viewModel.navTabLiveData.observe(this, Observer { items ->
+        viewModel.navTabs.observe(this, Observer { items ->
             Logger.tag("TagError").d("items=$items")
-            val navTabList = items as MutableList<NavTabEntity>
+            // A copy: the placeholder must not go into the LiveData's own list.
+            val navTabList = items.toMutableList()
             // The middle nav item is a placeholder with no fragment, so fragment index = nav
             // position for positions left of centerIndex and nav position − 1 to the right. For
             // example, 4 configured tabs give centerIndex 2 and 5 nav items, and nav position 3
@@ -608,7 +611,7 @@ class MainFragment : BaseFragment(), Handler.Callback {
                                         requireView().findViewById<BottomNavigationView>(R.id.bottom_navigation)
                                     val menuItem = nav.menu.findItem(navigationItemIds[index])
                                     menuItem.title = "收藏"
-                                    menuItem.setIcon(skinIconMap.getValue(path))
+                                    skinIconMap[path]?.let { menuItem.setIcon(it) }
                                     menuItem.isVisible = true
                                     val fg = router.createFragment("/module_walk/collect")!!
                                     fragments.add(fg)
@@ -624,7 +627,7 @@ class MainFragment : BaseFragment(), Handler.Callback {
                     // url 带 unpreload=1 时不预先添加该 Tab
                     val url = bundle["url"]
                     val isUnpreload = if (url != null) {
-                        getUrlParameter(url as String, "unpreload") == "1"
+                        getQueryParam(url as String, "unpreload") == "1"
                     } else {
                         false
                     }
@@ -707,11 +710,11 @@ class MainFragment : BaseFragment(), Handler.Callback {
     fun findFragmentByPath(path: String): Fragment? {
         if (fragments.isEmpty()) return null
         var targetFragment = fragments[0]
-        // Falls back to the first fragment when no path matches. The entry's position in tabPaths
-        // is used as the fragment index.
-        for ((index, entry) in tabPaths.entries.withIndex()) {
+        // Falls back to the first fragment when no path matches. The entry's nav position is turned
+        // into a fragment index by skipping the centre placeholder.
+        for (entry in tabPaths.entries) {
             if (entry.value == path) {
-                targetFragment = fragments[index]
+                targetFragment = fragments[if (entry.key > centerIndex) entry.key - 1 else entry.key]
                 break
             }
         }
@@ -725,8 +728,9 @@ class MainFragment : BaseFragment(), Handler.Callback {
         if (fragments.size > position) {
             val fragment = fragments[position]
             val transaction = childFragmentManager.beginTransaction()
+            // A fragment that is not added has nothing to remove; removing it first would reset
+            // its container on this fragment library, so it would be added without a view.
             if (!fragment.isAdded) {
-                childFragmentManager.beginTransaction().remove(fragment).commit()
                 transaction.add(com.lp.yanlanyuny.R.id.main_pager, fragment)
             }
             transaction.commit()
@@ -761,7 +765,6 @@ class MainFragment : BaseFragment(), Handler.Callback {
             // currentIndex is updated before the commit.
             this.currentIndex = position
             if (!next.isAdded) {
-                childFragmentManager.beginTransaction().remove(next).commit()
                 transaction.add(com.lp.yanlanyuny.R.id.main_pager, next)
             }
             transaction.show(next)
@@ -794,9 +797,8 @@ class MainFragment : BaseFragment(), Handler.Callback {
             nav.menu.findItem(if (empty) navigationItemIds[2] else navigationItemIds[index])
         if (!empty) {
             menuItem.title = entity.name
-            // getValue throws NoSuchElementException, so every non-empty tab path must be a key of
-            // skinIconMap.
-            menuItem.setIcon(skinIconMap.getValue(path))
+            // A tab path without a skin icon keeps the menu's default icon.
+            skinIconMap[path]?.let { menuItem.setIcon(it) }
         } else {
             menuItem.title = ""
         }
@@ -823,7 +825,7 @@ class MainFragment : BaseFragment(), Handler.Callback {
                     return@launch
                 }
 
-                var uriStr = SysNotifyReceiver.record()
+                var uriStr = SysNotifyReceiver.getCurrentPath()
                 if (uriStr.isEmpty()) return@launch
                 var adType = 0
                 var forwardDay = 0
@@ -853,16 +855,16 @@ class MainFragment : BaseFragment(), Handler.Callback {
                         || uriStr.contains("/module_task/game")
                         || uriStr.contains("/module_task/h5tab")
                     ) {
-                        Router.getService("/main/service").let {
+                        Router.getService<com.zm.base.router.KueRouterService>("/main/service").let {
                             (it as? OnBottomNavigationSelected)?.let {
-                                it.selectByPath(uriStr)
+                                it.selectTab(uriStr)
                             }
                         }
                     } else if (uriStr.contains("/module_walk/vip")) {
                         Router.navigate(
                             "/module_walk/vip",
                             mapOf(
-                                "__url__" to UrlConfig.vipUrl(),
+                                "__url__" to H5Urls.getVipUrl(),
                                 "comefrom" to 7
                             )
                         )
@@ -882,7 +884,7 @@ class MainFragment : BaseFragment(), Handler.Callback {
                         if (dayType == -1) {
                             val nav =
                                 requireView().findViewById<FrameLayout>(R.id.main_pager)
-                            AdNormalDialogUtils.loadAd(
+                            AdNormalDialogUtils.showVideoAd(
                                 this@MainFragment,
                                 nav,
                                 "in_notice_video"
@@ -890,17 +892,17 @@ class MainFragment : BaseFragment(), Handler.Callback {
                                 SysNotifyRepository.notifyShowStuff(notifyIdValue, showIdValue, 0) { cost ->
                                     if (cost != null) {
                                         if (cost > 0) {
-                                            AdNormalDialogUtils.show(
+                                            AdNormalDialogUtils.showNormalAdDialog2(
                                                 this@MainFragment,
                                                 cost,
-                                                dialogSspName = "in_notice_dialog"
+                                                dialogAdName = "in_notice_dialog"
                                             )
                                         }
                                     }
                                 }
                             }
                         } else {
-                            AdNormalDialogUtils.show(
+                            AdNormalDialogUtils.showNormalAdDialog2(
                                 this@MainFragment,
                                 forwardDay,
                                 dayType,
@@ -912,10 +914,10 @@ class MainFragment : BaseFragment(), Handler.Callback {
                                 SysNotifyRepository.notifyShowStuff(notifyIdValue, showIdValue) { cost ->
                                     if (cost != null) {
                                         if (cost > 0) {
-                                            AdNormalDialogUtils.show(
+                                            AdNormalDialogUtils.showNormalAdDialog2(
                                                 this@MainFragment,
                                                 cost,
-                                                dialogSspName = "in_notice_dialog"
+                                                dialogAdName = "in_notice_dialog"
                                             )
                                         }
                                     }
@@ -926,9 +928,9 @@ class MainFragment : BaseFragment(), Handler.Callback {
                 } catch (e: Exception) {
                     // The record is cleared on both success and failure, so the same notification
                     // is not replayed on the next onResume.
-                    SysNotifyReceiver.setRecord("")
+                    SysNotifyReceiver.setCurrentPath("")
                 }
-                SysNotifyReceiver.setRecord("")
+                SysNotifyReceiver.setCurrentPath("")
             }
         }
     }
@@ -937,7 +939,7 @@ class MainFragment : BaseFragment(), Handler.Callback {
      * 从播放记录中提取音乐并播放
      */
     private fun playCurrentMusicFromRecords() {
-        val playList = MusicPlayer.get().playList()
+        val playList = StarrySky.with().getPlayList()
         // With an empty playlist, the first play record is rebuilt into a SongInfo; with no
         // records, the user is told to pick an album.
         if (playList.isNullOrEmpty()) {
@@ -959,12 +961,12 @@ class MainFragment : BaseFragment(), Handler.Callback {
                 songInfo.categoryId = (records.get(0).category_id)
                 // Every song rebuilt from a record gets freeChapter 4.
                 songInfo.freeChapter = 4
-                CommonUnitUtils.playMusic(songInfo)
+                CommonUnitUtils.jumpPlay(songInfo)
             }
         } else {
-            val playmusic = MusicPlayer.get().currentSong()
+            val playmusic = StarrySky.with().getNowPlayingSongInfo()
             playmusic?.let {
-                CommonUnitUtils.playMusic(it)
+                CommonUnitUtils.jumpPlay(it)
             }
         }
     }
@@ -1009,11 +1011,11 @@ class MainFragment : BaseFragment(), Handler.Callback {
             }
             if (!pushUrl.isNullOrEmpty()) {
                 if (Router.getCurrentFragment() != this@MainFragment) {
-                    router.popTo(RouteConfig.mainRoute())
+                    router.popBackTo(RouteConfig.mainRoute())
                 }
-                Router.getService("/main/service").let {
+                Router.getService<com.zm.base.router.KueRouterService>("/main/service").let {
                     (it as? OnBottomNavigationSelected)?.let {
-                        it.jumpByUrl(pushUrl)
+                        route(it, pushUrl)
                     }
                 }
                 // The intent extra is removed only for path or http URLs, so other values stay in
@@ -1048,7 +1050,7 @@ class MainFragment : BaseFragment(), Handler.Callback {
                 }
             }
 
-        viewModel.afterSplashAdConfigLiveData.observe(this) { afterSplashAdConfigData ->
+        viewModel.afterSplashAdConfig.observe(this) { afterSplashAdConfigData ->
             Logger.tag(tagName).d("==================afterSplashAdConfigLiveData  observe  ")
             if (afterSplashAdConfigData.is_show == 1) {
                 Logger.tag(tagName).d(
@@ -1070,8 +1072,8 @@ class MainFragment : BaseFragment(), Handler.Callback {
     }
 
     private fun observePlayerStage() {
-        MusicPlayer.get().addStageListener(object : StageListener {
-            override fun onPlayerStage(stage: StagingInfo) {
+        StarrySky.with().addPlayerEventListener(object : OnPlayerEventListener {
+            override fun onPlaybackStageChange(stage: PlaybackStage) {
                 when (stage.stage) {
                     "PLAYING" -> {
                         val ivPlayOrPause =

@@ -195,8 +195,8 @@ class SplashAdFragment : BaseFragment() {
                                 handler.removeCallbacksAndMessages(null)
                             }
                         }, object : AdManager.AdViewCallback() {
-                            override fun onViewReady(adView: AdSlot?) {
-                                super.onViewReady(adView)
+                            override fun onAdViewReady(adView: AdSlot?) {
+                                super.onAdViewReady(adView)
                                 // Kept so that onPause, onResume and onDestroyView can forward to
                                 // the ad view.
                                 this@SplashAdFragment.adViewManager = adView

@@ -97,7 +97,7 @@ class SplashFragment : BaseFragment() {
         AdManager.preLoadSspConfig("in_all_kaiping")
         initUser()
         // Navigation waits for navTabs to emit, and any emission triggers it.
-        activityViewModel.navTabs.observe(this, Observer { navigateNext(SysNotifyReceiver.path) })
+        activityViewModel.navTabs.observe(this, Observer { navigateNext(SysNotifyReceiver.getCurrentPath()) })
     }
 
     private fun initUser() {

@@ -4,8 +4,8 @@ import android.text.TextUtils
 import androidx.core.content.edit
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.auth.ApiConfig
 import app.util3.Logger
@@ -32,7 +32,7 @@ import configs.parseData
 import entity.CommonCofigEntity
 import entity.QmctConfig
 import helpers.QmctDbWorkHelper
-import i.m.a.b.a_2
+import com.huawei.agconnect.config.AGConnectServicesConfig
 import java.io.IOException
 import java.util.HashMap
 import kotlinx.coroutines.GlobalScope
@@ -76,8 +76,8 @@ class MainViewModel : ViewModel() {
      * Every assignment to tabIndex, even of the same value, re-runs getToken, so resetTabIndex
      * also refreshes tokenState.
      */
-    val tokenState: LiveData<Boolean> = Transformations.switchMap(tabIndex) {
-        MainRepository.instance.getToken()
+    val tokenState: LiveData<Boolean> = tabIndex.switchMap {
+        MainRepository.getToken()
     }
 
 
@@ -115,7 +115,7 @@ class MainViewModel : ViewModel() {
       */
      fun loadNavTabs() {
             GlobalScope.launch {
-                val tabs = MainRepository.instance.getNavTabs()
+                val tabs = MainRepository.getNavTabs()
                 tabs?.let {
                     navTabs.postValue(tabs)
                 }
@@ -140,7 +140,7 @@ class MainViewModel : ViewModel() {
                 return@launch
             }
             Logger.getTag("CollectTag").debug("收藏页执行了 getFooterView")
-            if (result.error_code == 0) {
+            if (result != null && result.error_code == 0) {
                 QmctDbWorkHelper.saveConfig(result.data as QmctConfig)
             }
         }
@@ -163,7 +163,7 @@ class MainViewModel : ViewModel() {
             } catch (throwable: Throwable) {
                 return@launch
             }
-            if (result.error_code == 0) {
+            if (result != null && result.error_code == 0) {
                 Kue.kue.getPrefs().edit {
                     putInt("xmly_upload_count", (result.data as CommonCofigEntity).control_xmly_upload_number)
                 }
@@ -215,7 +215,7 @@ class MainViewModel : ViewModel() {
                 }
             } else if (DeviceUtils.isHuawei()) {
                 try {
-                    val appId = a_2.a(BaseApplication.app).g("client/app_id")
+                    val appId = AGConnectServicesConfig.fromContext(BaseApplication.app).getString("client/app_id")
                     val token = HmsInstanceId.getInstance(BaseApplication.app).getToken(appId, "HCM")
                     // An empty token is neither stored nor uploaded; HUAWEI_CID is written before
                     // uploadCID is called.
@@ -223,7 +223,7 @@ class MainViewModel : ViewModel() {
                         Kue.kue.getPrefs().edit{
                             putString("HUAWEI_CID", token)
                         }
-                        MainRepository.instance.uploadCID()
+                        MainRepository.uploadCID()
                         Logger.getTag("HUAWEIPush").info("get token:$token")
                     }
                 } catch (e: Exception) {
@@ -248,7 +248,7 @@ class MainViewModel : ViewModel() {
                 Kue.kue.getPrefs().edit{
                     putString("VIVO_CID",  client.regId)
                 }
-                MainRepository.instance.uploadCID()
+                MainRepository.uploadCID()
             }
         }
     }
@@ -295,7 +295,7 @@ class MainViewModel : ViewModel() {
                 Kue.kue.getPrefs().edit{
                     putString("OPPO_CID", registerID  )
                 }
-                MainRepository.instance.uploadCID()
+                MainRepository.uploadCID()
             } else {
                 PushManager.getInstance().getRegister()
             }

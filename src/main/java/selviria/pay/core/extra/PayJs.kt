@@ -13,7 +13,7 @@ class PayJs(private val fragment: Fragment) {
      */
     @JavascriptInterface
     fun doPay(msg: Any) {
-        PayDialog.newInstance(CommonJs.gsonLazy.fromJson(msg.toString(), PayModel::class.java))
-            .show2(fragment.childFragmentManager, "pay")
+        PayDialog.newInstance(CommonJs.gson.fromJson(msg.toString(), PayModel::class.java))
+            .show(fragment.childFragmentManager, "pay")
     }
 }

@@ -169,9 +169,11 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
                         // copying the expiry. A non-VIP reply leaves the row as it is.
                         if (vipInfoEntity.is_vip == 1) {
                             val user = UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
-                            user?.member = 2
-                            user?.vip_expiration_time = vipInfoEntity.vip_expiration_time
-                            UserDatabaseHolder.getInstance().database.getUserDao().insertUserInfo(user)
+                            user?.let {
+                                it.member = 2
+                                it.vip_expiration_time = vipInfoEntity.vip_expiration_time
+                                UserDatabaseHolder.getInstance().database.getUserDao().insertUserInfo(it)
+                            }
                         }
                     }
                 } catch (e: Exception) {
@@ -202,7 +204,7 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
             // tourist is the only stored row.
             data.member = 0
             data.online = 1
-            MineService.userStore.saveUserInfo(data)
+            MineService.saveUser(data)
             database.getUserDao().deleteAllUserInfo()
             database.getUserDao().insertUserInfo(data)
             liveData.post(data)
@@ -343,7 +345,7 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
                             online = 1
                             database.getUserDao().deleteAllUserInfo()
                             database.getUserDao().insertUserInfo(this)
-                            MineService.userStore.saveUserInfo(this)
+                            MineService.saveUser(this)
                             MobclickAgent.onProfileSignIn(id.toString())
                             ToastUtils.toast("登录成功")
                             BooleanEventBus.postEvent(true)
@@ -414,7 +416,7 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
                         }
                         DeviceInfo.refresh()
                         entity.online = 1
-                        MineService.userStore.saveUserInfo(entity)
+                        MineService.saveUser(entity)
                         // need_bind_phone is cleared before the row is stored in the database.
                         entity.need_bind_phone = false
                         database.getUserDao().deleteAllUserInfo()
@@ -451,9 +453,9 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
                 val user = it.parseEntity(UserInfoEntity::class.java).apply {
                     member = 0
                     online = 1
-                    delete = true
+                    isDelete = true
                 }
-                MineService.userStore.saveUserInfo(user)
+                MineService.saveUser(user)
                 database.getUserDao().deleteAllUserInfo()
                 database.getUserDao().insertUserInfo(user)
                 BooleanEventBus.postEvent(false)

@@ -40,7 +40,7 @@ class MineService : IMineService {
 
 	lateinit var iwxapi: IWXAPI
 
-	override fun updateUser(user: UserInfoEntity) {
+	override fun saveUserInfo(user: UserInfoEntity) {
 		GlobalScope.launch {
 			// The cached fields change before the database write. The events go out only after
 			// deleteAll and insert, which leave exactly one user row.
@@ -59,6 +59,13 @@ class MineService : IMineService {
 		return UserInfoViewModel.getInstance().isLoggedIn()
 	}
 
+	/** The server no longer accepts the token: a new tourist session replaces it. */
+	override fun onTokenExpired() {
+		GlobalScope.launch(Dispatchers.IO) {
+			UserInfoViewModel.getRepository().reinitTourist()
+		}
+	}
+
 	override fun init(context: Context?) {
 		GlobalScope.launch {
 			val user = withContext(Dispatchers.IO) {
@@ -72,7 +79,7 @@ class MineService : IMineService {
 	}
 
 	override fun reset() {
-		iwxapi = WxLoginHelper.wxApiLazy
+		iwxapi = WxLoginHelper.wxapi
 		if (!iwxapi.isWXAppInstalled) {
 			Toast.makeText(FragmentRouter.context, "您还未安装微信客户端", Toast.LENGTH_SHORT).show()
 			return
@@ -85,7 +92,7 @@ class MineService : IMineService {
 	}
 
 	override fun openPage(type: String) {
-		iwxapi = WxLoginHelper.wxApiLazy
+		iwxapi = WxLoginHelper.wxapi
 		if (!iwxapi.isWXAppInstalled) {
 			Toast.makeText(FragmentRouter.context, "您还未安装微信客户端", Toast.LENGTH_SHORT).show()
 			return

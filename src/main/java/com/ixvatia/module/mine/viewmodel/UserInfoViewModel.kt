@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth.ApiConfig
+import app.auth.AppTokenStore
+import com.zm.base.BaseApplication
 import com.ixvatia.module.mine.repository.UserInfoRepository
 import com.ixvatia.module.mine.service.MineService
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -38,6 +40,11 @@ class UserInfoViewModel : CommonUploadRecordModel() {
         fun getRepository(): UserInfoRepository {
             return repository
         }
+
+        private val shared by lazy { UserInfoViewModel() }
+
+        /** The view model the mine service answers from, outside any page. */
+        fun getInstance(): UserInfoViewModel = shared
     }
 
     private val userInfo = MutableLiveData<UserInfoEntity?>()
@@ -86,7 +93,7 @@ class UserInfoViewModel : CommonUploadRecordModel() {
                 val userInfoEntity = parseBody(it, UserInfoEntity::class.java)
                 userInfo.postValue(userInfoEntity)
 
-                MineService.setUserInfoEntity(userInfoEntity)
+                MineService.saveUser(userInfoEntity)
 
                 saveLocalUser(userInfoEntity)
 
@@ -104,7 +111,7 @@ class UserInfoViewModel : CommonUploadRecordModel() {
     }
 
     fun resetPhoneBinding() {
-        repository.deleteUser()
+        repository.userDelete()
     }
 
     fun changePhone(phoneNumber: String, safeCode: String) {
@@ -115,7 +122,7 @@ class UserInfoViewModel : CommonUploadRecordModel() {
         // Runs in GlobalScope, so it is not cancelled when the ViewModel is cleared.
         GlobalScope.launch {
             this@UserInfoViewModel.bindResult.postValue(
-                repository.bindPhone(
+                repository.bindPhoneNumber(
                     phoneNumber,
                     safeCode
                 )
@@ -129,7 +136,7 @@ class UserInfoViewModel : CommonUploadRecordModel() {
 
     fun loadContractQq() {
         GlobalScope.launch {
-            contractQq.postValue(repository.getContactQq())
+            contractQq.postValue(repository.getContractQQ())
         }
     }
 
@@ -168,6 +175,13 @@ class UserInfoViewModel : CommonUploadRecordModel() {
 
         }
     }
+
+    /**
+     * A session exists once a token is stored; without one a tourist session is opened with the
+     * server. It blocks, so call it off the main thread.
+     */
+    fun isLoggedIn(): Boolean =
+        AppTokenStore.getAuthorization(BaseApplication.app).isNotEmpty() || repository.initTourist()
 
     fun logout() {
         repository.logOutToTourist()

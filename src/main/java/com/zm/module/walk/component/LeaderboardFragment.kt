@@ -84,7 +84,7 @@ class LeaderboardFragment : BaseFragment() {
             val animator = itemAnimator as DefaultItemAnimator
             animator.setSupportsChangeAnimations(false)
             if (categoryAdapter == null) categoryAdapter = RankCategoryAdapter()
-            categoryAdapter?.setClickItemCallBack {
+            categoryAdapter?.clickItemCallBack = {
                 Logger.LOG_TAG_HOLDER.log("===========选中的categoryId===$it")
                 categoryId = it
                 // This picks the rankTypes entry for the clicked level-1 id, shows its level-2
@@ -116,7 +116,7 @@ class LeaderboardFragment : BaseFragment() {
             val animator = itemAnimator as DefaultItemAnimator
             animator.setSupportsChangeAnimations(false)
             if (typeAdapter == null) typeAdapter = RankTypeAdapter()
-            typeAdapter?.setClickItemCallBack {
+            typeAdapter?.clickItemCallBack = {
                 Logger.LOG_TAG_HOLDER.log("===========选中的typeId===$it")
                 typeId = it
                 page = 1
@@ -134,7 +134,7 @@ class LeaderboardFragment : BaseFragment() {
         rvContents?.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             if (contentAdapter == null) contentAdapter = RankContentListAdapter()
-            contentAdapter?.setClickItemCallBack {
+            contentAdapter?.clickItemCallBack = {
                 // The item id is widened to Long for the albumId route argument.
                 router.navigate("/module_walk/article_detail_page", mapOf("albumId" to it.id.toLong()))
             }
@@ -147,37 +147,37 @@ class LeaderboardFragment : BaseFragment() {
      */
     private fun observeData() {
         viewModel.apply {
-            getRankTypes().observe(this@LeaderboardFragment, Observer {
+            rankTypes.observe(this@LeaderboardFragment, Observer {
                 // An empty type list is ignored, and the current selection and content stay as
                 // they are.
                 if (it.size > 0) {
-                    rankTypes.clear()
-                    rankTypes.addAll(it)
+                    this@LeaderboardFragment.rankTypes.clear()
+                    this@LeaderboardFragment.rankTypes.addAll(it)
 
-                    categoryAdapter?.setList(rankTypes)
+                    categoryAdapter?.setList(this@LeaderboardFragment.rankTypes)
                     // On every non-empty load, the selection resets to the first category and its
                     // first rank.
-                    typeAdapter?.setList(rankTypes[0].level2_ranks)
-                    categoryId = rankTypes[0].level1_rank_id
-                    typeId = rankTypes[0].level2_ranks[0].level2_rank_id
+                    typeAdapter?.setList(this@LeaderboardFragment.rankTypes[0].level2_ranks)
+                    categoryId = this@LeaderboardFragment.rankTypes[0].level1_rank_id
+                    typeId = this@LeaderboardFragment.rankTypes[0].level2_ranks[0].level2_rank_id
                     page = 1
                     requestRankList(categoryId, typeId)
                 }
             })
 
-            getRankContents().observe(this@LeaderboardFragment, Observer {
+            rankContents.observe(this@LeaderboardFragment, Observer {
                 val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.refreshView)
                 if (loadingMore) {
-                    refreshLayout.h()
+                    refreshLayout.finishLoadMore()
                 } else {
-                    refreshLayout.L()
+                    refreshLayout.finishRefresh()
                 }
 
                 if (it.size > 0) {
                     // Only a full page, equal to pageSize (20), counts as possibly having more. A
                     // shorter page gets one blank RankContentData added to the emitted list
                     // itself. For example, 7 items become 8 rows.
-                    refreshLayout.q0(it.size == pageSize)
+                    refreshLayout.setEnableLoadMore(it.size == pageSize)
                     if (it.size < pageSize) {
                         it.add(RankContentData())
                     }
@@ -189,17 +189,17 @@ class LeaderboardFragment : BaseFragment() {
                         contentAdapter?.setList(it)
                     }
                 } else {
-                    refreshLayout.q0(false)
+                    refreshLayout.setEnableLoadMore(false)
                 }
             })
 
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshView)
-                .U {
+                .setOnRefreshListener {
                     page = 1
                     requestRankList(categoryId, typeId)
                 }
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshView)
-                .r0 {
+                .setOnLoadMoreListener {
                     // The page advances before the request, so loadingMore is true for it.
                     page++
                     requestRankList(categoryId, typeId)

@@ -53,7 +53,7 @@ class WalkViewModel : CommonUploadRecordModel() {
     var localRecord = MutableLiveData<List<CollectPlayRecord>>()
     val tasks = MutableLiveData<List<TaskEntity>>()
     val rankTypes = MutableLiveData<List<RankTypeOriginBean>>()
-    val rankContents = MutableLiveData<List<RankContentData>>()
+    val rankContents = MutableLiveData<MutableList<RankContentData>>()
 
     var classifyTags = MutableLiveData<ArrayList<String>>()//分类标签
     var classifyAlbums = MutableLiveData<ArrayList<ClassifyAlbumsEntity>>()//分类下的专辑
@@ -330,7 +330,7 @@ class WalkViewModel : CommonUploadRecordModel() {
             override fun onResponse(call: Call<RspModel<List<RankContentData>>>, response: Response<RspModel<List<RankContentData>>>) {
                 Logger.log("===========获取排行榜内容==" + response.body()?.data?.size)
                 if (response.isSuccessful && response.body() != null && response.body()!!.data != null) {
-                    rankContents.postValue(response.body()!!.data)
+                    rankContents.postValue(response.body()!!.data!!.toMutableList())
                 }else{
                     rankContents.postValue(ArrayList())
                 }

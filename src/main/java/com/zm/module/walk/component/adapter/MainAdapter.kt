@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.common.base.recycler.DividerDecoration
+import app.recycler.DividerItemDecoration
 import app.util.AlbumReporter
 import app.util3.Logger
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
@@ -28,7 +28,7 @@ class MainAdapter : BaseMultiItemQuickAdapter<BaseRecommendEntity, BaseViewHolde
      * One decoration instance shared by every nested list, created on first access.
      */
     private val itemDecoration by lazy {
-        DividerDecoration()
+        DividerItemDecoration()
                 .setColor(ContextCompat.getColor(context, R.color.gray_4D999999))
                 .setMargin(12f.dpToPx())
                 .setDividerHeight(1f.dpToPx())

@@ -37,12 +37,12 @@ class VipFragment : PayBrowser() {
     override fun initViews() {
         super.initViews()
         Logger.tag("VipTag").d("url=" + (arguments?.getString("__url__") ?: ""))
-        rootView.findViewById<AppCompatImageView>(R.id.ivBack).setOnClickListener(ClickListener)
+        rootView?.findViewById<AppCompatImageView>(R.id.ivBack)?.setOnClickListener(ClickListener)
         webView?.addJavascriptObject(LoginJs(comeFrom), "login")
         BooleanEventBus.observe(this@VipFragment, Observer<Boolean> {
             Logger.tag("VipTag").d("执行loginSuccessUpdate $it")
             if (it == true) {
-                webView?.w("loginSuccessUpdate", null)
+                webView?.callHandler("loginSuccessUpdate", null)
             }
         })
     }
@@ -67,8 +67,10 @@ class VipFragment : PayBrowser() {
     private fun upgradeToMember() {//升级为会员
         // 更新用户会员状态
         val userInfoEntity = UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
-        userInfoEntity?.member = 2
-        UserDatabaseHolder.getInstance().database.getUserDao().insertUserInfo(userInfoEntity)
+        userInfoEntity?.let {
+            it.member = 2
+            UserDatabaseHolder.getInstance().database.getUserDao().insertUserInfo(it)
+        }
         IntEventBus.postEvent(1)
         // 返回上一级页面
         FragmentRouter.popBackStack()

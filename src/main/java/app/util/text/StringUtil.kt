@@ -1,0 +1,5 @@
+package app.util.text
+
+object StringUtil {
+    fun isEmpty(text: CharSequence?): Boolean = text == null || text.isEmpty()
+}

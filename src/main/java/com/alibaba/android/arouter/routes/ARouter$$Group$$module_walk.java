@@ -1,0 +1,20 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.zm.module.walk.component.LeaderboardFragment;
+import com.zm.module.walk.ui.vip.VipFragment;
+import java.lang.Override;
+import java.lang.String;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The pages of group "module_walk", as arouter-compiler 1.5.2 writes them. */
+public class ARouter$$Group$$module_walk implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/module_walk/index", RouteMeta.build(RouteType.FRAGMENT, LeaderboardFragment.class, "/module_walk/index", "module_walk", null, -1, -2147483648));
+    atlas.put("/module_walk/vip", RouteMeta.build(RouteType.FRAGMENT, VipFragment.class, "/module_walk/vip", "module_walk", new HashMap<String, Integer>(){{put("comefrom", 3); }}, -1, -2147483648));
+  }
+}

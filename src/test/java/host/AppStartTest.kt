@@ -1,0 +1,46 @@
+package host
+
+import app.auth.AppTokenStore
+import app.fragment.router.FragmentRouter
+import com.google.gson.JsonParser
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StubServer
+
+/**
+ * The app from its launcher activity, against the backend stand-in: StartApp, MainActivity,
+ * splash (a guest session, the nav tabs), the splash ad, home. README's start command runs this
+ * class; it prints what the home screen shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    @Test
+    fun startsFromTheLauncherToHomeWithTheServersCatalogue() {
+        val activity = AppHost.launch()
+        assertTrue("home is reached", AppHost.runUntil { FragmentRouter.currentLocation == "/app/index" })
+        val catalogue = JsonParser.parseReader(StubServer::class.java.getResourceAsStream("/catalogue.json")!!.reader()).asJsonObject
+        val categories = catalogue.getAsJsonArray("categories").map { it.asJsonObject["category_name"].asString }
+        val albums = catalogue.getAsJsonArray("albums").map { it.asJsonObject["album_title"].asString }
+        var screen = emptyList<String>()
+        AppHost.runUntil { screen = AppHost.screenTexts(activity); screen.containsAll(categories) && albums.any { it in screen } }
+        println("home screen: $screen")
+
+        // no token was stored: splash opened a guest session with the server
+        assertTrue(AppTokenStore.getAuthorization(activity).isNotEmpty())
+        assertTrue("categories", screen.containsAll(categories))
+        assertTrue("recommendations", screen.contains(catalogue.getAsJsonObject("sift_recommend")["title"].asString) && albums.any { it in screen })
+        assertTrue("tabs", screen.containsAll(listOf("首页", "排行")))
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppHost.startServer()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the vendor push SDKs (OPPO, vivo, Huawei, Xiaomi), which are not served and need
+ * their vendor's system service: this host has none of them, so each reports no push support and
+ * registers nothing.
+ */
+package com.xiaomi.mipush.sdk
+
+import android.content.Context
+
+object MiPushClient {
+    @JvmStatic
+    fun registerPush(context: Context, appId: String, appKey: String) {}
+}
