@@ -87,7 +87,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
         DebugLog.logInfo("onActivityStarted:${activity?.javaClass?.name}")
         startedActivityCount++
         if (1 == startedActivityCount) {
-            EventCenter.bringToFront()
+            EventCenter.doBringtoFront()
         }
         if (isCurrentTask(activity)) {
             activity?.let {
@@ -100,7 +100,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityStopped(activity: Activity?) {
         DebugLog.logInfo("onActivityStopped:${activity?.javaClass?.name}")
         if (--startedActivityCount == 0) {
-            EventCenter.sendToBack()
+            EventCenter.doSendtoBack()
         }
         if (isCurrentTask(activity)) {
             // Stays 0 when no start time was recorded for the class, e.g. it started before its

@@ -2,16 +2,29 @@ package com.android.sdk.ent.component
 
 import android.app.Application
 import android.content.Context
+import app.launch.DebugLog
+import app.lifecycle.ActivityTracker
 
 /**
  * The launch layer's application: it holds the running application for the launch code's
- * static accessors.
+ * static accessors, and at creation reads the debug flag and starts tracking the activities.
  */
 open class LBaseApplication : Application() {
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
         instance = this
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        refreshEnvironment()
+        registerActivityLifecycleCallbacks(ActivityTracker)
+    }
+
+    /** Re-reads what the launch layer takes from the environment: the debug marker. */
+    fun refreshEnvironment() {
+        DebugLog.initDebugFlag(this)
     }
 
     companion object {
