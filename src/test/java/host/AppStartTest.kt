@@ -2,7 +2,9 @@ package host
 
 import app.auth.AppTokenStore
 import app.fragment.router.FragmentRouter
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
+import com.ys.peaswalk.R
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -34,6 +36,20 @@ class AppStartTest {
         assertTrue("categories", screen.containsAll(categories))
         assertTrue("recommendations", screen.contains(catalogue.getAsJsonObject("sift_recommend")["title"].asString) && albums.any { it in screen })
         assertTrue("tabs", screen.containsAll(listOf("首页", "排行")))
+    }
+
+    @Test
+    fun theLeaderboardTabShowsTheServersRanks() {
+        val activity = AppHost.launch()
+        AppHost.runUntil { FragmentRouter.currentLocation == "/app/index" }
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_1
+        val catalogue = JsonParser.parseReader(StubServer::class.java.getResourceAsStream("/catalogue.json")!!.reader()).asJsonObject
+        val ranks = catalogue.getAsJsonArray("ranks").map { it.asJsonObject["level1_rank_title"].asString }
+        val albums = catalogue.getAsJsonArray("albums").map { it.asJsonObject["album_title"].asString }
+        var screen = emptyList<String>()
+        AppHost.runUntil { screen = AppHost.screenTexts(activity); screen.containsAll(ranks) && albums.any { it in screen } }
+        println("leaderboard: $screen")
+        assertTrue(screen.containsAll(ranks) && albums.any { it in screen })
     }
 
     companion object {
