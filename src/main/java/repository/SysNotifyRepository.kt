@@ -6,13 +6,22 @@ import app.auth.ApiConfig
 import com.zm.base.Kue
 import configs.getResponseCode
 import configs.kueOkHttp
+import configs.parseList
+import entity.SysNotifyEntity
 import org.json.JSONObject
 
 /**
- * Server side of the system notifications: a click is reported as read, and the coins of a clicked
- * notification are claimed once its reward step is done.
+ * Server side of the system notifications: the notices to schedule, a click is reported as read,
+ * and the coins of a clicked notification are claimed once its reward step is done.
  */
 object SysNotifyRepository {
+
+    /** Today's notices from the server (each with its show window), or null when none came. */
+    fun getNotifyList(): List<SysNotifyEntity>? =
+        Kue.kue.kueOkHttp().post {
+            url = ApiConfig.SYS_NOTIFY_LIST_PATH
+            synch = true
+        }?.parseList(SysNotifyEntity::class.java)
 
     fun reportClick(notifyId: Int?, showId: Int?, adType: Int?) {
         Kue.kue.kueOkHttp().post {

@@ -10,4 +10,9 @@ object Analytics {
     fun trackPauseDuration(duration: Long) {}
     fun setCurrentActivity(name: String) {}
     fun trackActivityStop(name: String, duration: Long) {}
+    fun setLoginInfo(userId: String, userToken: String) {}
+    fun reportDeviceStatus(
+        rValue: Float, level: Int, debugged: Boolean, emulator: Boolean, rooted: Boolean, hooked: Boolean,
+        hasSim: Boolean, canShowSyh: Boolean
+    ) {}
 }

@@ -1,6 +1,6 @@
 package app.device;
 
-import a0.d_2;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
@@ -14,31 +14,31 @@ import retrofit2.http.Path;
 public interface DeviceApi {
     @SkipCallbackExecutor
     @POST("{path}/save_device")
-    d_2<String> saveDevice(@Path("path") String path, @Body JSONObject body);
+    Call<String> saveDevice(@Path(value = "path", encoded = true) String path, @Body JSONObject body);
 
     @SkipCallbackExecutor
     @POST("{path}/save_device_v3")
-    d_2<String> saveDeviceV3(@Path("path") String path, @Body JSONObject body);
+    Call<String> saveDeviceV3(@Path(value = "path", encoded = true) String path, @Body JSONObject body);
 
     @SkipCallbackExecutor
     @POST("{path}/regist_device_v3")
-    d_2<String> registerDeviceV3(@Path("path") String path, @Body JSONObject body);
+    Call<String> registerDeviceV3(@Path(value = "path", encoded = true) String path, @Body JSONObject body);
 
     @SkipCallbackExecutor
     @POST("{app}/action/register")
-    d_2<String> registerAction(@Path("app") String app, @Body JSONObject action);
+    Call<String> registerAction(@Path("app") String app, @Body JSONObject action);
 
     @SkipCallbackExecutor
     @POST("{app}/action/start_app")
-    d_2<String> reportAppStart(@Path("app") String app, @Body JSONObject action);
+    Call<String> reportAppStart(@Path("app") String app, @Body JSONObject action);
 
     @SkipCallbackExecutor
     @POST("{app}/action/stay")
-    d_2<String> reportStay(@Path("app") String app, @Body JSONObject action);
+    Call<String> reportStay(@Path("app") String app, @Body JSONObject action);
 
     @SkipCallbackExecutor
     @POST("{path}/backhaul/info/v2")
-    d_2<String> getBackhaulInfo(@Path("path") String path, @Body JSONObject action);
+    Call<String> getBackhaulInfo(@Path(value = "path", encoded = true) String path, @Body JSONObject action);
 
     /**
      * Unlike the others, this sends its values as request headers on a GET.
@@ -46,10 +46,10 @@ public interface DeviceApi {
     @Deprecated
     @SkipCallbackExecutor
     @GET("api/get_channel_no")
-    d_2<String> getChannelNo(@Header("udi") String udi,
+    Call<String> getChannelNo(@Header("udi") String udi,
                              @Header("wareId") String wareId);
     @Deprecated
     @SkipCallbackExecutor
     @POST("common/get_channel_no")
-    d_2<String> getChannelNoCommon(@Body JSONObject info);
+    Call<String> getChannelNoCommon(@Body JSONObject info);
 }

@@ -6,7 +6,32 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class DeviceInfo {
+
+    /** The device report the launch layer sends: the app's credentials and channel with this device's facts. */
+    public static class Builder {
+        private final JSONObject info = new JSONObject();
+
+        public Builder(String appId, String qid, String appKey, String appSecret, String channel,
+                       String userId, String simId, boolean launcherMode) {
+            try {
+                info.put("app_id", appId).put("qid", qid).put("app_key", appKey).put("app_secret", appSecret)
+                        .put("channel", channel).put("user_id", userId).put("sim_id", simId)
+                        .put("launcher_mode", launcherMode).put("brand", getBrand()).put("model", getModel())
+                        .put("os_version", getOsVersion()).put("version_name", getVersionName())
+                        .put("version_code", getVersionCode());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        public JSONObject build() {
+            return info;
+        }
+    }
 
     /** Called after a login. Nothing here is cached: every getter reads the device anew. */
     public static void refresh() {

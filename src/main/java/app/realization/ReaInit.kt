@@ -6,7 +6,7 @@ import app.config.AppConfig
 import app.init.BaseInitializer
 import app.init.ad.AdConfig
 import app.init.sdk.SdkInitializer
-import app.device.DeviceUtils
+import app.util.DeviceUtils
 import app.launch.AppConfig as LaunchAppConfig
 import app.launch.DebugLog
 import com.android.sdk.ent.infomation.InformationCenter
@@ -28,7 +28,7 @@ object ReaInit : BaseInitializer() {
     override fun onInit() {
         val config = ReaSDKConfig()
         config.baseUrl = AppConfig.getUrlConfig().baseUrl
-        config.appId = LaunchAppConfig.getAppId()
+        config.appId = LaunchAppConfig.appId
         config.baiduAppId = LaunchAppConfig.getConstant("BAIDU_APP_ID")
         config.sign = LaunchAppConfig.getConstant("REALIZATION_SIGN")
         config.url = getDomain()
@@ -42,8 +42,8 @@ object ReaInit : BaseInitializer() {
         ReaSDK.init(getApplication(), AppConfig.isDebug(), config, ReaCallback(), LaunchAppConfig.getConstant("REA_ADPREFIX"))
     }
 
-    override val isPlatformAllowed: Boolean
-        get() = ChannelHelper.isRealizationAllowed
+    override fun isPlatformAllowed(): Boolean
+        = ChannelHelper.isRealizationAllowed
 
     /**
      * A missing domainInfo or domain gives an empty string, never null; the value is logged before
@@ -56,8 +56,8 @@ object ReaInit : BaseInitializer() {
         return domain
     }
 
-    override val platformId: Int
-        get() = 9
+    override fun getPlatformId(): Int
+        = 9
 
     /**
      * Every value is a getter, so each read reflects current state, e.g. userToken is "" while no

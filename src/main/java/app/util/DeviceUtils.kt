@@ -17,6 +17,8 @@ object DeviceUtils {
 
     fun isXiaomi(): Boolean = makerIs("Xiaomi", "Redmi")
 
+    fun getAndroidId(): String = configs.Constants.getAndroidId()
+
     /** Below Android O, vivo's shade cuts custom big notification views: send the small one only. */
     fun shouldSkipBigContentView(): Boolean = isVivo()
 

@@ -38,7 +38,7 @@ class NetWorkSkinLoader(val context: Context) : SkinLoader {
      * there is no response or no body.
      */
     private fun downLoadFile(url: String, targetFile: File, skinName: String): SkinInfo? {
-        val downloadResult = kueOkHttp(Kue.kue).get2<File> {
+        val downloadResult = kueOkHttp(Kue.kue).get2 {
             this.url = url
             this.synch = true
             this.stream = true
@@ -66,7 +66,7 @@ class NetWorkSkinLoader(val context: Context) : SkinLoader {
             val targetFile = File(skinDir, "skin")
             var skinInfo: SkinInfo? = null
 
-            val baseResult = kueOkHttp(Kue.kue).get2<SkinModel> {
+            val baseResult = kueOkHttp(Kue.kue).get2 {
                 this.url = "common/homePage/getAppSkin"
                 this.synch = true
             }

@@ -18,4 +18,10 @@ object DetectionEntry {
     fun getContext(): Context = BaseApplication.app
 
     fun getConfig(): Config = config
+
+    /** The SDK's detections are not rebuilt: nothing is detected. */
+    fun isDebugged(): Boolean = false
+    fun isEmulator(): Boolean = false
+    fun isRooted(): Boolean = false
+    fun isHooked(): Boolean = false
 }

@@ -20,9 +20,9 @@ object FacebookInit : BaseInitializer() {
         FacebookSdk.setAdvertiserIDCollectionEnabled(true)
     }
 
-    override val isPlatformAllowed: Boolean
-        get() = ChannelHelper.isFbAllowed
+    override fun isPlatformAllowed(): Boolean
+        = ChannelHelper.isFbAllowed
 
-    override val platformId: Int
-        get() = 106
+    override fun getPlatformId(): Int
+        = 106
 }

@@ -38,11 +38,11 @@ public class FragmentInfoCollectBindingImpl extends FragmentInfoCollectBinding  
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public FragmentInfoCollectBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public FragmentInfoCollectBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 8 is the root plus the seven mapped views. It must grow if a slot is added.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private FragmentInfoCollectBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentInfoCollectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0 means nothing is observed, which is why onFieldChange always returns
         // false.
         super(bindingComponent, root, 0

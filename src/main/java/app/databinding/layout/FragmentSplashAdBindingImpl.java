@@ -31,10 +31,10 @@ public class FragmentSplashAdBindingImpl extends FragmentSplashAdBinding  {
         sViewsWithIds.put(com.lp.yanlanyuny.R.id.flSplashAd, 2);
     }
 
-    public FragmentSplashAdBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public FragmentSplashAdBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private FragmentSplashAdBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentSplashAdBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 1: the included binding is observed as local field 0, which
         // onFieldChange routes to onIncludeChanged.
         super(bindingComponent, root, 1

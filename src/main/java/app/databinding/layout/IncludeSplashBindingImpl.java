@@ -27,12 +27,12 @@ public class IncludeSplashBindingImpl extends IncludeSplashBinding  {
     @NonNull
     private final android.widget.TextView mboundView1;
 
-    public IncludeSplashBindingImpl(@Nullable e_2 bindingComponent, @NonNull View[] roots) {
+    public IncludeSplashBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View[] roots) {
         // Five slots: 0 to 3 feed the public fields. Slot 4 is mboundView1, kept only so its tag
         // can be cleared.
         this(bindingComponent, roots, mapBindings(bindingComponent, roots, 5, sIncludes, sViewsWithIds));
     }
-    private IncludeSplashBindingImpl(e_2 bindingComponent, View[] roots, Object[] bindings) {
+    private IncludeSplashBindingImpl(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // roots[0] becomes the binding root, so roots must not be empty.
         super(bindingComponent, roots[0], 0
             , (android.view.View) bindings[0]

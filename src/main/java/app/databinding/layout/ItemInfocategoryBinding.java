@@ -39,6 +39,12 @@ public abstract class ItemInfocategoryBinding extends ViewDataBinding {
     this.tvItemCategory = tvItemCategory;
   }
 
+  /** The root view, whose id in the layout is clInfoCategory. */
+  @NonNull
+  public ConstraintLayout getClInfoCategory() {
+    return root;
+  }
+
   public static ItemInfocategoryBinding bind(@NonNull View view) {
     // Uses whatever DataBindingUtil.getDefaultComponent() returns as the binding component.
     return bindWithComponent(view, DataBindingUtil.getDefaultComponent());

@@ -29,10 +29,10 @@ public class ItemInfocategoryBindingImpl extends ItemInfocategoryBinding  {
         sViewsWithIds.put(R.id.tvItemCategory, 2);
     }
 
-    public ItemInfocategoryBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public ItemInfocategoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ItemInfocategoryBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ItemInfocategoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[1]

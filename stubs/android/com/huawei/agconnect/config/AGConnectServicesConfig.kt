@@ -9,10 +9,10 @@ import android.content.Context
 
 class AGConnectServicesConfig private constructor() {
     /** The app ships no agconnect-services.json, so no key has a value. */
-    fun getString(path: String): String? = null
+    fun getString(path: String): String = ""
 
     companion object {
         @JvmStatic
-        fun fromContext(context: Context): AGConnectServicesConfig = AGConnectServicesConfig()
+        fun fromContext(context: Context?): AGConnectServicesConfig = AGConnectServicesConfig()
     }
 }

@@ -13,6 +13,6 @@ class HmsInstanceId private constructor() {
 
     companion object {
         @JvmStatic
-        fun getInstance(context: Context): HmsInstanceId = HmsInstanceId()
+        fun getInstance(context: Context?): HmsInstanceId = HmsInstanceId()
     }
 }

@@ -30,4 +30,12 @@ open class NetworkApi : BaseServiceFactory() {
     }
 
     fun <T> create(serviceClass: Class<T>, baseUrl: String): T = createService(serviceClass, baseUrl)
+
+    companion object {
+        private val plain by lazy { NetworkApi() }
+
+        /** The factory with no interceptors of the app's own. */
+        @JvmStatic
+        fun getInstance(): NetworkApi = plain
+    }
 }

@@ -136,6 +136,7 @@ public final class StubServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, JsonObject> pushIds = new HashMap<>();
     private final List<JsonObject> backUploads = new ArrayList<>();
+    private final java.util.Set<String> rewardedNotices = new java.util.HashSet<>();
     private int nextUserId = 1000;
 
     private final MockWebServer http = new MockWebServer();
@@ -175,6 +176,11 @@ public final class StubServer {
 
     public void stop() throws IOException {
         http.shutdown();
+    }
+
+    /** The push client ids the device [udi] last uploaded (common/push/cid_upload or api/regCid). */
+    public synchronized JsonObject pushIds(String udi) {
+        return pushIds.get(udi);
     }
 
     /** The code the last send_code_check sent to [phone] (what the SMS would have carried). */
@@ -243,6 +249,7 @@ public final class StubServer {
         routes.put("common/push/cid_upload", this::cidUpload);
         routes.put("common/homePage/getAppSkin", c -> fail(1, "没有可用的皮肤"));
         routes.put("common/sys_notify/get_list", c -> ok(catalogue.get("notices")));
+        routes.put("common/sys_notify/read_notify", this::readNotify);
         routes.put("api/dynamicDomain/domain.json", c -> ok(object("hosts", "{}")));
         // tasks and coins
         routes.put("ciCommon/ci/info", c -> withUser(c, u -> ok(object("coin", u.coin, "money", u.coin / 10000f))));
@@ -727,6 +734,26 @@ public final class StubServer {
         String udi = call.str("udi").isEmpty() ? call.udi : call.str("udi");
         pushIds.put(udi, call.params.deepCopy());
         return ok(new JsonObject());
+    }
+
+    /** A notice's click is read; with "reward" its coins are paid, once per user and showing. */
+    private Reply readNotify(Call call) {
+        return withUser(call, u -> {
+            if (call.num("reward", 0) == 0) {
+                return ok(new JsonObject());
+            }
+            int coin = 0;
+            for (JsonElement e : catalogue.getAsJsonArray("notices")) {
+                if (e.getAsJsonObject().get("id").getAsLong() == call.num("notify_id", -1)) {
+                    coin = e.getAsJsonObject().get("coin").getAsInt();
+                }
+            }
+            if (!rewardedNotices.add(u.id + "/" + call.str("show_id"))) {
+                return fail(1, "已领取");
+            }
+            u.coin += coin;
+            return ok(object("coin", coin));
+        });
     }
 
     // ---------------------------------------------------------------- coins

@@ -2,12 +2,24 @@ package com.android.sdk.ent.component
 
 import android.app.Application
 import android.content.Context
+import app.analytics.facebook.FacebookInit
+import app.init.sdk.SdkInitializer
+import app.init.vendor.BuglyInitializer
+import app.init.vendor.PushInitializer
+import app.init.vendor.UmengInitializer
+import app.launch.AppConfig
 import app.launch.DebugLog
 import app.lifecycle.ActivityTracker
+import app.lifecycle.AppStateListener
+import app.realization.ReaInit
+import com.android.sdk.ent.events.EventCenter
+import com.android.sdk.ent.infomation.InformationCenter
+import sdk.client.core.api.events.EventListener
 
 /**
  * The launch layer's application: it holds the running application for the launch code's
- * static accessors, and at creation reads the debug flag and starts tracking the activities.
+ * static accessors. At creation it reads the debug flag, starts tracking the activities, hands the
+ * app's state to [AppStateListener] and starts the outside SDKs through their initializers.
  */
 open class LBaseApplication : Application() {
 
@@ -20,11 +32,51 @@ open class LBaseApplication : Application() {
         super.onCreate()
         refreshEnvironment()
         registerActivityLifecycleCallbacks(ActivityTracker)
+        EventCenter.addListener(AppStateEvents)
+        UmengInitializer.preInit()
+        ReaInit.preInit()
+        refreshServices()
     }
 
     /** Re-reads what the launch layer takes from the environment: the debug marker. */
     fun refreshEnvironment() {
         DebugLog.initDebugFlag(this)
+    }
+
+    /**
+     * Starts each SDK its channel allows; one that is already started is left as it is, and one
+     * that failed is tried again.
+     */
+    fun refreshServices() {
+        UmengInitializer.init()
+        BuglyInitializer.init()
+        PushInitializer.init()
+        // The device SDK's key and secret are not part of this build.
+        SdkInitializer.configure(AppConfig.appId, "", "")
+        ReaInit.init()
+        FacebookInit.init()
+        InformationCenter.isInitialized = true
+    }
+
+    /** The launch events that [AppStateListener] reacts to: the app coming to front or going back. */
+    private object AppStateEvents : EventListener {
+        private var launched = false
+
+        override fun onBringToFront() {
+            AppStateListener.onForeground(!launched)
+            launched = true
+        }
+
+        override fun onSendToBack() = AppStateListener.onBackground()
+
+        override fun onAgreementPolicy() = AppStateListener.onPrivacyAgreed()
+
+        override fun onUdiCreated(udi: String) {}
+        override fun onUpdateChannel(channel: String, clickPkg: String) {}
+        override fun onCanBHChanged(canBH: Boolean) {}
+        override fun onTimeTick() {}
+        override fun onRValueChanged(rValue: Float) {}
+        override fun onDisagreementPolicy(type: Boolean) {}
     }
 
     companion object {

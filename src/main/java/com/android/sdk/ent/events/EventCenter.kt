@@ -28,6 +28,8 @@ internal object EventCenter {
         MainScope().launch { for (i in listeners.size - 1 downTo 0) { listeners[i]?.onCanBHChanged(canBH) } }
     }
 
+    fun notifyCanBHChanged(canBH: Boolean) = doCanBHChanged(canBH)
+
     fun doTimeTick() {
         MainScope().launch { for (i in listeners.size - 1 downTo 0) { listeners[i]?.onTimeTick() } }
     }

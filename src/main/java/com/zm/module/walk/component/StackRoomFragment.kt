@@ -18,6 +18,7 @@ import com.zm.module.walk.component.adapter.RecordHomeAdapter
 import com.zm.module.walk.component.adapter.TypeAdapter
 import com.zm.module.walk.data.BannerEntity
 import com.zm.module.walk.viewmodel.WalkViewModel
+import com.zm.module.walk.worker.SysNotifyWorkerManager
 
 /**
  * The book-store home page, the first home tab: banner, categories, recent listening and the
@@ -31,6 +32,8 @@ class StackRoomFragment : BaseFragment() {
     private val typeAdapter = TypeAdapter()
     private val recordAdapter = RecordHomeAdapter()
     private val mainAdapter = MainAdapter()
+    /** The walk module's notices: their alarms are set again each time home shows. */
+    private val sysNotifyWorker by lazy { SysNotifyWorkerManager(requireContext().applicationContext) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentStackroomBinding.inflate(inflater, container, false)
@@ -78,6 +81,7 @@ class StackRoomFragment : BaseFragment() {
     override fun onVisible() {
         super.onVisible()
         if (::binding.isInitialized) viewModel.loadLocalRecord()
+        sysNotifyWorker.initWoker()
     }
 
     private fun load() {

@@ -48,7 +48,7 @@ class SysNotifyWorkerManager(val context: Context) {
         intentStart.putExtra("isStart", true)
         intentStart.putExtra("entity", Gson().toJson(entity))
         val pendingStartIntent = PendingIntent.getBroadcast(
-            AppUtils.getApplicationContext(),
+            AppUtils.getApp(),
             startRequestCode + (entity?.show_id ?: 0),
             intentStart, PendingIntent.FLAG_CANCEL_CURRENT
         )

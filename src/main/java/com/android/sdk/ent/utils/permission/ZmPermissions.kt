@@ -41,9 +41,9 @@ class ZmPermissions {
         var fragment = findFragment(fragmentManager)
         if (fragment == null) {
             fragment = ZmPermissionsFragment()
-            fragmentManager.r()
+            fragmentManager.beginTransaction()
                 .add(fragment, tag)
-                .s()
+                .commitNow()
         }
         return fragment
     }

@@ -77,7 +77,7 @@ class ZmPermissionsFragment : Fragment() {
     private fun finishRequest() {
         PermissionDialog.dialog?.dismiss()
         allPermissionCallBack()
-        activity?.supportFragmentManager?.l1()
+        activity?.supportFragmentManager?.executePendingTransactions()
     }
 
     /**
