@@ -30,7 +30,7 @@ public abstract class FragmentClassifyDetailBinding extends ViewDataBinding {
   public final RecyclerView rvClassify;
 
   @NonNull
-  public final RecyclerView rvMenu;
+  public final RecyclerView rvMeun;
 
   @NonNull
   public final SmartRefreshLayout sflClassifyDetail;
@@ -49,7 +49,7 @@ public abstract class FragmentClassifyDetailBinding extends ViewDataBinding {
     this.rootLayout = rootLayout;
     this.ivExpand = ivExpand;
     this.rvClassify = rvClassify;
-    this.rvMenu = rvMenu;
+    this.rvMeun = rvMenu;
     this.sflClassifyDetail = sflClassifyDetail;
     this.viewDropDown = viewDropDown;
   }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import com.zm.base.BaseFragment
 import com.zm.module.walk.data.ClassifyEntity
 
-import f.n.a.p_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Pages come from fragList and titles from tabs at the same index, so tabs needs at least
@@ -15,7 +15,7 @@ import f.n.a.p_2
 class ClassifyPagerAdapter(
     fm: FragmentManager, private val fragList: List<BaseFragment>,
     private val tabs: ArrayList<ClassifyEntity>
-) : p_2(fm, 1) {
+) : FragmentPagerAdapter(fm, 1) {
     override fun getCount(): Int {
         return fragList.size
     }

@@ -86,7 +86,7 @@ class SearchFragment : BaseFragment() {
                 )
             )
         }
-        mDatabinding.sflSearch.r0 {
+        mDatabinding.sflSearch.setOnLoadMoreListener {
             // Incremented before the request, so the first load-more asks for page 1. It uses the
             // text currently in the box.
             page++
@@ -150,7 +150,7 @@ class SearchFragment : BaseFragment() {
                     mDatabinding.tvSearchResult.text= HtmlConverter
                         .parse("找到 <font color='${resources.getColor(R.color.colorMain)}'>0</font> 本书籍")
 
-                    mDatabinding.sflSearch.h()
+                    mDatabinding.sflSearch.finishLoadMore()
                     return@Observer
                 }
                 // Only the first page reports the event and writes the total, so loading more
@@ -173,12 +173,12 @@ class SearchFragment : BaseFragment() {
                 }
                 // The argument is true while the adapter holds a different number of items than
                 // total_count. If the call yields null, the count line is reset to zero books.
-                mDatabinding.sflSearch.q0(searchAdapter.data.size != it.total_count)
+                mDatabinding.sflSearch.setEnableLoadMore(searchAdapter.data.size != it.total_count)
                     ?: run {
                         mDatabinding.tvSearchResult.text = HtmlConverter
                             .parse("找到 <font color='${resources.getColor(R.color.colorMain)}'>0</font> 本书籍")
                     }
-                mDatabinding.sflSearch.h()
+                mDatabinding.sflSearch.finishLoadMore()
             })
         viewModel.searchCaches.observe(this, Observer {
             Logger.tag("ThreadTag").log("searchCacheList=${Thread.currentThread().name}")
@@ -197,7 +197,7 @@ class SearchFragment : BaseFragment() {
         fragmentManager?.let { deleteDialog.showDialog(it, "showDeleteHistory") }
     }
 
-    private fun showHistory(searchByCache: MutableList<SearchCacheEntity>?) {
+    private fun showHistory(searchByCache: List<SearchCacheEntity>?) {
         // Each emission rebuilds the tags from scratch, so nothing is duplicated.
         mDatabinding.flSearchRecord.removeAllViews()
         searchByCache?.let {

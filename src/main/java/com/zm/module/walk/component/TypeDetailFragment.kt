@@ -47,7 +47,7 @@ class TypeDetailFragment : BaseFragment() {
     }
 
     private fun observeData() {
-        viewModel.classifyTags.observe(this, Observer {
+        viewModel.classifyTags.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 tags = it
                 // The expand icon appears only when the tags do not fit in one row of three.
@@ -68,7 +68,7 @@ class TypeDetailFragment : BaseFragment() {
                 resetList()
             }
         })
-        viewModel.classifyAlbums.observe(this, Observer {
+        viewModel.classifyAlbums.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 // REFRESH replaces the list and LOADMORE appends to it; any other value leaves it
                 // as it is.
@@ -81,18 +81,18 @@ class TypeDetailFragment : BaseFragment() {
                     }
                 }
                 // Only a page of exactly 20 albums passes true; a shorter page passes false.
-                binding.sflClassifyDetail.q0(it.size == 20)
+                binding.sflClassifyDetail.setEnableLoadMore(it.size == 20)
             }
             // These run even when the album list is null.
-            binding.sflClassifyDetail.L()
-            binding.sflClassifyDetail.h()
+            binding.sflClassifyDetail.finishRefresh()
+            binding.sflClassifyDetail.finishLoadMore()
         })
     }
 
     private fun resetList() {
         page = 0
         refreshType = RefreshType.REFRESH
-        tagAdapter.tag = selectedTag
+        tagAdapter.setTag(selectedTag)
         requestAlbums()
     }
 
@@ -117,13 +117,13 @@ class TypeDetailFragment : BaseFragment() {
                 mapOf("albumId" to albumsAdapter.data[position].id)
             )
         }
-        binding.sflClassifyDetail.U {
+        binding.sflClassifyDetail.setOnRefreshListener {
             page = 0
             refreshType = RefreshType.REFRESH
-            binding.sflClassifyDetail.q0(true)
+            binding.sflClassifyDetail.setEnableLoadMore(true)
             requestAlbums()
         }
-        binding.sflClassifyDetail.r0 {
+        binding.sflClassifyDetail.setOnLoadMoreListener {
             // The page advances before the request, and LOADMORE makes the observer append.
             page++
             refreshType = RefreshType.LOADMORE
@@ -163,7 +163,7 @@ class TypeDetailFragment : BaseFragment() {
             val ivClose = view.findViewById<ImageView>(R.id.ivClose)
             rlPopTag.adapter = popTagAdapter
             popTagAdapter.setList(tags)
-            popTagAdapter.tag = selectedTag
+            popTagAdapter.setTag(selectedTag)
             popTagAdapter.setOnItemClickListener { _, _, position ->
                 run {
                     popupWindow?.dismiss()
