@@ -36,4 +36,7 @@ object CommonUnitUtils {
         }
         FragmentRouter.navigate("/module_walk/play", mapOf("songInfo" to songInfo))
     }
+
+    /** The chapter list and the listen records open the player under this name. */
+    fun jumpToPlay(songInfo: SongInfo) = jumpPlay(songInfo)
 }

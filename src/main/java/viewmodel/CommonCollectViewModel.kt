@@ -14,7 +14,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import java.util.HashMap
 
-class CommonCollectViewModel :ViewModel(){
+open class CommonCollectViewModel :ViewModel(){
 
     private val commonApiService: BackendApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED){
         BaseTokenApi.instance.createService(BackendApi::class.java,ApiConfig.primaryBaseUrl)

@@ -31,4 +31,9 @@ data class SongInfo(
     var freeChapter: Int = 0,
     /** how much of the start to skip, in milliseconds */
     var skipBeginSecond: Long = 0L,
-) : Parcelable
+) : Parcelable {
+    /** [isFree] under the name the chapter list sets */
+    var free: Int
+        @JvmName("free") get() = isFree
+        @JvmName("free") set(value) { isFree = value }
+}

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import com.zm.module_base.R
 
 abstract class BaseBottomDialog : DialogFragment() {
@@ -68,5 +69,10 @@ abstract class BaseBottomDialog : DialogFragment() {
             window.attributes = attributes
             isCancelable = true
         }
+    }
+
+    /** Shows the dialog unless it is already added. */
+    fun showDialog(manager: FragmentManager, tag: String) {
+        if (!isAdded) show(manager, tag)
     }
 }

@@ -235,6 +235,9 @@ class MainFragment : BaseFragment(), Handler.Callback {
             }
         }
         XmlyConfigLiveData.getXmlyConfig()
+        // the unlock and record limits, and the browse-log batch size, from the server
+        viewModel.loadQmctConfig()
+        viewModel.loadUploadXmlyCount()
     }
 
     override fun onResume() {

@@ -182,6 +182,11 @@ public final class StubServer {
         return codes.get(phone);
     }
 
+    /** The browse and play record batches the app uploaded, oldest first. */
+    public synchronized List<JsonObject> backUploads() {
+        return new ArrayList<>(backUploads);
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
         StubServer server = start(port);

@@ -29,11 +29,12 @@ import com.zm.module.walk.dialog.VipDialog
 import com.zm.module.walk.ui.album.AlbumViewModel
 import configs.Constants
 import configs.kuePrefs
-import lib.common.base.widget.LineDividerDecoration
+import app.recycler.DividerItemDecoration
 import app.auth.H5Urls
 import app.events.IntEventBus
 import app.util3.Logger
-import lib.common.base.util.TextHelper
+import android.text.TextUtils
+import app.util3.fromHtml
 import dao.UserDatabaseHolder
 import entity.AlbumDetailInfo
 import entity.ChapterListData
@@ -101,7 +102,7 @@ class AlbumChapterFragment : BaseFragment() {
 
         // 绑定点击跳转
         requireView().findViewById<AppCompatTextView>(R.id.tv_top_title).setOnClickListener {
-            if (!TextHelper.isEmptyText(
+            if (!TextUtils.isEmpty(
                     "https://pages.ximalaya.com/mkt/act/b7dbe5ebc596174f?utm_source=sampleapp")
             ) {
                 //点击顶部标签跳转到喜马拉雅活动页
@@ -166,7 +167,7 @@ class AlbumChapterFragment : BaseFragment() {
                         enableRefresh = pageNum != 1
                         loadMode = 0
                         requireView().findViewById<SmartRefreshLayout>(R.id.refreshView)
-                            .F(enableRefresh)
+                            .setEnableRefresh(enableRefresh)
                         viewModelHolder.loadChapterList(albumId = id, pageNum)
                     }
                     .withCurPage(pageNum)
@@ -174,7 +175,7 @@ class AlbumChapterFragment : BaseFragment() {
                     .showDialog(childFragmentManager, "chapter_select")
             }
         }
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshView).U {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshView).setOnRefreshListener {
             if (pageNum > 1) {
                 // Loads the page before the lowest one shown, to be prepended in mode 2.
                 pageNum--
@@ -182,13 +183,13 @@ class AlbumChapterFragment : BaseFragment() {
                 viewModelHolder.loadChapterList(albumId = albumInfo?.id ?: 0, pageNum)
             } else {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshView)
-                    .L()
+                    .finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshView)
-                    .F(false)
+                    .setEnableRefresh(false)
             }
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshView)
-            .r0 {
+            .setOnLoadMoreListener {
                 // pageNum tracks the highest page loaded after a jump, so appending continues from
                 // there.
                 pageNum++
@@ -309,7 +310,7 @@ class AlbumChapterFragment : BaseFragment() {
                 }
             }
             val dividerItemDecoration =
-                LineDividerDecoration().setColor(
+                DividerItemDecoration().setColor(
                     ContextCompat.getColor(
                         context,
                         R.color.gray_FFE8E8E8
@@ -323,7 +324,7 @@ class AlbumChapterFragment : BaseFragment() {
     private fun refreshTopTitle() {
         if( XmlyConfigLiveData.show == 1){
             requireView().findViewById<AppCompatTextView>(R.id.tv_top_title).visible()
-            requireView().findViewById<TextView>(R.id.tv_top_title).text = TextHelper.formatText(XmlyConfigLiveData.promoteText)
+            requireView().findViewById<TextView>(R.id.tv_top_title).text = XmlyConfigLiveData.promoteText?.fromHtml()
         }else{
             requireView().findViewById<AppCompatTextView>(R.id.tv_top_title).gone()
         }
@@ -399,8 +400,8 @@ class AlbumChapterFragment : BaseFragment() {
         }
 
         viewModelHolder.chapterData.observe(this, Observer { it ->
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshView).L()
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshView).h()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshView).finishRefresh()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshView).finishLoadMore()
 
             // Can only switch from on to off here. Once page 1 is loaded, loading earlier pages
             // stays off until the chapter selector turns it on again.
@@ -408,7 +409,7 @@ class AlbumChapterFragment : BaseFragment() {
                 enableRefresh = pageNum > 1
             }
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshView)
-                .F(enableRefresh)
+                .setEnableRefresh(enableRefresh)
             val data = it?.data
             if (data != null && data.isNotEmpty()) {
 
@@ -430,7 +431,7 @@ class AlbumChapterFragment : BaseFragment() {
                 }
 
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshView)
-                    .q0(data.size == pageSize)
+                    .setEnableLoadMore(data.size == pageSize)
                 // 0 replaces the list, 1 appends the next page, 2 inserts an earlier page at the
                 // top. loadMode must be set before each load, because the result is handled here
                 // asynchronously.
@@ -462,7 +463,7 @@ class AlbumChapterFragment : BaseFragment() {
         albumInfo?.apply {
             CommonUnitUtils.jumpToPlay(SongInfo().apply {
                 songId = chapterData.id.toString()
-                songCover = albumInfo?.cover_url
+                songCover = albumInfo?.cover_url ?: ""
                 songName = chapterData.track_title
                 artist = albumInfo?.album_title
                 artistId = albumInfo?.id ?: 0

@@ -14,17 +14,17 @@ class ChooseChapterDialog: BaseBottomDialog() {
     private var pageSize =50
     private var adapter:ChooseChapterAdapter? =null
     var clickItemCallBack: (Int) -> Unit = {}
-    override fun getLayoutId(): Int = R.layout.dialog_select_chapter_layout
+    override val layoutId: Int = R.layout.dialog_select_chapter_layout
     private fun initCloseButton(){
         requireView().findViewById<ImageView>(R.id.close).setOnClickListener {
             dismiss()
         }
     }
 
-    fun setCallBack(callBack: (Int) -> Unit = {}): ChooseChapterDialog = apply {
+    fun withCallBack(callBack: (Int) -> Unit = {}): ChooseChapterDialog = apply {
         clickItemCallBack = callBack
     }
-    override fun initViewOrData() {
+    override fun initViews() {
         // Page count rounds up. A total of 120 gives 3 pages labelled "1-50", "51-100" and
         // "101-150". A total of 0 gives no items.
         var pages =  total/pageSize
@@ -44,7 +44,7 @@ class ChooseChapterDialog: BaseBottomDialog() {
                 // The adapter takes a 0-based selected index, while curPage is 1-based.
                 adapter =  ChooseChapterAdapter(curPage-1)
             }
-            adapter?.setClickItemCallBack{pos->
+            adapter?.clickItemCallBack = {pos->
                 dismiss()
                 // The page is reported 1-based, after the dialog has been dismissed.
                 clickItemCallBack(pos+1)

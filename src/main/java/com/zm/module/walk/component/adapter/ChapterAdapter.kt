@@ -3,7 +3,7 @@ package com.zm.module.walk.component.adapter
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.lifecycle.tracker.UserTracker
+import com.lzx.starrysky.StarrySky
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zm.module.walk.R
@@ -20,7 +20,7 @@ class ChapterAdapter : BaseQuickAdapter<ChapterListData, BaseViewHolder>(R.layou
      * Read once when the adapter is built, so later changes to the tracker are not reflected until
      * a new adapter is made.
      */
-    private val playingId = UserTracker.getInstance().userId
+    private val playingId = StarrySky.with().getNowPlayingSongId()
     /**
      * lateinit: a row click before assignment throws UninitializedPropertyAccessException.
      */

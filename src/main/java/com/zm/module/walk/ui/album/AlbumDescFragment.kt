@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.util3.Logger
 import com.zm.base.BaseFragment
 import com.zm.module.walk.R
-import kotlinx.android.synthetic.main.fragment_article_description_layout.*
+import android.widget.TextView
 
 /**
  * 专辑描述
@@ -44,7 +44,7 @@ class AlbumDescFragment : BaseFragment() {
     override fun onFragmentFirstVisible() {
         //描述
         text = arguments?.getString("msg1")
-        tv_content.text = text
+        requireView().findViewById<TextView>(R.id.tv_content).text = text
     }
 
     override fun onResume() {

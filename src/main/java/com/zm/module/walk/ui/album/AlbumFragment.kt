@@ -38,16 +38,16 @@ import entity.AlbumDetailInfo
 import entity.CollectPlayRecord
 import entity.ItemBackAlbum
 
-import f.n.a.p_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 import helpers.QmctDbWorkHelper
 
-import i.e.a.c_2
-import i.e.a.q.g_2
-import i.e.a.q.j.m_2
-import i.e.a.q.k.f_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
-import app.common.core.utils.BackgroundTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import app.util3.Logger
 import app.auth.H5Urls
 
@@ -136,7 +136,7 @@ class AlbumFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.getAlbumInfo().observe(this, Observer {// 这个是专辑的详情
+        viewModel.albumInfo.observe(this, Observer {// 这个是专辑的详情
             it?.let {
                 albumDetail = it
                 collectStatus = it.collect
@@ -149,7 +149,7 @@ class AlbumFragment : BaseFragment() {
                     val work = QmctDbWorkHelper
                     if (work.isAlbumCollected(albumId)) {
                         work.getRecord(albumId)?.apply {
-                            collect = collectStatus
+                            isCollect = collectStatus
                             createtime = System.currentTimeMillis()
                             work.updateRecord(this)
                         }
@@ -160,7 +160,7 @@ class AlbumFragment : BaseFragment() {
 
         // Statuses 2 and 3 both open VipDialog, and sourceCode matches the "comefrom" value passed
         // to the VIP page (4 to open, 5 to renew).
-        viewModel.getCollectResult().observe(this, Observer {// 收藏成功1,取消成功5
+        viewModel.collectResult.observe(this, Observer {// 收藏成功1,取消成功5
             it?.let { status ->
                 when (status) {
                     4 -> {// 收藏满了
@@ -235,12 +235,12 @@ class AlbumFragment : BaseFragment() {
                 .text = info.play_count.formatPlayCount()
         requireView().findViewById<ImageView>(R.id.iv_cover).load(info.cover_url)
 
-        c_2.F(this)
-                .s(info.cover_url)
-                .b(g_2.c(BackgroundTransformation(context)).J0(R.drawable.default_image_background))
-                .x(object : m_2<Drawable>() {
+        Glide.with(this)
+                .load(info.cover_url)
+                .apply(RequestOptions.bitmapTransform(BlurTransformation(25, 3)).placeholder(R.drawable.default_image_background))
+                .into(object : SimpleTarget<Drawable>() {
                     // The loaded cover drawable becomes the whole root layout's background.
-                    override fun b(resource: Drawable, transition: f_2<in Drawable>?) {
+                    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         (requireView().findViewById<CoordinatorLayout>(R.id.root))
                                 .background = resource
                     }
@@ -330,7 +330,7 @@ class AlbumFragment : BaseFragment() {
      * only be set after setupChapters has filled both pages.
      */
     @SuppressLint("WrongConstant")
-    inner class AlbumPagerAdapter(fm: FragmentManager) : p_2(fm, 0) {
+    inner class AlbumPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, 0) {
         override fun getCount(): Int = titles.size
         override fun getItem(position: Int): Fragment = fragments[position]
         override fun getPageTitle(position: Int): CharSequence = titles[position]

@@ -86,4 +86,9 @@ class AlbumViewModel : CommonCollectViewModel() {
             }
         }
     }
+
+    /** The album page and its chapter tab ask under these names. */
+    fun loadAlbumInfo(albumId: Long) = getAlbumInfo(albumId)
+
+    fun loadChapterList(albumId: Long, page: Int) = getChapterList(albumId, page)
 }
