@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.zm.module.walk.DataBinderMapperImpl());
+    addMapper(new com.ixvatia.module.mine.DataBinderMapperImpl());
   }
 }

@@ -103,6 +103,8 @@ object FragmentRouter {
         }
     }
 
+    fun back() = popBackStack()
+
     fun popBackStack() {
         if (context != null) {
             val fragmentManager = (context as AppCompatActivity).supportFragmentManager

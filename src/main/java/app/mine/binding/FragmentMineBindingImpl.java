@@ -16,7 +16,7 @@ import com.ixvatia.module.mine.R;
 
 import component.XYScrollView;
 
-import common.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Has no variables or binding expressions. It only maps views to fields and tracks a single dirty
@@ -57,12 +57,12 @@ public class FragmentMineBindingImpl extends FragmentMineBinding  {
         sViewsWithIds.put(R.id.groupGold, 23);
     }
 
-    public FragmentMineBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public FragmentMineBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 24 slots are the 23 ids above plus the root in slot 0. The count must grow with any id
         // added to the table.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
-    private FragmentMineBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentMineBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (View) bindings[9]
             , (TextView) bindings[8]

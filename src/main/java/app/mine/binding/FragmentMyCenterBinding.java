@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.ixvatia.module.mine.R;
 
-import common.binding.BindingComponentProvider;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Typed handles for the four views with ids in R.layout.fragment_my_center. The root gets no
@@ -48,7 +48,7 @@ public abstract class FragmentMyCenterBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentMyCenterBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, BindingComponentProvider.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -58,7 +58,7 @@ public abstract class FragmentMyCenterBinding extends ViewDataBinding {
   @NonNull
   public static FragmentMyCenterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, BindingComponentProvider.getDefaultComponent());
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -82,7 +82,7 @@ public abstract class FragmentMyCenterBinding extends ViewDataBinding {
    * The view must be the root of an inflated fragment_my_center layout; the cast relies on that.
    */
   public static FragmentMyCenterBinding bind(@NonNull View view) {
-    return bind(view, BindingComponentProvider.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.ixvatia.module.mine.R;
 
-import common.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class FragmentMyCenterBindingImpl extends FragmentMyCenterBinding  {
 
@@ -35,12 +35,12 @@ public class FragmentMyCenterBindingImpl extends FragmentMyCenterBinding  {
     @NonNull
     private final CoordinatorLayout mboundView0;
 
-    public FragmentMyCenterBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public FragmentMyCenterBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots are the 4 ids above plus the root. The count must grow with any id added to the
         // table.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private FragmentMyCenterBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentMyCenterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AppBarLayout) bindings[1]
             , (TextView) bindings[3]

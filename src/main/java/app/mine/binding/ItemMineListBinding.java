@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ixvatia.module.mine.R;
 
-import common.binding.BindingComponentProvider;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Views of one item_mine_list row. rootLayout is the row's root view rather than a child found by
@@ -61,7 +61,7 @@ public abstract class ItemMineListBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemMineListBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, BindingComponentProvider.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -71,7 +71,7 @@ public abstract class ItemMineListBinding extends ViewDataBinding {
   @NonNull
   public static ItemMineListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, BindingComponentProvider.getDefaultComponent());
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -95,7 +95,7 @@ public abstract class ItemMineListBinding extends ViewDataBinding {
    * The view must be the root of an inflated item_mine_list layout; the cast relies on that.
    */
   public static ItemMineListBinding bind(@NonNull View view) {
-    return bind(view, BindingComponentProvider.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ixvatia.module.mine.R;
 
-import common.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class ItemMineListBindingImpl extends ItemMineListBinding  {
 
@@ -31,12 +31,12 @@ public class ItemMineListBindingImpl extends ItemMineListBinding  {
         sViewsWithIds.put(R.id.tvRightTitle, 6);
     }
 
-    public ItemMineListBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ItemMineListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 slots are the 6 ids above plus the root. The count must grow with any id added to the
         // table.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ItemMineListBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemMineListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[4]
             , (ImageView) bindings[1]

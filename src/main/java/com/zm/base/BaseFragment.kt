@@ -35,6 +35,9 @@ abstract class BaseFragment : Fragment() {
 
     lateinit var router: FragmentRouter
 
+    /** The same router, by the name the settings page calls it. */
+    val navigator: FragmentRouter get() = router
+
     /**
      * Runs in both onCreate and onDestroyView. After the view is destroyed, rootView is null and
      * isFirstVisible is true again, so the next view counts as a first view. isReuseView also goes

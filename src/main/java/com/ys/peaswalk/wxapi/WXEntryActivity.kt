@@ -40,10 +40,10 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mContext = this
-        wxApi = com.zm.module.share.ShareUtils.getOrCreateWxApi()
+        wxApi = WxLoginHelper.wxapi
         // The launch intent is handed to the SDK only when the first lookup returns an API object.
         if(wxApi == null){
-            wxApi = com.zm.module.share.ShareUtils.getOrCreateWxApi()
+            wxApi = WxLoginHelper.wxapi
         }else{
             wxApi?.handleIntent(intent, this)
         }
@@ -80,9 +80,9 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                         // already holds.
                         viewModle =
                             ViewModelProvider(BaseActivity.activity).get(UserInfoViewModel::class.java)
-                        // Bind-state requests and logged-out users take the SMS path. Everything
-                        // else goes to safe-code verification.
-                        if (response.state?.startsWith("wechatBind") == true || !Constants.isLogin()) {
+                        // Bind-state requests and logged-in users bind WeChat (checkSmsCode).
+                        // Everything else is a WeChat login (verifySafeCode).
+                        if (response.state?.startsWith("wechatBind") == true || Constants.isLogin()) {
                             // The index is the text after the first "_" in state. For example,
                             // "wechatBind_3" gives "3". It falls back to "1" when state is null,
                             // has no "_", or starts with "_".

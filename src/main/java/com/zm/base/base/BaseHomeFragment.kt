@@ -20,6 +20,7 @@ abstract class BaseHomeFragment<VM : ViewModel, DB : ViewDataBinding> : BaseFrag
 
 
     lateinit var mViewModel: VM
+    val viewModel: VM get() = mViewModel
     lateinit var mDataBinding: DB
 
     /**

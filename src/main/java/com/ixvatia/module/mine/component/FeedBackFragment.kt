@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixvatia.module.mine.R
 import com.ixvatia.module.mine.model.FeedBackListEntity
 import com.zm.base.BaseActivity
@@ -20,6 +21,7 @@ import app.fragment.router.FragmentRouter
 import app.feedback.viewmodel.FeedBackListViewModel
 import app.feedback.ui.FeedbackAdapter
 
+@Route(path = "/module_mine/feedback")
 class FeedBackFragment : BaseFragment() {
     /**
      * Replaced in onFragmentFirstVisible by the activity-scoped instance. Anything that reads this
@@ -43,8 +45,8 @@ class FeedBackFragment : BaseFragment() {
         viewModel = ViewModelProvider(BaseActivity.activity).get(FeedBackListViewModel::class.java)
         // Delivered only while this fragment is at least STARTED. The latest list is delivered
         // again each time the fragment becomes active.
-        viewModel.listData.observe(this, Observer<FeedBackListEntity> { listEntity ->
-            adapter.messages = listEntity.list
+        viewModel.getListData().observe(this, Observer<FeedBackListEntity> { listEntity ->
+            adapter.data = listEntity.list
             requireView().findViewById<RecyclerView>(R.id.recycler_feedback)!!.adapter = adapter
             requireView().findViewById<RecyclerView>(R.id.recycler_feedback)!!.layoutManager =
                 LinearLayoutManager(context)
@@ -52,7 +54,7 @@ class FeedBackFragment : BaseFragment() {
             adapter.notifyDataSetChanged()
             // scroll to the newest message
             requireView().findViewById<RecyclerView>(R.id.recycler_feedback)!!
-                .A1(listEntity.list.size - 1)
+                .scrollToPosition(listEntity.list.size - 1)
         })
         viewModel.refresh()
         requireView().findViewById<ImageView>(R.id.img_edit)!!

@@ -180,7 +180,7 @@ class LoginFragment : BaseFragment() {
     }
 
     private fun initWxApi() {
-        iwxapi = WxLoginHelper.wxApi
+        iwxapi = WxLoginHelper.wxapi
     }
 
     override fun onCreateView(

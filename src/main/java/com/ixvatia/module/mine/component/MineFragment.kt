@@ -37,7 +37,7 @@ import app.util2.dpToPx
 import app.util3.Logger
 import app.util3.Logger as LogHelper
 import app.fragment.router.FragmentRouter
-import app.mine.mapper.MineMenuFactory
+import app.mine.mapper.buildDefaultMenu
 import app.event.ActivityResultBus
 import app.auth.H5Urls
 import dao.UserDatabaseHolder
@@ -186,7 +186,7 @@ class MineFragment : BaseFragment() {
 
     private fun loadMineList() {
         // This replaces the list reference instead of filling the existing list.
-        mineList = MineMenuFactory.buildDefaultMenu()
+        mineList = buildDefaultMenu()
     }
 
     // ========== LiveData 观察 ==========
@@ -276,7 +276,7 @@ class MineFragment : BaseFragment() {
             toast("复制成功")
         }
 
-        requireView().findViewById<XYScrollView>(R.id.sv_xy).setOnClickXYListenr(MineXYClickListener())
+        requireView().findViewById<XYScrollView>(R.id.scrollView).setOnClickXYListenr(MineXYClickListener())
 
         // 设置
         requireView().findViewById<ImageView>(R.id.mine_msg).setOnClickListener {
@@ -394,8 +394,8 @@ class MineFragment : BaseFragment() {
     /**
      * Being an object, this observer is a single instance shared by every MineFragment.
      */
-    object CoinRefreshObserver : Observer<Boolean?> {
-        override fun onChanged(t: Boolean?) {
+    object CoinRefreshObserver : Observer<Boolean> {
+        override fun onChanged(t: Boolean) {
             CoinInfoLiveData.refresh()
         }
     }

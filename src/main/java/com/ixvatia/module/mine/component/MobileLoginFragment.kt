@@ -23,7 +23,7 @@ import com.zm.base.BaseActivity
 import com.zm.base.BaseFragment
 import configs.Constants
 import app.feedback.state.FlagLiveData
-import routes.homePath
+import app.auth.RouteConfig.homePath
 import service.OnBottomNavigationSelected
 
 /**
@@ -87,7 +87,7 @@ class MobileLoginFragment : BaseFragment(), View.OnClickListener {
         })
 
 
-        bindViewModule.getBindResult().observe(this, Observer {
+        bindViewModule.bindResult.observe(this, Observer {
             if (!(it?.errorMessage.isNullOrEmpty())) {
                 if (router.currentLocation == "/module_mine/index/phonelogin") {
                     // Only the visible login screen shows the error; it is then cleared so a

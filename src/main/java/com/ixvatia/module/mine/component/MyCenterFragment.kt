@@ -10,7 +10,7 @@ import com.zm.base.base.BaseHomeFragment
 import com.zm.datareport.BDReportHelper
 import configs.Constants
 import app.mine.binding.FragmentMyCenterBinding
-import app.mine.mapper.UserMineMenuFactory
+import app.mine.mapper.buildUserMenu
 import app.events.UserInfoLiveData
 import app.fragment.router.FragmentRouter
 import service.IMineService
@@ -20,7 +20,7 @@ class MyCenterFragment : BaseHomeFragment<UserInfoViewModel, FragmentMyCenterBin
 
     /**
      * Empty until localUserLiveData delivers a user. The WeChat observer reads index 0 as the
-     * avatar row and index 4 as the binding row, so the factory order must keep those positions.
+     * avatar row and the last as the binding row, so the factory order must keep those positions.
      */
     var menuItems: List<MineListEntity> = emptyList()
 
@@ -36,7 +36,7 @@ class MyCenterFragment : BaseHomeFragment<UserInfoViewModel, FragmentMyCenterBin
                     it.head_img?.let {
                         menuItems[0].rightImg = it
                     }
-                    menuItems[4].rightText = "已绑定"
+                    menuItems.last().rightText = "已绑定"
                     mineAdapter.notifyDataSetChanged()
                     toast("绑定微信成功！")
                 }
@@ -57,7 +57,7 @@ class MyCenterFragment : BaseHomeFragment<UserInfoViewModel, FragmentMyCenterBin
         viewModel.localUserLiveData.observe(this, Observer {
             it?.let { userInfo ->
                 // 依据用户信息构建menuItems
-                menuItems = UserMineMenuFactory.buildUserMenu(userInfo)
+                menuItems = buildUserMenu(userInfo)
                 mineAdapter.setList(menuItems)
             }
         })

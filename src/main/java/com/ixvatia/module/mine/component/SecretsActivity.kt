@@ -41,12 +41,12 @@ class SecretsActivity : AppCompatActivity() {
 
         setupViews()
 
-        ImmersionBar.Y2(this).apply {
-            D2(true, 0.3f)
-            p2(android.R.color.transparent)
-            g1(com.zm.module_base.R.color.black)
+        ImmersionBar.with(this).apply {
+            statusBarDarkFont(true, 0.3f)
+            statusBarColor(android.R.color.transparent)
+            navigationBarColor(com.zm.module_base.R.color.black)
             hideBar(BarHide.FLAG_SHOW_BAR)
-            P0()
+            init()
         }
     }
 

@@ -61,7 +61,7 @@ class SendFeedBackFragment : BaseFragment() {
 
         // Action 1 shows the local preview from imgpath and keeps the returned imgUrl for
         // submission. Action 2 leaves the screen. Any other action is ignored.
-        viewmodel.entityLiveData.observe(this, Observer { event: FeedBackEditEntity->
+        viewmodel.getEntityLiveData().observe(this, Observer { event: FeedBackEditEntity->
             when (event.action) {
                 1 -> {
                     requireView().findViewById<ImageView>(R.id.image).load(event.imgpath)
@@ -75,10 +75,10 @@ class SendFeedBackFragment : BaseFragment() {
     private fun initImagePicker() {
         imagePicker = ImagePicker.getInstance()
         imagePicker.setImageLoader(GlideImageLoader())    //设置图片加载器
-        imagePicker.E(false)
-        imagePicker.L(false)
-        imagePicker.O(true)
-        imagePicker.R(false)
+        imagePicker.setMultiMode(false)
+        imagePicker.setCrop(false)
+        imagePicker.setShowCamera(true)
+        imagePicker.setSaveRectangle(false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -183,8 +183,8 @@ class SendFeedBackFragment : BaseFragment() {
             Glide.with(activity)
                 .load(Uri.fromFile(File(path)))
                 .apply(
-                    RequestOptions().y(R.drawable.default_image).J0(R.drawable.default_image)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                    RequestOptions().placeholder(R.drawable.default_image).error(R.drawable.default_image)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                 ).into(imageView)
         }
 

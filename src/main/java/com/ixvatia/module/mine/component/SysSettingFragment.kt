@@ -38,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import web.WebUrls
+import app.auth.H5Urls
 
 /**
  * Opened through the router by this path; the path string is the only link callers have to this
@@ -185,12 +185,12 @@ class SysSettingFragment : BaseFragment() {
         // Scoped to the activity, so this screen shares one instance and its LiveData values with
         // other fragments of that activity.
         viewModel = ViewModelProvider(BaseActivity.activity).get(UserInfoViewModel::class.java)
-        viewModel.requestData()
-        viewModel.qqNumber.observe(this) {
+        viewModel.loadContractQq()
+        viewModel.getContractQqLiveData().observe(this) {
             requireView().findViewById<TextView>(R.id.qq_text).text = it
         }
         //退出登录
-        viewModel.userInfo.observe(this) {
+        viewModel.userInfoEvent.observe(this) {
             // Values delivered while this screen is not resumed are ignored. A logout or deletion
             // result is acted on only while the screen is in front.
             if (this.lifecycle.currentState != Lifecycle.State.RESUMED)
@@ -222,9 +222,8 @@ class SysSettingFragment : BaseFragment() {
         }
 
         // Each switch's initial state is set before its listener is attached, so loading it writes
-        // nothing and reports nothing. The defaults are push off; vibrate, skip-begin, ring and ad
-        // on.
-        requireView().findViewById<Switch>(R.id.checkIn_notification_switch).isChecked = Kue.kue.files().getBoolean("push_open", false)
+        // nothing and reports nothing. The defaults are on, as the readers of these keys take them.
+        requireView().findViewById<Switch>(R.id.checkIn_notification_switch).isChecked = Kue.kue.files().getBoolean("push_open", true)
         requireView().findViewById<Switch>(R.id.checkIn_notification_switch).setOnCheckedChangeListener(PushSwitchListener)
 
         requireView().findViewById<Switch>(R.id.vibrate_switch).isChecked = Kue.kue.files().getBoolean("vibrate_open", true)
@@ -319,7 +318,7 @@ class SysSettingFragment : BaseFragment() {
             navigator.navigate("/module_mine/about")
         }
         requireView().findViewById<ConstraintLayout>(R.id.frequently).setOnClickListener {
-            navigator.navigate("/module_task/page", mapOf("url" to WebUrls.faqUrl()))
+            navigator.navigate("/module_task/page", mapOf("url" to H5Urls.getFrequentlyUrl()))
         }
         // Audit mode hides the FAQ, skip-begin and close-ad rows. Their listeners stay attached.
         if (Constants.isAuditMode()) {

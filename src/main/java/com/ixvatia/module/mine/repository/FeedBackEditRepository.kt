@@ -38,7 +38,7 @@ class FeedBackEditRepository(val liveData: MutableLiveData<FeedBackEditEntity>) 
                 onResponse { rsp ->
                     try {
                         val url = JSONObject(rsp.data).getString("data")
-                        val entity = FeedBackEditEntity(local = path, netUrls = url, picState = 1)
+                        val entity = FeedBackEditEntity(imgpath = path, imgUrl = url, action = 1)
                         liveData.postValue(entity)
                     } catch (t: Throwable) {
                         t.printStackTrace()

@@ -51,8 +51,8 @@ class UserInfoViewModel : CommonUploadRecordModel() {
     private val localUser = MutableLiveData<UserInfoEntity>()
 
     fun getUserInfoLiveData(): LiveData<UserInfoEntity?> = userInfo
-    fun getUserInfoEvent(): Observable<UserInfoEntity> = userInfoEvent
-    fun getLocalUserLiveData(): LiveData<UserInfoEntity> = localUser
+    val userInfoEvent: Observable<UserInfoEntity> get() = Companion_Holder.userInfoEvent
+    val localUserLiveData: LiveData<UserInfoEntity> get() = localUser
 
     val bindResult = MutableLiveData<BaseEntity>()
     private var contractQq = MutableLiveData<String?>()
