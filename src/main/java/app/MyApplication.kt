@@ -37,9 +37,10 @@ open class MyApplication : BaseApplication() {
             baseURL = ApiConfig.primaryBaseUrl
             hostKey = "api"
         }
-        // Every KueOkHttp POST carries its data in the common {meta, data} body.
+        // Every KueOkHttp POST of JSON carries its data in the common {meta, data} body (a multipart
+        // upload sends its data as parts).
         KueOkHttp.default.interceptors.requestInterceptor.use({ config ->
-            if (config.method != "GET" && config.body.isEmpty()) {
+            if (config.method != "GET" && config.body.isEmpty() && config.headers["Content-Type"]?.startsWith("multipart/") != true) {
                 config.body = Gson().toJson(PubParams(Meta(), config.data))
             }
         })

@@ -10,6 +10,7 @@ import app.net.BackendOverride
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.server.StubServer
 import java.time.Duration
 
@@ -29,10 +30,22 @@ object AppHost {
     /** The launcher activity of the manifest, created, started and resumed. */
     fun launch(): Activity {
         val app = RuntimeEnvironment.getApplication()
+        // ARouter starts once per JVM and keeps that first Application; each test runs a new one,
+        // as each start of the app on a device does (activity routes start from it)
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, app)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { launched = it }.get()
+    }
+
+    private var launched: ActivityController<out Activity>? = null
+
+    /** Closes the launched activity as a user leaving the app does: its pages end with it. */
+    fun close() {
+        launched?.pause()?.stop()?.destroy()
+        launched = null
     }
 
     /** Runs the main looper, 100 ms of its clock at a time, until done() or the time is out. */

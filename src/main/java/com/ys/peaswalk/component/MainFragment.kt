@@ -624,6 +624,9 @@ class MainFragment : BaseFragment(), Handler.Callback {
                             }
                         }
                     }
+                    // A tab whose page this build lacks stays hidden, but keeps its place in fragments,
+                    // so the tabs after it still find theirs.
+                    else fragments.add(EmptyFragment())
                     // url 带 unpreload=1 时不预先添加该 Tab
                     val url = bundle["url"]
                     val isUnpreload = if (url != null) {

@@ -30,6 +30,7 @@ public class ARouter$$Group$$module_mine implements IRouteGroup {
     atlas.put("/module_mine/login", RouteMeta.build(RouteType.FRAGMENT, LoginFragment.class, "/module_mine/login", "module_mine", null, -1, -2147483648));
     atlas.put("/module_mine/mycenter", RouteMeta.build(RouteType.FRAGMENT, MyCenterFragment.class, "/module_mine/mycenter", "module_mine", null, -1, -2147483648));
     atlas.put("/module_mine/secrets", RouteMeta.build(RouteType.ACTIVITY, SecretsActivity.class, "/module_mine/secrets", "module_mine", new HashMap<String, Integer>(){{put("title", 8); put("url", 8); }}, -1, -2147483648));
+    atlas.put("/module_mine/setting", RouteMeta.build(RouteType.FRAGMENT, SysSettingFragment.class, "/module_mine/setting", "module_mine", null, -1, -2147483648));
     atlas.put("/module_mine/service", RouteMeta.build(RouteType.PROVIDER, MineService.class, "/module_mine/service", "module_mine", null, -1, -2147483648));
   }
 }

@@ -70,7 +70,7 @@ class SecretsActivity : AppCompatActivity() {
 
         findViewById<WebView>(R.id.contentView).apply {
 
-            loadUrl(url)
+            loadUrl(this@SecretsActivity.url)
             with(settings) {
                 domStorageEnabled = true
                 javaScriptEnabled = true

@@ -191,9 +191,10 @@ class SysSettingFragment : BaseFragment() {
         }
         //退出登录
         viewModel.userInfoEvent.observe(this) {
-            // Values delivered while this screen is not resumed are ignored. A logout or deletion
-            // result is acted on only while the screen is in front.
-            if (this.lifecycle.currentState != Lifecycle.State.RESUMED)
+            // Values delivered while this screen is not resumed are ignored, and so are failures
+            // (the channel also carries the login pages' results). A logout or deletion result is
+            // acted on only while the screen is in front.
+            if (this.lifecycle.currentState != Lifecycle.State.RESUMED || it.errorCode != 0)
                 return@observe
             // member 0 with no phone binding needed counts as signed out. isDelete only picks the
             // toast text.
