@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.zm.module.walk.DataBinderMapperImpl());
     addMapper(new com.ys.peaswalk.DataBinderMapperImpl());
+    addMapper(new com.ixvatia.module.mine.DataBinderMapperImpl());
   }
 }
