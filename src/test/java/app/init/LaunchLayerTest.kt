@@ -16,12 +16,20 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchLayerTest {
 
+    /**
+     * The initializers are objects, which outlive a test's application in this JVM: the ones an
+     * earlier test's start ran are set back first, then this test's application is made, as a
+     * process start on a device makes it.
+     */
     @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     fun theStartRunsTheInitializersTheChannelAllows() {
+        listOf(UmengInitializer, BuglyInitializer, PushInitializer, SdkInitializer, ReaInit, FacebookInit).forEach { it.setInitDone(false) }
         AppHost.launch()
         assertTrue(UmengInitializer.isPreInitDone && UmengInitializer.isInitDone())
         assertTrue(ReaInit.isPreInitDone && ReaInit.isInitDone())
