@@ -9,7 +9,8 @@ import com.zm.lib_ad.AdManager
 
 /**
  * The coin reward dialog: shows the coins won and an ad of the dialog slot; its button plays the
- * video slot (onVideoClick), and a finished video pays out (onReward).
+ * video slot (onVideoClick), and a finished video pays out (onReward, then the reward callbacks).
+ * Closing it runs the close-click and close callbacks.
  */
 class NormalAdDialog : BaseDialogFragment() {
     private var coin = 0
@@ -19,20 +20,40 @@ class NormalAdDialog : BaseDialogFragment() {
     private var vedioAdName = ""
     private var dialogAdName = ""
     private var starNum = 0
-    var onVideoClick: () -> Unit = {}
+    var onVideoClick: () -> Unit = { showVideoAd() }
     var onReward: () -> Unit = {}
+    private var closeClick: () -> Unit = {}
+    private var closeCallback: (Int) -> Unit = {}
+    private var rewardSuccess: (Int) -> Unit = {}
+    private var videoSuccess: () -> Unit = {}
 
     fun setCoin(coin: Int) { this.coin = coin }
+    fun setCoins(coin: Int) = setCoin(coin)
     fun setType(type: Int) { this.type = type }
     fun setActivityId(activityId: String) { this.activityId = activityId }
     fun setButtonText(text: String) { buttonText = text }
     fun setVedioAdName(name: String) { vedioAdName = name }
+    fun setVideoAdName(name: String) = setVedioAdName(name)
     fun setDialogAdName(name: String) { dialogAdName = name }
     fun setStarNum(starNum: Int) { this.starNum = starNum }
+    fun setOnCloseClick(callback: () -> Unit) { closeClick = callback }
+    fun setCloseCallback(callback: () -> Unit) = setOnCloseClick(callback)
+    fun setInitCallback(callback: () -> Unit) = setOnCloseClick(callback)
+    fun setOnCloseCallback(callback: (Int) -> Unit) { closeCallback = callback }
+    fun setDismissCallback(callback: (Int) -> Unit) = setOnCloseCallback(callback)
+    fun setSkipCallback(callback: (Int) -> Unit) = setOnCloseCallback(callback)
+    fun setOnRewardSuccess(callback: (Int) -> Unit) { rewardSuccess = callback }
+    fun setSuccessCallback(callback: (Int) -> Unit) = setOnRewardSuccess(callback)
+    fun setCloseCallback(callback: (Int) -> Unit) = setOnRewardSuccess(callback)
+    fun setOnVideoSuccess(callback: () -> Unit) { videoSuccess = callback }
+    fun setVideoCallback(callback: () -> Unit) = setOnVideoSuccess(callback)
+    fun setRewardCallback(callback: () -> Unit) = setOnVideoSuccess(callback)
 
     fun setCancelOutside(cancel: Boolean) {
         isCancelable = cancel
     }
+
+    fun setDialogCancelable(cancel: Boolean) = setCancelOutside(cancel)
 
     fun dismissDialog() {
         dismissAllowingStateLoss()
@@ -47,9 +68,19 @@ class NormalAdDialog : BaseDialogFragment() {
             visibility = if (vedioAdName.isEmpty()) View.GONE else View.VISIBLE
             setOnClickListener { onVideoClick() }
         }
-        rootView.findViewById<View>(R.id.tvClose).setOnClickListener { dismissDialog() }
+        rootView.findViewById<View>(R.id.tvClose).setOnClickListener {
+            closeClick()
+            closeCallback(type)
+            dismissDialog()
+        }
+        showAd()
+    }
+
+    /** Shows the ad of the dialog slot in the dialog. */
+    fun showAd() {
+        val container = view?.findViewById<FrameLayout>(R.id.flAd) ?: return
         if (dialogAdName.isNotEmpty()) {
-            AdManager.requestAdInto(this, dialogAdName, rootView.findViewById<FrameLayout>(R.id.flAd))
+            AdManager.requestAdInto(this, dialogAdName, container)
         }
     }
 
@@ -59,11 +90,14 @@ class NormalAdDialog : BaseDialogFragment() {
         AdManager.requestAdWithListener(this, vedioAdName, container, object : AdManager.AdListener() {
             override fun onAdComplete() {
                 onReward()
+                rewardSuccess(type)
+                videoSuccess()
             }
         })
     }
 
     companion object {
         fun newInstance(): NormalAdDialog = NormalAdDialog()
+        val instance: NormalAdDialog get() = newInstance()
     }
 }

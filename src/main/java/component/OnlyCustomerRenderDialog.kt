@@ -2,6 +2,7 @@ package component
 
 import android.view.View
 import android.widget.FrameLayout
+import androidx.fragment.app.FragmentManager
 import com.ys.peaswalk.R
 import com.zm.base.BaseDialogFragment
 import com.zm.lib_ad.AdManager
@@ -15,8 +16,24 @@ class OnlyCustomerRenderDialog : BaseDialogFragment() {
         this.sspName = sspName
     }
 
+    fun setAdName(sspName: String) = setSspName(sspName)
+
     fun setDialogCloseCallback(callback: () -> Unit) {
         closeCallback = callback
+    }
+
+    fun setRawCallback(callback: () -> Unit) = setDialogCloseCallback(callback)
+
+    fun setCallback(callback: () -> Unit) = setDialogCloseCallback(callback)
+
+    fun setCancelOutside(cancel: Boolean) {
+        isCancelable = cancel
+    }
+
+    fun showDialog(manager: FragmentManager, tag: String) = show(manager, tag)
+
+    fun dismissDialog() {
+        dismissAllowingStateLoss()
     }
 
     override fun getLayoutId(): Int = R.layout.dialog_only_customer_render
@@ -33,5 +50,6 @@ class OnlyCustomerRenderDialog : BaseDialogFragment() {
 
     companion object {
         fun newInstance(): OnlyCustomerRenderDialog = OnlyCustomerRenderDialog()
+        val instance: OnlyCustomerRenderDialog get() = newInstance()
     }
 }

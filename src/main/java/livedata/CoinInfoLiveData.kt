@@ -19,4 +19,9 @@ object CoinInfoLiveData : MutableLiveData<BalanceEntity?>() {
             }
         }
     }
+
+    /** The same reload, by the names the task pages call it. */
+    fun reload() = refresh()
+
+    fun update() = refresh()
 }

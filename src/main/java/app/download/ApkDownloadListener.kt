@@ -87,7 +87,7 @@ abstract class ApkDownloadListener : DownloadListener {
                 Logger.withTag(TAG).log("是否在前台:$foreground")
 
                 if (foreground) {
-                    DownloadAPKReceiver.openApp(data[1], context, packageName, data[2].toBoolean())
+                    DownloadAPKReceiver.open(data[1], context, packageName, data[2].toBoolean())
                     synchronized(this) {
                         pendingRecords.remove(pendingRecords[pendingRecords.size - 1])
                     }

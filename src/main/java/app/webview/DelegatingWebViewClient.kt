@@ -109,7 +109,7 @@ class DelegatingWebViewClient(
         // 处理非网络 URL
         if (!URLUtil.isNetworkUrl(url)) {
             urlHandler?.let {
-                if (it.isWeChatUrl(url)) {
+                if (it.canHandle(url)) {
                     if (url.isAppInstalled()) {
                         url.openExternal()
                     } else {
@@ -131,17 +131,17 @@ class DelegatingWebViewClient(
         }
 
         // 处理特殊 URL
-        if (UrlHandler.isSpecialUrl(url)) {
+        if (UrlHandler.isHandlerUrl(url)) {
             // A special URL arms a fresh UrlHandler. The next network URL either matches it and
             // gets its stored result, or just clears it.
             urlHandler = UrlHandler()
-            return urlHandler!!.handleUrl(url)
+            return urlHandler!!.process(url)
         }
 
         // 处理 URL 匹配结果
         urlHandler?.let {
-            if (it.matches(url)) {
-                val result = it.consumeResult()
+            if (it.isComplete(url)) {
+                val result = it.result()
                 // The handler serves only one follow-up URL and is cleared either way.
                 urlHandler = null
                 return result

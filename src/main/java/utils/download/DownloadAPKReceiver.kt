@@ -1,6 +1,6 @@
 package utils.download
 
-import ad.wakeup.WakeUpManager
+import app.download.ApkDownloadListener
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -222,7 +222,7 @@ class DownloadAPKReceiver : BroadcastReceiver() {
 
                     // The wake-up countdown starts only when the broadcast supplied a context.
                     context?.let { con ->
-                        WakeUpManager.startWakeUpCountdown(con, wakeUp, packageName, true)
+                        ApkDownloadListener.startWakeUpCountdown(con, wakeUp, packageName, true)
                     }
                 }
 

@@ -12,7 +12,7 @@ import common.StatsReporter
 import app.download.ApkDownloadListener
 import configs.kueSharedPreferences
 import java.net.URLDecoder
-import navigation.AuthHelper
+import app.auth.route
 import app.auth.RouteConfig
 import service.OnBottomNavigationSelected
 
@@ -37,7 +37,7 @@ class DownloadEntrance {
                     if ("ActivityAdapter" == downtype) {
                         from = mUrl.getQueryParameter("from") ?: "dongdong"
                     }
-                    DownloadAPKReceiver.download(context, packageName, downloadcallback, { installContext ->
+                    DownloadAPKReceiver.checkInstall(context, packageName, downloadcallback, { installContext ->
                         run {
                             //保存来源信息后交给接收器处理
                             val editor = Kue.kue.kueSharedPreferences.edit()
@@ -51,7 +51,7 @@ class DownloadEntrance {
                             editor.putString("${packageName}|ACTIVITY_APK_WAKE", a)
                             editor.putString("${packageName}|ACTIVITY_APK_CAMPAIGN_ID", campaignId)
                             editor.apply()
-                            DownloadAPKReceiver.installApk(a, installContext, packageName, false, downloadcallback)
+                            DownloadAPKReceiver.open(a, installContext, packageName, false, downloadcallback)
                         }
                     }, { downloadContext ->
                         run {
@@ -145,11 +145,15 @@ class DownloadEntrance {
         when {
             url.contains("/module_task") || url.contains("/module_stackroom") || url.contains("/module_news") || url.contains("/module_mine") -> {
                 if (FragmentRouter.currentLocation != RouteConfig.homePath) FragmentRouter.popBackTo(RouteConfig.homePath)
-                (FragmentRouter.getService("/main/service") as? OnBottomNavigationSelected)?.run { AuthHelper.openTab(this, url) }
+                (FragmentRouter.getService("/main/service") as? OnBottomNavigationSelected)?.run { route(this, url) }
             }
             else -> FragmentRouter.navigate("/module_task/page", mapOf("url" to url))
         }
     }
+
+    /** downloadAPK by the name the task handlers and the operate strategy call it. */
+    fun handleDownloadUrl(activity: Context, from: String, originUrl: String, icon: String, gameName: String, taskId: Int, onComplete: (() -> Unit) = {}) =
+        downloadAPK(activity, from, originUrl, icon, gameName, taskId, onComplete)
 
     fun resetDownloading() {
         downloading = false

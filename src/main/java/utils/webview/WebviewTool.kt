@@ -93,3 +93,24 @@ fun reportGame(loadUrl: String) {
         }
     }
 }
+
+// The forms the callers use: the url's own extensions, and isAppInstalled/openExternal for
+// isAppInstalledRouter/openHardware.
+@JvmName("appendGoIndexExt")
+fun String.appendGoIndex(): String = appendGoIndex(this)
+
+@JvmName("reportGameExt")
+fun String.reportGame() = reportGame(this)
+
+@JvmName("getQueryParamExt")
+fun String.getQueryParam(name: String): String = getQueryParam(this, name)
+
+fun isAppInstalled(url: String): Boolean = isAppInstalledRouter(url)
+
+@JvmName("isAppInstalledExt")
+fun String.isAppInstalled(): Boolean = isAppInstalledRouter(this)
+
+fun openExternal(url: String) = openHardware(url)
+
+@JvmName("openExternalExt")
+fun String.openExternal() = openHardware(this)

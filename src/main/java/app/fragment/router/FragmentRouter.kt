@@ -309,4 +309,7 @@ object FragmentRouter {
     // Intentionally does nothing.
     fun noop(value: Int) {}
 
+    /** The current activity, by the name the task helpers call it. */
+    fun getContext3(): AppCompatActivity? = context
+
 }

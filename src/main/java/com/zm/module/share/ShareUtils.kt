@@ -99,7 +99,7 @@ object ShareUtils {
         val req = WXLaunchMiniProgram.Req()
         req.userName = appId
         req.path = path
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
         getOrCreateWxApi()?.sendReq(req)
     }
 

@@ -16,5 +16,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("module_mine", ARouter$$Group$$module_mine.class);
     routes.put("module_stackroom", ARouter$$Group$$module_stackroom.class);
     routes.put("module_walk", ARouter$$Group$$module_walk.class);
+    routes.put("module_task", ARouter$$Group$$module_task.class);
+    routes.put("task", ARouter$$Group$$task.class);
   }
 }

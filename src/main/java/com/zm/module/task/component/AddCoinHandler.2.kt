@@ -7,7 +7,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 /**
  * 完成金币添加后的动作处理
  */
-class AddCoinHandler(private val fragment: Fragment) : WVJBWebView.WVJBHandler<Any?, Any?> {
+class ShowLotteryFailDialogHandler(private val fragment: Fragment) : WVJBWebView.WVJBHandler<Any?, Any?> {
 
     override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any?>) {
         try {

@@ -7,7 +7,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 /**
  * 显示加线恭喜获得能量
  */
-class AddCoinHandler<T, R>(
+class AddCoinHandler(
     private val fragment: Fragment
 ) : WVJBWebView.k_2<Any, Any> {
     override fun a(data: Any?, callBack: WVJBWebView.n_2<Any>) {

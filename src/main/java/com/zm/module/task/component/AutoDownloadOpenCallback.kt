@@ -7,7 +7,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 /**
  * 系统下载唤起
  */
-class AutoDownloadOpenCallback<T, R>(
+class AutoDownloadOpenCallback(
     private val webView: WVJBWebView
 ) : WVJBWebView.k_2<Any, Any> {
     override fun a(data: Any?, callBack: WVJBWebView.n_2<Any>) {

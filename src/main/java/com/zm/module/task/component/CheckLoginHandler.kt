@@ -5,7 +5,7 @@ import com.zm.module.task.component.ZmX5WebView.Handler2
 import com.zm.module.task.component.ZmX5WebView.ResultCallback
 import configs.Constants
 
-class CheckLoginHandler : Handler2<Any?, Any> {
+object CheckLoginHandler : Handler2<Any?, Any> {
     override fun handle(data: Any?, callback: ResultCallback<Any>) {
         Log.e("ahq", "正在加checkLogin")
         try {

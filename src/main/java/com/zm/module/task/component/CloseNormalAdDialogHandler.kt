@@ -11,7 +11,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 /**
  * 关闭普通广告窗
  */
-class CloseNormalAdDialogHandler<T, R>(
+class CloseNormalAdDialogHandler(
     private val layout: FrameLayout?,
     private val adLayout: ConstraintLayout?,
     private val webView: WVJBWebView?

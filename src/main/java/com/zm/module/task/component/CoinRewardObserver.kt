@@ -15,7 +15,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 class CoinRewardObserver(
     private val fragment: Fragment,
     private val viewModel: Lazy<GameViewModel>,
-    private val property: KProperty<*>,
+    private val property: KProperty<*>?,
     private val view: WVJBWebView,
 ) : Observer<GameCoinEntity?> {
     override fun onChanged(value: GameCoinEntity?) {

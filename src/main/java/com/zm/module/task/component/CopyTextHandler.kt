@@ -10,7 +10,7 @@ import com.zm.module.task.component.ZmX5WebView.ResultCallback
 import configs.Constants
 import org.json.JSONObject
 
-class CopyTextHandler : Handler2<Any?, Any> {
+object CopyTextHandler : Handler2<Any?, Any> {
     override fun handle(data: Any?, callback: ResultCallback<Any>) {
         Log.e("ahq", "正在加copyText")
         try {

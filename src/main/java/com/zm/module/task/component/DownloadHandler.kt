@@ -8,7 +8,7 @@ import utils.download.DownloadEntrance
 import wendu.webviewjavascriptbridge.WVJBWebView
 import kotlin.reflect.KProperty
 
-class DownloadHandler(private val viewModel: Lazy<GameViewModel>, private val property: KProperty<*>) : WVJBWebView.WVJBHandler<Any, Any> {
+class DownloadHandler(private val viewModel: Lazy<GameViewModel>, private val property: KProperty<*>?) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         val jsonObject = JSONObject(data.toString())
         val url = jsonObject.getString("url")

@@ -83,8 +83,8 @@ object GameWVJBWebViewHelper {
 
     private var isJumpUrl = false
     var isTabClick = false
-    private lateinit var gameJsonObject: JSONObject
-    private lateinit var jumpJsonObject: JSONObject
+    lateinit var gameJsonObject: JSONObject
+    lateinit var jumpJsonObject: JSONObject
 
     var ruleType = 0
     var prizeId = 0
@@ -95,8 +95,8 @@ object GameWVJBWebViewHelper {
     var coinBalance = 13
     var callback: AdSlot? = null
 
-    private var gameAdDialog = GameAdDialog.newInstance()
-    private var jumpDialog = JumpDialog.newInstance()
+    var gameAdDialog = GameAdDialog.newInstance()
+    var jumpDialog = JumpDialog.newInstance()
     private var newUserDialog = NewUserDialog.newInstance()
 
     var cachedValue = ""
@@ -107,9 +107,9 @@ object GameWVJBWebViewHelper {
         }
     }
     var exchangeDialog = ExchangeDialog.newInstance()
-    private var checkInDialog = CheckInDialog.newInstance()
+    var checkInDialog = CheckInDialog.newInstance()
 
-    private var normalAdDialog = NormalAdDialog.newInstance()
+    var normalAdDialog = NormalAdDialog.newInstance()
 
     /**
      * 播放背景音乐
@@ -176,11 +176,11 @@ object GameWVJBWebViewHelper {
         val viewModel = lazy { ViewModelProvider(fragment).get(GameViewModel::class.java) }
         webview.settings.mediaPlaybackRequiresUserGesture = false;
         webview.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
-        webview.webViewClient = ZmWebViewClient(null, isJumpUrl, PageLoadCallback(fragment, root_view))
+        webview.webViewClient = ZmWebViewClient(null, isJumpUrl, AdUrlHandler(fragment, root_view))
         webview.registerHandler("checkToggle", WebViewRefreshHandler(webview))
         webview.registerHandler("goBack", GoBackHandler)
-        webview.registerHandler("soundEffect", SoundEffectHandler)
-        webview.registerHandler("goWebViewPage", GoWebViewPageHandler)
+        webview.registerHandler("soundEffect", TriggerHandler)
+        webview.registerHandler("goWebViewPage", OpenPageHandler)
         // 关闭Safe Browsing
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webview.settings.setSafeBrowsingEnabled(false)
@@ -189,7 +189,7 @@ object GameWVJBWebViewHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             WebView.setSafeBrowsingWhitelist(
                 listOf("game-h5.example"),
-                SafeBrowsingResultCallback
+                SafeBrowsingWhitelistCallback
             )
         }
         //绑定微信
@@ -201,15 +201,15 @@ object GameWVJBWebViewHelper {
         webview.registerHandler("signInShowDialog2") { data: Any?, wvjbResponseCallback1: WVJBWebView.WVJBResponseCallback<Any?>? ->
             showCheckInDialogSimple(fragment, data.toString(), wvjbResponseCallback1!!, webview)
         }
-        webview.registerHandler("signInVideoAd", SignInVideoHandler(fragment, root_view, webview))
-        webview.registerHandler("videoAd", TaskVideoHandler(fragment, root_view, webview))
-        webview.registerHandler("valueGet", PreferenceReadHandler)
+        webview.registerHandler("signInVideoAd", SignInVideoAdHandler(fragment, root_view, webview))
+        webview.registerHandler("videoAd", TaskVideoAdHandler(fragment, root_view, webview))
+        webview.registerHandler("valueGet", SharedPrefsGetHandler)
         webview.registerHandler("shareTextToWx", InviteCodeHandler(viewModel, null))
-        viewModel.value.inviteQrcodeData.observe(fragment, InviteQrcodeObserver(webview))
-        webview.registerHandler("newShareTextToWx", ShareHandler)
+        viewModel.value.shareQrcodeData.observe(fragment, ShareQrcodeObserver<Any>(webview))
+        webview.registerHandler("newShareTextToWx", ShareToWxHandler)
         webview.registerHandler("taskNotify") { data: Any?, wvjbResponseCallback1: WVJBWebView.WVJBResponseCallback<Any?>? ->
         }
-        webview.registerHandler("redBoxRainNotify", RedBoxRainNotifyHandler)
+        webview.registerHandler("redBoxRainNotify", CalendarHandler)
         webview.registerHandler("refreshTaskPage", RefreshTaskPageHandler)
         webview.registerHandler("updateBalance") { data: Any?, wvjbResponseCallback1: WVJBWebView.WVJBResponseCallback<Any?>? ->
         }
@@ -237,13 +237,13 @@ object GameWVJBWebViewHelper {
         webview.registerHandler("refreshAndClear", ReloadHandler(webview))
         webview.registerHandler("requestPermissions", PhonePermissionHandler)
         webview.registerHandler("getEquipmentInformation", DeviceInfoHandler)
-        webview.registerHandler("showGameAdVedio", ReviveVideoHandler(fragment, root_view, webview))
-        webview.registerHandler("showGameAdDialog", GameLevelUpdateHandler(viewModel, null, fragment, webview))
-        webview.registerHandler("showJumpAdDialog", LevelSetHandler(viewModel, null))
-        viewModel.value.jumpCoinData.observe(fragment, ViewModelCoinObserver(fragment, viewModel, null, webview))
-        viewModel.value.jumpDoubleCoinData.observe(fragment, CoinRefreshObserver)
-        viewModel.value.winCoinData.observe(fragment, CoinTaskObserver(fragment, viewModel, null, webview))
-        viewModel.value.winDoubleCoinData.observe(fragment, CoinLiveDataObserver)
+        webview.registerHandler("showGameAdVedio", VideoAdHandler(fragment, root_view, webview))
+        webview.registerHandler("showGameAdDialog", LevelCheckHandler(viewModel, null, fragment, webview))
+        webview.registerHandler("showJumpAdDialog", LevelUpdateHandler(viewModel, null))
+        viewModel.value.jumpCoinData.observe(fragment, CoinUpdateObserver(fragment, viewModel, null, webview))
+        viewModel.value.jumpDoubleCoinData.observe(fragment, CoinInfoObserver)
+        viewModel.value.winCoinData.observe(fragment, CoinRewardObserver(fragment, viewModel, null, webview))
+        viewModel.value.winDoubleCoinData.observe(fragment, CoinInfoRefreshObserver)
         webview.registerHandler("evokeApplet", AutoDownloadOpenCallback(webview))
 
         webview.registerHandler("showNewComerDialog") { data: Any?, wvjbResponseCallback12: WVJBWebView.WVJBResponseCallback<Any?>? ->
@@ -261,11 +261,11 @@ object GameWVJBWebViewHelper {
         webview.registerHandler("fankuaiAdView", FankuaiAdViewHandler)
         webview.registerHandler("setScreenImage") { data: Any?, wvjbResponseCallback1: WVJBWebView.WVJBResponseCallback<Any?>? ->
         }
-        viewModel.value.updateTaskData.observe(fragment, UpdateTaskObserver)
+        viewModel.value.updateTaskData.observe(fragment, TaskStateObserver)
     }
 
     fun setChromeClient(fragment: Fragment, webview: WVJBWebView, webChromeClient: WebChromeClient) {
-        webview.webChromeClient = GameWebChromeClient(fragment, webChromeClient)
+        webview.webChromeClient = FileChooserChromeClient(fragment, webChromeClient)
     }
 
     fun loadAd(loadUrl: String, fragment: Fragment, container: ViewGroup) {
@@ -459,8 +459,8 @@ object GameWVJBWebViewHelper {
             exchangeDialog.setCoin(jumpCoin)
             exchangeDialog.setButtonText(buttonText)
             exchangeDialog.setType(type)
-            exchangeDialog.setOnCloseClick(ExchangeCloseCallback(type))
-            exchangeDialog.setOnVideoSuccess(ExchangeVideoCallback(webview))
+            exchangeDialog.setOnCloseClick(ShowDialog1(type))
+            exchangeDialog.setOnVideoSuccess(ShowDialog2(webview))
             exchangeDialog.setDialogCancelable(false)
             val fm = fragment.fragmentManager
             if (fm != null) {
@@ -477,8 +477,8 @@ object GameWVJBWebViewHelper {
         if (gameAdDialog.isAdded) {
             gameAdDialog.dismissDialog()
         }
-        gameAdDialog.setOnCloseClick(GameAdCloseCallback)
-        gameAdDialog.setOnVideoSuccess(GameAdVideoCallback(model, webview))
+        gameAdDialog.setOnCloseClick(ShowGameAdDialog1)
+        gameAdDialog.setOnVideoSuccess(ShowGameAdDialog2(model, webview))
         gameAdDialog.setCoin(it?.coin ?: 0)
         val energy = gameJsonObject.getString("energy")
         gameAdDialog.setEnergy(energy)
@@ -494,8 +494,8 @@ object GameWVJBWebViewHelper {
         if (jumpDialog.isAdded) {
             jumpDialog.dismissDialog()
         }
-        jumpDialog.setOnCloseClick(JumpAdCloseCallback)
-        jumpDialog.setOnVideoSuccess(JumpAdVideoCallback(model, webview))
+        jumpDialog.setOnCloseClick(ShowJumpAdDialog1)
+        jumpDialog.setOnVideoSuccess(ShowJumpAdDialog2(model, webview))
         jumpDialog.setCoin(it?.coin ?: 0)
         var type = 0
         if (jumpJsonObject.has("type")) {
@@ -578,13 +578,13 @@ object GameWVJBWebViewHelper {
             normalAdDialog.setVedioAdName(vedioName)
             normalAdDialog.setDialogAdName(dialogName)
             normalAdDialog.setStarNum(starNum)
-            normalAdDialog.setOnCloseClick(NormalAdCloseCallback)
+            normalAdDialog.setOnCloseClick(ShowNormalAdDialog1)
             //弹窗奖励成功
-            normalAdDialog.setOnRewardSuccess(NormalAdRewardCallback(webview, callBack))
+            normalAdDialog.setOnRewardSuccess(ShowNormalAdDialog2(webview, callBack))
             //弹窗关闭回调
-            normalAdDialog.setOnCloseCallback(NormalAdDismissCallback(webview, closeCallBack))
+            normalAdDialog.setOnCloseCallback(ShowNormalAdDialog3(webview, closeCallBack))
             //看视频成功
-            normalAdDialog.setOnVideoSuccess(NormalAdVideoCallback(type, webview, callBack, model))
+            normalAdDialog.setOnVideoSuccess(ShowNormalAdDialog4(type, webview, callBack, model))
             normalAdDialog.setDialogCancelable(false)
             val fm = fragment.fragmentManager
             if (fm != null) {
@@ -614,8 +614,8 @@ object GameWVJBWebViewHelper {
             checkInDialog.setDismissListener(dismissListener)
             checkInDialog.setCoin(jumpCoin)
             checkInDialog.setButtonText("金币翻倍")
-            checkInDialog.setOnCloseClick(SignInCloseCallback(type))
-            checkInDialog.setOnVideoSuccess(SignInVideoCallback(webview))
+            checkInDialog.setOnCloseClick(SignInShowDialog1(type))
+            checkInDialog.setOnVideoSuccess(SignInShowDialog2(webview))
             checkInDialog.setDialogCancelable(false)
             val fm = fragment.fragmentManager
             if (fm != null) {
@@ -652,6 +652,23 @@ object GameWVJBWebViewHelper {
             wvjbResponseCallback.onResult("1")
         } catch (t: Throwable) {
             wvjbResponseCallback.onResult("0")
+        }
+    }
+
+    // The members above by the names the game page and the handlers call them.
+
+    fun handleToggleMusic(webview: WVJBWebView, startmusic: Int) = webview.checkToggle(startmusic)
+
+    fun callScheduleMorning(amount: Int) = scheduleMorningNotice(amount)
+
+    fun callScheduleAfternoon(amount: Int) = scheduleAfternoonNotice(amount)
+
+    fun callShowLotteryFailDialog(fragment: Fragment, coin: Int) = showLotteryFailDialog(fragment, coin)
+
+    /** Keeps the page's in-page ad, so that closeNormalAdDialog can destroy it. */
+    private class AdViewManagerListener : AdManager.AdViewCallback() {
+        override fun onAdViewReady(adViewManager: AdSlot?) {
+            callback = adViewManager
         }
     }
 }

@@ -58,7 +58,7 @@ class GameWebViewPageFragment : BaseFragment(), Refreshable , TabClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        GameWVJBWebViewHelper.handleFileChooserResult(requestCode, resultCode, data)
+        WVJBWebViewHelper.handleFileChooserResult(requestCode, resultCode, data)
     }
     override fun refresh() {
         webview?.clearHistory()
@@ -119,9 +119,9 @@ class GameWebViewPageFragment : BaseFragment(), Refreshable , TabClickListener {
         if (url.getQueryParam("unpreload") == "1" || url.getQueryParam("hideback") != "1") {
             GameWVJBWebViewHelper.isTabClick = true
         }
-        GameWVJBWebViewHelper.loadPage(webview, url, bundle)
+        GameWVJBWebViewHelper.loadH5Page(webview, url, bundle)
 
-        GameWVJBWebViewHelper.registerHandlers(this, webview, root_view, body_dialog, frame_ad)
+        GameWVJBWebViewHelper.registerHandler(this, webview, root_view, body_dialog, frame_ad)
     }
 
     override fun onHidden() {

@@ -9,7 +9,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 /**
  * 广告窗
  */
-class GuessAdVideoCallback<T, R>(
+class GuessAdVideoCallback(
     private val fragment: Fragment,
     private val layout: ViewGroup,
     private val webView: WVJBWebView

@@ -34,7 +34,7 @@ import app.util.isNetworkAvailable
 
 import entity.ShoesRewardEntity
 
-import f.h.o.l0
+import androidx.core.view.isVisible
 
 import app.util3.DialogPoolManager
 import app.util3.Logger
@@ -86,10 +86,10 @@ class H5TabFragment : BaseFragment(), BackPressHandler {
         if (context ==null) return;
 
         WVJBWebViewHelper.apply {
-            attach(
+            attachChromeClient(
                 this@H5TabFragment,
                 webview,
-                progressChromeClient=ProgressChromeClient()
+                client=ProgressChromeClient()
             )
         }
 
@@ -104,7 +104,7 @@ class H5TabFragment : BaseFragment(), BackPressHandler {
     private fun reloadPage() {
         clNetError.visibility = View.GONE
         progressView?.visibility = View.VISIBLE
-        WVJBWebViewHelper.reload(webview)
+        WVJBWebViewHelper.reloadWebView(webview)
     }
 
     private fun showNetErrorView() {
@@ -212,7 +212,7 @@ class H5TabFragment : BaseFragment(), BackPressHandler {
             toolbar?.setNavigationOnClickListener{
                 router.popBackStack()
             }
-            toolbar?.let { l0.v(it, true) }
+            toolbar?.let { it.isVisible = true }
             if(title.isNotEmpty()){
                 name_toolbar.text = title;
             }else{
@@ -248,7 +248,7 @@ class H5TabFragment : BaseFragment(), BackPressHandler {
         val param = arguments
         initWebView()
         WVJBWebViewHelper.apply {
-            loadPage(
+            loadUrl(
                 webview!!,
                 url,
                 param
@@ -258,7 +258,7 @@ class H5TabFragment : BaseFragment(), BackPressHandler {
             ?.run {
                 app_bar.visibility = View.GONE
             }
-        WVJBWebViewHelper.setupClient(this, webview, root_view, object : WebViewClient() {
+        WVJBWebViewHelper.registerHandlers(this, webview, root_view, object : WebViewClient() {
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
@@ -280,14 +280,14 @@ class H5TabFragment : BaseFragment(), BackPressHandler {
         })
         if (TextUtils.isEmpty(url)) {
             param?.getString("url")?.takeIf { it.isNotEmpty() }?.apply {
-                WVJBWebViewHelper.loadUrl(
+                WVJBWebViewHelper.requestAdFromUrl(
                     this,
                     this@H5TabFragment,
                     root_view
                 )
             }
         } else {
-            WVJBWebViewHelper.loadUrl(
+            WVJBWebViewHelper.requestAdFromUrl(
                 url,
                 this,
                 root_view
@@ -301,7 +301,7 @@ class H5TabFragment : BaseFragment(), BackPressHandler {
         super.onPause()
         webview.onPause()
 
-        WVJBWebViewHelper.pause(webview);
+        WVJBWebViewHelper.stopMusic(webview);
         MobclickAgent.onPageEnd(javaClass.simpleName)
         try{
             val url = url;
@@ -317,7 +317,7 @@ class H5TabFragment : BaseFragment(), BackPressHandler {
         super.onResume()
         webview.onResume()
 
-        WVJBWebViewHelper.resume(webview);
+        WVJBWebViewHelper.startMusic(webview);
         MobclickAgent.onPageStart(javaClass.simpleName)
 
         try{

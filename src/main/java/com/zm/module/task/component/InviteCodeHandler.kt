@@ -13,7 +13,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 
 class InviteCodeHandler(
     private val viewModel: Lazy<GameViewModel>,
-    private val property: KProperty<*>
+    private val property: KProperty<*>?
 ) : WVJBWebView.k_2<Any?, Any?> {
     override fun a(data: Any?, callback: WVJBWebView.n_2<Any?>) {
         FragmentRouter.context?.run {

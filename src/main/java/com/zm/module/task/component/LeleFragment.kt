@@ -50,7 +50,7 @@ class LeleFragment : BaseFragment(), OnShowChangedListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        WVJBWebViewHelper.handleActivityResult(requestCode, resultCode, data)
+        WVJBWebViewHelper.handleFileChooserResult(requestCode, resultCode, data)
     }
 
     private val BACK_ON_RESP = "0"
@@ -107,12 +107,12 @@ class LeleFragment : BaseFragment(), OnShowChangedListener {
 
         val bundle = arguments
         initWebView()
-        WVJBWebViewHelper.loadPage(webview, url, bundle)
+        WVJBWebViewHelper.loadUrl(webview, url, bundle)
         // The "no_bar" argument hides the app bar. When it is absent, the bar stays visible.
         if (bundle != null && bundle.getBoolean("no_bar", false)) {
             app_bar.visibility = View.GONE
         }
-        WVJBWebViewHelper.attachWebViewClient(this, webview, root_view, object : WebViewClient() {
+        WVJBWebViewHelper.registerHandlers(this, webview, root_view, object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 // Only the first finished page sends updateLele here. Later refreshes come from
@@ -181,7 +181,7 @@ class LeleFragment : BaseFragment(), OnShowChangedListener {
         webview.resumeTimers()
         MobclickAgent.onPageStart(javaClass.simpleName)
 
-        WVJBWebViewHelper.onFragmentResumed(this)
+        WVJBWebViewHelper.requestCalendarPermissionIfNeeded(this)
     }
 
     override fun onVisible() {
@@ -195,7 +195,7 @@ class LeleFragment : BaseFragment(), OnShowChangedListener {
     private fun initWebView() {
         // Without an attached context the bridge and settings are skipped.
         if (context == null) return
-        WVJBWebViewHelper.setupBridge(this, webview, ProgressChromeClient())
+        WVJBWebViewHelper.attachChromeClient(this, webview, ProgressChromeClient())
 
         webview.settings.apply {
             allowFileAccess = true

@@ -12,7 +12,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 
 class LevelCheckHandler(
     private val viewModel: Lazy<GameViewModel>,
-    private val property: KProperty<*>,
+    private val property: KProperty<*>?,
     private val fragment: Fragment,
     private val view: WVJBWebView,
 ) : WVJBWebView.k_2<Any?, Any?> {

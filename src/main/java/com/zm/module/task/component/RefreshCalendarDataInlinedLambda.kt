@@ -7,7 +7,7 @@ import com.zm.base.BaseActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import permission.PermissionChecker
+import app.util.NotificationChecker
 import timber.log.Timber
 
 /**
@@ -42,8 +42,8 @@ class RefreshCalendarDataInlinedLambda(private val rxPermissions: RxPermissions)
         Timber.tag("Calendar").d("requestPermission onSuccess")
         // Every grant check here must pass, or the refresh is skipped with no log.
         if (rxPermissions.isGranted("android.permission.WRITE_CALENDAR") && rxPermissions.isGranted("android.permission.READ_CALENDAR")) {
-            if (PermissionChecker.hasPermissions(BaseActivity.activity, PermissionChecker.calendarReadPermissions())
-                && PermissionChecker.hasPermissions(BaseActivity.activity, PermissionChecker.calendarWritePermissions())
+            if (NotificationChecker.isEnabled(BaseActivity.activity, NotificationChecker.readCalendarPermission())
+                && NotificationChecker.isEnabled(BaseActivity.activity, NotificationChecker.writeCalendarPermission())
                 && !rxPermissions.isRevoked("android.permission.READ_CALENDAR")
                 && !rxPermissions.isRevoked("android.permission.WRITE_CALENDAR")
                 && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity, "android.permission.READ_CALENDAR")

@@ -7,7 +7,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 object RegisterHandler54 : WVJBWebView.k_2<Any, Any> {
     override fun a(data: Any, callback: WVJBWebView.n_2<Any>) {
         GlobalScope.launch {
-            processAction54(data, callback)
+            registerHandler54(data, callback)
         }
     }
 }

@@ -13,7 +13,7 @@ class RegisterHandlerLambda1(
      * Logs only after showAd returns; an exception from showAd skips the log.
      */
     override fun invoke(ulr: String) {
-        WVJBWebViewHelper.showAd(ulr, fragment, viewGroup)
+        WVJBWebViewHelper.requestAdFromUrl(ulr, fragment, viewGroup)
         Logger.tag("WebAdTag").d("showAd")
     }
 }

@@ -7,7 +7,7 @@ import com.zm.module.task.component.ZmX5WebView.ResultCallback
 import configs.kuePrefs
 import org.json.JSONObject
 
-class SetValueHandler : Handler2<Any?, Any> {
+object SetValueHandler : Handler2<Any?, Any> {
     override fun handle(data: Any?, callback: ResultCallback<Any>) {
         try {
             Log.e("ahq", "正在加载setValue")

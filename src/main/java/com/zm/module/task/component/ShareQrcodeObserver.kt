@@ -43,8 +43,9 @@ import wendu.webviewjavascriptbridge.WVJBWebView
  */
 class ShareQrcodeObserver<T>(
     private val view: WVJBWebView
-) : Observer<ShareQrcodeEntity> {
-    override fun onChanged(entity: ShareQrcodeEntity) {
+) : Observer<ShareQrcodeEntity?> {
+    override fun onChanged(entity: ShareQrcodeEntity?) {
+        entity ?: return
         // Runs on GlobalScope, so it outlives the web view's screen. That is why the share step
         // checks attachment first.
         GlobalScope.launch {

@@ -13,7 +13,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 /**
  * 显示普通广告Dialog
  */
-class ShowNormalAdDialogHandler<T, R>(
+class ShowNormalAdDialogHandler(
     private val adDialog: ConstraintLayout?,
     private val layout: FrameLayout?,
     private val fragment: Fragment

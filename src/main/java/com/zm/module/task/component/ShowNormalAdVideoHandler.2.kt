@@ -52,8 +52,8 @@ class ShowNormalAdVideoHandler(private val fragment: Fragment, private val group
                         }
                     }
 
-                    override fun onAdReward() {
-                        super.onAdReward()
+                    override fun onAdSkip() {
+                        super.onAdSkip()
                         Logger.withTag("WVJBWebViewHelper")
                             .info("onReward callBack=" + callBack + ",isCloseCallBack=" + isCloseCallBack)
                         if (isCloseCallBack == -1) {

@@ -76,7 +76,7 @@ open class TaskFragment : BaseFragment(), ShowChangeListener {
         context ?: return
 
         requireView().findViewById<WVJBWebView>(R.id.webview).run {
-            WVJBWebViewHelper.bindWebView(
+            WVJBWebViewHelper.attachChromeClient(
                 this@TaskFragment,
                 this,
                 ProgressChromeClient()
@@ -166,7 +166,7 @@ open class TaskFragment : BaseFragment(), ShowChangeListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        WVJBWebViewHelper.handleActivityResult(requestCode, resultCode, data)
+        WVJBWebViewHelper.handleFileChooserResult(requestCode, resultCode, data)
     }
 
     override fun onBackPressed(): Boolean {
@@ -242,7 +242,7 @@ open class TaskFragment : BaseFragment(), ShowChangeListener {
             }
         }
         val coordinatorLayout = requireView().findViewById<CoordinatorLayout>(R.id.root_view)
-        WVJBWebViewHelper.bindWebViewClient(this, webView, coordinatorLayout, object : WebViewClient() {
+        WVJBWebViewHelper.registerHandlers(this, webView, coordinatorLayout, object : WebViewClient() {
 
             override fun onReceivedError(
                 view: WebView?,
@@ -295,7 +295,7 @@ open class TaskFragment : BaseFragment(), ShowChangeListener {
             resumeTimers()
         }
         MobclickAgent.onPageStart(javaClass.simpleName)
-        WVJBWebViewHelper.resumeWebView(this)
+        WVJBWebViewHelper.requestCalendarPermissionIfNeeded(this)
     }
 
     override fun onVisible() {

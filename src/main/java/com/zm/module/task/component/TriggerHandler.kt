@@ -1,10 +1,10 @@
 package com.zm.module.task.component
 
-import util.AppUtil
+import app.util.SoundPlayer
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 object TriggerHandler : WVJBWebView.WVJBHandler<Any?, Any?> {
     override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any?>) {
-        AppUtil.instance.trigger()
+        SoundPlayer.playActivitiesClick()
     }
 }

@@ -14,6 +14,9 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.core.app.ActivityCompat
+import androidx.lifecycle.ViewModelProvider
+import com.tbruyelle.rxpermissions2.RxPermissions
 import androidx.fragment.app.Fragment
 import timber.log.Timber
 import calendar.CalendarReminderUtils
@@ -23,6 +26,7 @@ import app.util3.Logger
 import com.zm.base.BaseActivity
 import com.zm.base.Kue
 import com.zm.base.util.DialogPool
+import com.zm.datareport.BDReportHelper
 import com.zm.lib_ad.AdManager
 import com.zm.module.task.R
 import com.zm.module.task.data.GameCoinEntity
@@ -49,7 +53,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.util.NotificationChecker
 import org.json.JSONObject
-import p.b.b1
+import kotlinx.coroutines.Dispatchers
 import utils.webview.ZmWebViewClient
 import utils.webview.appendGoIndex
 import utils.webview.reportGame
@@ -197,7 +201,7 @@ object WVJBWebViewHelper {
     }
 
     private fun requestCalendarPermission(fragment: Fragment) {
-        val rxPermissions = i.w.a.b_2(fragment)
+        val rxPermissions = RxPermissions(fragment)
         val permissions = arrayOf(
             Manifest.permission.WRITE_CALENDAR,
             Manifest.permission.READ_CALENDAR
@@ -205,7 +209,7 @@ object WVJBWebViewHelper {
         val needApplyPermissions = ArrayList<String>()
         var i = 0
         while (i < permissions.size) {
-            if (!rxPermissions.j(permissions[i])) {
+            if (!rxPermissions.isGranted(permissions[i])) {
                 needApplyPermissions.add(permissions[i])
             }
             i++
@@ -213,7 +217,7 @@ object WVJBWebViewHelper {
         if (needApplyPermissions.isEmpty()) {
             Timber.tag("Permissions").d("requestPermission onSuccess")
             Timber.tag("Calendar").d("requestPermission onSuccess")
-            if (rxPermissions.j(Manifest.permission.WRITE_CALENDAR) && rxPermissions.j(
+            if (rxPermissions.isGranted(Manifest.permission.WRITE_CALENDAR) && rxPermissions.isGranted(
                     Manifest.permission.READ_CALENDAR
                 )
             ) {
@@ -225,23 +229,23 @@ object WVJBWebViewHelper {
                     BaseActivity.activity,
                     NotificationChecker.getReminderChannel()
                 )
-                if (isCalendarChannelEnable && isRemindByNotify && !rxPermissions.l(Manifest.permission.READ_CALENDAR) && !rxPermissions.l(
+                if (isCalendarChannelEnable && isRemindByNotify && !rxPermissions.isRevoked(Manifest.permission.READ_CALENDAR) && !rxPermissions.isRevoked(
                         Manifest.permission.WRITE_CALENDAR
-                    ) && !f.h.b.a_2.o(
+                    ) && !ActivityCompat.shouldShowRequestPermissionRationale(
                         BaseActivity.activity,
                         Manifest.permission.READ_CALENDAR
-                    ) && !f.h.b.a_2.o(BaseActivity.activity, Manifest.permission.WRITE_CALENDAR)
+                    ) && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity, Manifest.permission.WRITE_CALENDAR)
                 ) {
-                    GlobalScope.launch(b1.e(), block = RefreshCalendarDataBlock())
+                    GlobalScope.launch(Dispatchers.IO, block = refreshCalendarDataSuspend)
                 }
             }
         } else {
             val needRequest = needApplyPermissions.toTypedArray()
 
-            rxPermissions.r(*needRequest)
-                .z(2)
-                .subscribeBy(onError = PermissionRequestErrorHandler.INSTANCE,
-                    onNext = PermissionResultObserver(rxPermissions))
+            rxPermissions.requestEach(*needRequest)
+                .buffer(2)
+                .subscribeBy(onError = RequestPermissionErrorHandler,
+                    onNext = RefreshCalendarDataInlinedLambda(rxPermissions))
 
         }
 
@@ -447,7 +451,7 @@ object WVJBWebViewHelper {
     }
 
 
-    private fun showNormalAdDialog(
+    fun showNormalAdDialog(
         fragment: Fragment,
         data: String,
         gameViewModel: GameViewModel,
@@ -651,7 +655,7 @@ object WVJBWebViewHelper {
         iWebViewClient: WebViewClient? = null
     ) {
 
-        val gameViewModel by lazy { GameViewModel(fragment) }
+        val gameViewModel = lazy { ViewModelProvider(fragment).get(GameViewModel::class.java) }
 
         webView.settings.mediaPlaybackRequiresUserGesture = false
         webView.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
@@ -659,7 +663,7 @@ object WVJBWebViewHelper {
             ZmWebViewClient(
                 iWebViewClient,
                 hasJumpyket6,
-                PageUrlCallback(fragment,rootViewGroup)
+                RegisterHandlerLambda1(fragment,rootViewGroup)
             )
         )
         // 注册处理函数
@@ -680,7 +684,7 @@ object WVJBWebViewHelper {
         webView.x("setValue", SaveStorageHandler.INSTANCE)
 
         webView.x("signInShowDialog", FragmentCallbackHandler(fragment, webView))
-        webView.x("signInShowDialog2", FragmentCallbackHandlerB(fragment, webView))
+        webView.x("signInShowDialog2", FragmentRequestHandler(fragment, webView))
         webView.x("signInVideoAd", SignInVideoAdHandler(fragment, rootViewGroup, webView))
         webView.x(
             "videoAd",
@@ -688,10 +692,10 @@ object WVJBWebViewHelper {
         )
         webView.x("valueGet", SharedPrefsGetHandler.INSTANCE)
         webView.x("shareTextToWx", InviteCodeHandler(gameViewModel, null))
-        gameViewModel.shareQrcodeData.observe(fragment, WinCoinObserver(webView))
+        gameViewModel.value.shareQrcodeData.observe(fragment, ShareQrcodeObserver<Any>(webView))
         webView.x("newShareTextToWx", ShareToWxHandler.INSTANCE)
-        webView.x("taskNotify", TaskNotifyHandler.instance)
-        webView.x("redBoxRainNotify", RedBoxRainNotifyHandler.calendarHandler)
+        webView.x("taskNotify", CalendarPermissionHandler)
+        webView.x("redBoxRainNotify", CalendarHandler)
         webView.x("refreshTaskPage", TaskServiceHandler.INSTANCE)
         webView.x("updateBalance", NoOpHandler.INSTANCE)
         webView.x("showDialog", WebViewCallHandler(fragment, webView))
@@ -703,7 +707,7 @@ object WVJBWebViewHelper {
         webView.x("jumpBrowser", OpenUrlHandler.INSTANCE)
         webView.x("showAccessibilityDialog", AccessibilityDialogHandler(fragment, webView))
 
-        webView.x("downloadAPK", DownloadApkHandler(gameViewModel, null))
+        webView.x("downloadAPK", DownloadHandler(gameViewModel, null))
         webView.x("jumpWebView", ReportLongUrlHandler.INSTANCE)
         webView.x("bigDataOnEvent", BigDataReportHandler.INSTANCE)
         webView.x("sspEvent", StrategyReportCheckHandler.INSTANCE)
@@ -726,16 +730,16 @@ object WVJBWebViewHelper {
             LevelCheckHandler(gameViewModel, null, fragment, webView)
         )
         webView.x("showJumpAdDialog", LevelUpdateHandler(gameViewModel, null))
-        gameViewModel.jumpCoin.observe(
+        gameViewModel.value.jumpCoinData.observe(
             fragment,
             CoinUpdateObserver(fragment, gameViewModel, null, webView)
         )
-        gameViewModel.jumpDoubleCoin.observe(fragment, CoinInfoObserver.INSTANCE)
+        gameViewModel.value.jumpDoubleCoinData.observe(fragment, CoinInfoObserver.INSTANCE)
 
-        gameViewModel.winCoin.observe(
+        gameViewModel.value.winCoinData.observe(
             fragment, CoinRewardObserver(fragment, gameViewModel, null, webView)
         )
-        gameViewModel.winDoubleCoin.observe(fragment, CoinInfoRefreshObserver.INSTANCE)
+        gameViewModel.value.winDoubleCoinData.observe(fragment, CoinInfoRefreshObserver.INSTANCE)
 
         webView.x("evokeApplet", AutoDownloadHandler(webView))
         webView.x("showNewComerDialog", FragmentActionHandler(fragment))
@@ -751,12 +755,12 @@ object WVJBWebViewHelper {
             ShowCustomerRenderAdDialogHandler(fragment, webView, rootViewGroup)
         )
         webView.x("showLotteryFailDialog", ShowLotteryFailDialogHandler(fragment))
-        webView.x("callPhone", CallPhoneRegistry.callPhoneHandler)
+        webView.x("callPhone", CallPhoneHandler)
         webView.x("updateCoin", RefreshCoinInfoHandler.INSTANCE)
         webView.x("fankuaiWin", FankuaiWinHandler.INSTANCE)
         webView.x("fankuaiAdView", FankuaiAdViewHandler.INSTANCE)
         webView.x("setScreenImage", SetScreenImageHandler.INSTANCE)
-        gameViewModel.upTaskSuccess.observe(fragment, TaskStateObserver.INSTANCE)
+        gameViewModel.value.updateTaskData.observe(fragment, TaskStateObserver.INSTANCE)
 
     }
 
@@ -794,8 +798,8 @@ object WVJBWebViewHelper {
             return
         }
         if (fragment.isAdded && !fragment.isHidden && fragment.isVisible && !fragment.isDetached && !fragment.isRemoving && fragment.isResumed) {
-            val rxPermissions = i.w.a.b_2(fragment)
-            if (rxPermissions.j(Manifest.permission.WRITE_CALENDAR) && rxPermissions.j(
+            val rxPermissions = RxPermissions(fragment)
+            if (rxPermissions.isGranted(Manifest.permission.WRITE_CALENDAR) && rxPermissions.isGranted(
                     Manifest.permission.READ_CALENDAR
                 )
             ) {
@@ -807,12 +811,12 @@ object WVJBWebViewHelper {
                     BaseActivity.activity,
                     NotificationChecker.getReminderChannel()
                 )
-                if (isCalendarChannelEnable && isRemindByNotify && !rxPermissions.l(Manifest.permission.READ_CALENDAR) && !rxPermissions.l(
+                if (isCalendarChannelEnable && isRemindByNotify && !rxPermissions.isRevoked(Manifest.permission.READ_CALENDAR) && !rxPermissions.isRevoked(
                         Manifest.permission.WRITE_CALENDAR
-                    ) && !f.h.b.a_2.o(
+                    ) && !ActivityCompat.shouldShowRequestPermissionRationale(
                         BaseActivity.activity,
                         Manifest.permission.READ_CALENDAR
-                    ) && !f.h.b.a_2.o(BaseActivity.activity, Manifest.permission.WRITE_CALENDAR)
+                    ) && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity, Manifest.permission.WRITE_CALENDAR)
                 ) {
                     val preferences = kueSharedPrefs(
                         Kue.kue
@@ -827,6 +831,161 @@ object WVJBWebViewHelper {
                     }
                 }
             }
+        }
+    }
+
+    // The members above by the names the handlers call them.
+
+    /** The page's JSON of the latest callPhone. */
+    lateinit var params: JSONObject
+
+    fun logTag(): String = TAG
+
+    fun isAdReady(adType: String): Boolean = isInActivityAd(adType)
+
+    fun topFragment(): CustomerRenderDialog = customerRenderDialog
+
+    fun storeSignInResult(json: JSONObject) {
+        gameJsonObject = json
+    }
+
+    fun signInResult(): JSONObject = gameJsonObject
+
+    fun storeTaskResult(json: JSONObject) {
+        jumpJsonObject = json
+    }
+
+    fun taskResult(): JSONObject = jumpJsonObject
+
+    fun setFilePathCallback(callback: ValueCallback<Array<Uri>>?) {
+        fileChooserCallback = callback
+    }
+
+    fun startFileChooser(fragment: Fragment, intent: Intent?) = openImageChooser(fragment, intent)
+
+    fun addCoin(fragment: Fragment, coin: Int) = showLotteryFailDialog(fragment, coin)
+
+    fun startRedPacketRainReminder(day: String, time: String) = scheduleRedPacketRain(day, time)
+
+    fun handleFragmentAction(fragment: Fragment) = showNewUserDialog(fragment)
+
+    fun refreshCoinView(fragment: Fragment, entity: GameCoinEntity?, model: GameViewModel, webview: WVJBWebView) =
+        showGameAdDialog(fragment, entity, model, webview)
+
+    fun notifyCoinChange(fragment: Fragment, entity: GameCoinEntity?, model: GameViewModel, webview: WVJBWebView) =
+        showJumpAdDialog(fragment, entity, model, webview)
+
+    @Suppress("UNCHECKED_CAST")
+    fun handleFragmentCallback(fragment: Fragment, data: String, callback: WVJBWebView.WVJBResponseCallback<*>, webview: WVJBWebView) =
+        showSignInDialog(fragment, data, callback as WVJBWebView.WVJBResponseCallback<Any?>, webview)
+
+    @Suppress("UNCHECKED_CAST")
+    fun handleFragmentRequest(fragment: Fragment, data: String, callback: WVJBWebView.WVJBResponseCallback<*>, webview: WVJBWebView) =
+        showSignInDialog2(fragment, data, callback as WVJBWebView.WVJBResponseCallback<Any?>, webview)
+
+    fun handleWebViewCall(fragment: Fragment, data: String, callback: WVJBWebView.WVJBResponseCallback<Any?>, webview: WVJBWebView) =
+        showExchangeDialog(fragment, data, callback, webview)
+
+    fun showCustomerRenderAdDialog(
+        fragment: Fragment, data: String, callback: WVJBWebView.WVJBResponseCallback<Any?>?, webview: WVJBWebView, rootView: ViewGroup
+    ) = showCustomerRenderDialog(fragment, data, callback, webview, rootView)
+
+    // The callbacks the dialog functions above hand to their dialogs.
+
+    private class CustomerRenderRawCallback(private val webview: WVJBWebView, private val name: String) : () -> Unit {
+        override fun invoke() {
+            webview.n(name)
+            if (onlyCustomerRenderDialog.isAdded) onlyCustomerRenderDialog.dismissDialog()
+        }
+    }
+
+    private class CustomerRenderDoubleCallback(private val webview: WVJBWebView, private val name: String) : () -> Unit {
+        override fun invoke() = webview.n(name)
+    }
+
+    private class ExchangeDoubleCallback(private val type: Int) : () -> Unit {
+        override fun invoke() = exchangeDialog.setPrizeId(type)
+    }
+
+    private class ExchangeCloseCallback(private val webview: WVJBWebView) : () -> Unit {
+        override fun invoke() {
+            webview.n("lotteryAdCallback")
+            if (exchangeDialog.isAdded) exchangeDialog.dismiss()
+        }
+    }
+
+    private object GameAdDismissListener : () -> Unit {
+        override fun invoke() = gameAdDialog.show()
+    }
+
+    private class GameAdCallback(private val model: GameViewModel, private val webview: WVJBWebView) : () -> Unit {
+        override fun invoke() {
+            if (gameJsonObject.getBoolean("isSuccess")) model.loadWinDoubleCoin(gameJsonObject.getInt("level"))
+            webview.n("gameDoubleCallback")
+            gameAdDialog.dismiss()
+        }
+    }
+
+    private object JumpDismissListener : () -> Unit {
+        override fun invoke() = jumpDialog.show()
+    }
+
+    private class JumpCallback(private val model: GameViewModel, private val webview: WVJBWebView) : () -> Unit {
+        override fun invoke() {
+            model.loadJumpDoubleCoin(jumpJsonObject.getInt("level"))
+            webview.n(jumpJsonObject.getString("callBack"))
+            jumpDialog.dismiss()
+        }
+    }
+
+    private object NormalAdDismissListener : () -> Unit {
+        override fun invoke() = normalAdDialog.showAd()
+    }
+
+    /** Hands the page's callback name the dialog's result and closes the dialog. */
+    private open class NormalAdCallback(private val webview: WVJBWebView, private val name: String) : (Int) -> Unit {
+        override fun invoke(result: Int) {
+            webview.o(name, result)
+            if (normalAdDialog.isAdded) normalAdDialog.dismiss()
+        }
+    }
+
+    private class NormalAdCloseCallback(webview: WVJBWebView, name: String) : NormalAdCallback(webview, name)
+
+    private class NormalAdVideoCallback(
+        private val type: Int,
+        private val webview: WVJBWebView,
+        private val name: String,
+        private val model: GameViewModel?
+    ) : () -> Unit {
+        override fun invoke() {
+            when (type) {
+                3, 5 -> normalAdDialog.showAd()
+                6 -> {
+                    webview.o(name, type)
+                    model?.loadShareQrcode()
+                }
+            }
+        }
+    }
+
+    private class SignInCallback(private val day: Int) : () -> Unit {
+        override fun invoke() {
+            checkInDialog.setDay(day)
+            BDReportHelper.reportMakeMoney("pd_c")
+        }
+    }
+
+    private class SignInCloseCallback(private val webview: WVJBWebView) : () -> Unit {
+        override fun invoke() {
+            if (checkInDialog.isAdded) checkInDialog.dismiss()
+            webview.n("signInVideoAdCallback")
+        }
+    }
+
+    /** The page's screen image: nothing to do on this side. */
+    private object SetScreenImageHandler : WVJBWebView.WVJBHandler<Any?, Any?> {
+        override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any?>?) {
         }
     }
 }

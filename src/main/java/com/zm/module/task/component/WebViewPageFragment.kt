@@ -29,7 +29,7 @@ import com.zm.module.task.R
 import component.ShoesAdditionDialog
 import app.util.isNetworkAvailable
 import entity.ShoesRewardEntity
-import f.h.o.l0
+import androidx.core.view.isVisible
 import app.util3.DialogPoolManager
 import app.auth.H5Urls
 import app.events.BooleanEventBus
@@ -74,7 +74,7 @@ class WebViewPageFragment : BaseFragment() {
         }
 
         val wvjbWebView = view!!.findViewById<WVJBWebView>(R.id.webview)
-        WVJBWebViewHelper.setup(this, wvjbWebView, ProgressChromeClient())
+        WVJBWebViewHelper.attachChromeClient(this, wvjbWebView, ProgressChromeClient())
         val settings = wvjbWebView.settings
         settings.setAllowFileAccess(true)
         settings.setAppCacheEnabled(true)
@@ -86,7 +86,7 @@ class WebViewPageFragment : BaseFragment() {
         clTopError.visibility = View.GONE
         val progressView = view!!.findViewById<ProgressView>(R.id.progressView)
         progressView?.visibility = View.VISIBLE
-        WVJBWebViewHelper.reload(view!!.findViewById<WVJBWebView>(R.id.webview))
+        WVJBWebViewHelper.reloadWebView(view!!.findViewById<WVJBWebView>(R.id.webview))
     }
 
     private fun showNetErrorView() {
@@ -176,7 +176,7 @@ class WebViewPageFragment : BaseFragment() {
                 router.popBackStack()
             }
 
-            toolbar?.let { l0.v(it, true) }
+            toolbar?.let { it.isVisible = true }
             val nameToobar = view!!.findViewById<TextView>(R.id.name_toolbar)
             if (title.isNotEmpty()) {
                 nameToobar.text = title
@@ -218,7 +218,7 @@ class WebViewPageFragment : BaseFragment() {
             }
         }
         val rootView = view!!.findViewById<CoordinatorLayout>(R.id.root_view)
-        WVJBWebViewHelper.bindClient(this,
+        WVJBWebViewHelper.registerHandlers(this,
             view!!.findViewById<WVJBWebView>(R.id.webview),
             rootView, object : WebViewClient() {
                 override fun onReceivedError(
@@ -247,7 +247,7 @@ class WebViewPageFragment : BaseFragment() {
         Log.i("WebViewPageFragmentTag", "url=$strUrl")
 
         if (!strUrl.isNullOrEmpty()) {
-            WVJBWebViewHelper.loadUrlIfNeeded(strUrl, this, rootView)
+            WVJBWebViewHelper.requestAdFromUrl(strUrl, this, rootView)
         }
 
         bindNetErrorClick()
@@ -257,7 +257,7 @@ class WebViewPageFragment : BaseFragment() {
         super.onPause()
         val wvjbWebView = view!!.findViewById<WVJBWebView>(R.id.webview)
         wvjbWebView.onPause()
-        WVJBWebViewHelper.pause(wvjbWebView)
+        WVJBWebViewHelper.stopMusic(wvjbWebView)
         MobclickAgent.onPageEnd(WebViewPageFragment::class.java.simpleName)
         try {
             val uri = Uri.parse(url)
@@ -286,7 +286,7 @@ class WebViewPageFragment : BaseFragment() {
         super.onResume()
         val wvjbWebView = view!!.findViewById<WVJBWebView>(R.id.webview)
         wvjbWebView.onResume()
-        WVJBWebViewHelper.resume(wvjbWebView)
+        WVJBWebViewHelper.startMusic(wvjbWebView)
         MobclickAgent.onPageStart(WebViewPageFragment::class.java.simpleName)
         try {
             val uri = Uri.parse(url)
@@ -305,7 +305,7 @@ class WebViewPageFragment : BaseFragment() {
                 progressbar?.visibility = View.GONE
             } else {
                 val progressbar = getView()?.findViewById<ProgressView>(R.id.progressView)
-                progressbar?.progress = newProgress
+                progressbar?.setProgress(newProgress)
             }
 
             if (getView()?.findViewById<WVJBWebView>(R.id.webview) != null

@@ -2,7 +2,7 @@ package com.zm.module.task.component
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-class WebViewRefreshHandler<T, R>(
+class WebViewRefreshHandler(
     private val webView: WVJBWebView
 ) : WVJBWebView.k_2<Any, Any> {
     override fun a(data: Any?, callBack: WVJBWebView.n_2<Any>) {

@@ -24,7 +24,7 @@ import com.zm.module.task.R
 import app.util.isNetworkAvailable
 import component.ShoesAdditionDialog
 import entity.ShoesRewardEntity
-import f.h.o.l0
+import androidx.core.view.isVisible
 import app.auth.H5Urls
 import app.util3.DialogPoolManager
 import app.events.BooleanEventBus
@@ -65,7 +65,7 @@ class X5WebViewPageFragment : BaseFragment() {
             toolbar?.setNavigationOnClickListener {
                 router.popBackStack()
             }
-            toolbar?.let { l0.v(it, true) }
+            toolbar?.let { it.isVisible = true }
             if (title.isNotEmpty()) {
                 name_toolbar.text = title
             } else {

@@ -20,9 +20,9 @@ class GameViewModel : ViewModel() {
     val jumpDoubleCoinData = MutableLiveData<GameCoinEntity?>()
     val shareQrcodeData = MutableLiveData<ShareQrcodeEntity?>()
     /**
-     * Three possible states reach observers: true, false or null.
+     * Whether the server took the task as finished.
      */
-    val updateTaskData = MutableLiveData<Boolean?>()
+    val updateTaskData = MutableLiveData<Boolean>()
 
     fun loadShareQrcode() {
         // GlobalScope work outlives this ViewModel. postValue hands results to the main thread,

@@ -1,0 +1,6 @@
+package listener
+
+/** A page that reloads its content. */
+interface Refreshable {
+    fun refresh()
+}

@@ -1,0 +1,6 @@
+package listener
+
+/** A page told when it is shown or hidden. */
+interface ShowChangeListener {
+    fun onShowChanged(isShow: Boolean)
+}

@@ -1,0 +1,6 @@
+package listener
+
+/** A tab page told when its tab is selected (true) or left (false). */
+interface TabClickListener {
+    fun onTabClick(isShow: Boolean)
+}
