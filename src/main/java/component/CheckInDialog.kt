@@ -22,6 +22,7 @@ class CheckInDialog : BaseDialogFragment() {
     fun setButtonText(text: String) { buttonText = text }
     fun setDoubleText(text: String) = setButtonText(text)
     fun setDay(day: Int) { this.day = day }
+    fun showLevel(day: Int) = setDay(day)
     fun setDismissListener(listener: ExchangeDialog.DismissListener) { dismissListener = listener }
     fun setOnCloseClick(callback: () -> Unit) { clickCallback = callback }
     fun setSuccessCallback(callback: () -> Unit) = setOnCloseClick(callback)

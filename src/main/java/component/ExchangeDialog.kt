@@ -29,6 +29,7 @@ class ExchangeDialog : BaseDialogFragment() {
     fun setButtonText(text: String) { buttonText = text }
     fun setType(type: Int) { this.type = type }
     fun setPrizeId(prizeId: Int) { this.prizeId = prizeId }
+    fun setCoinLevel(prizeId: Int) = setPrizeId(prizeId)
     fun setDismissListener(listener: DismissListener) { dismissListener = listener }
     fun setOnCloseClick(callback: () -> Unit) { clickCallback = callback }
     fun setDoubleCallback(callback: () -> Unit) = setOnCloseClick(callback)

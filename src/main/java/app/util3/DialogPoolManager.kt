@@ -23,6 +23,9 @@ object DialogPoolManager {
         }
     }
 
+    /** getPool, by the name the X5 page's helper calls it. */
+    fun get(key: String): DialogPool = getPool(key)
+
     /**
     释放指定的弹窗池，并从管理器中移除
      */

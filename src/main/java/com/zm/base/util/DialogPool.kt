@@ -164,6 +164,9 @@ open class DialogPool {
         }
     }
 
+    /** enqueue, by the name the X5 page's helper calls it. */
+    fun add(dialog: PriorityDialog) = enqueue(dialog)
+
     fun enqueue(dialog: PriorityDialog) {
         if (destroyed.get()) {
             // Dialogs enqueued after destroy are ignored.

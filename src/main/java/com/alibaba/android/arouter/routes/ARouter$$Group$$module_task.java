@@ -9,6 +9,7 @@ import com.zm.module.task.component.H5TabFragment;
 import com.zm.module.task.component.LeleFragment;
 import com.zm.module.task.component.TaskFragment;
 import com.zm.module.task.component.WebViewPageFragment;
+import com.zm.module.task.component.X5WebViewPageFragment;
 import java.lang.Override;
 import java.lang.String;
 import java.util.HashMap;
@@ -24,5 +25,6 @@ public class ARouter$$Group$$module_task implements IRouteGroup {
     atlas.put("/module_task/h5tab", RouteMeta.build(RouteType.FRAGMENT, H5TabFragment.class, "/module_task/h5tab", "module_task", new HashMap<String, Integer>(){{put("show_toolbar", 0); put("title", 8); put("url", 8); }}, -1, -2147483648));
     atlas.put("/module_task/index", RouteMeta.build(RouteType.FRAGMENT, TaskFragment.class, "/module_task/index", "module_task", new HashMap<String, Integer>(){{put("url", 8); }}, -1, -2147483648));
     atlas.put("/module_task/page", RouteMeta.build(RouteType.FRAGMENT, WebViewPageFragment.class, "/module_task/page", "module_task", new HashMap<String, Integer>(){{put("showToolbar", 0); put("title", 8); put("url", 8); }}, -1, -2147483648));
+    atlas.put("/module_task/x5page", RouteMeta.build(RouteType.FRAGMENT, X5WebViewPageFragment.class, "/module_task/x5page", "module_task", new HashMap<String, Integer>(){{put("show_toolbar", 0); put("title", 8); put("url", 8); }}, -1, -2147483648));
   }
 }

@@ -7,7 +7,7 @@ import com.zm.module.task.component.ZmX5WebView.ResultCallback
 import configs.Constants
 import org.json.JSONObject
 
-class CheckLoginForLoginHandler : Handler2<Any?, Any> {
+object CheckLoginForLoginHandler : Handler2<Any?, Any> {
     override fun handle(data: Any?, callback: ResultCallback<Any>) {
         Log.e("ahq", "正在加checkLoginForLogin")
         try {

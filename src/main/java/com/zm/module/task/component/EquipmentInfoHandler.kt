@@ -20,7 +20,7 @@ object EquipmentInfoHandler : MessageHandler<Any, Any> {
             json.put("platform", "android")
             json.put("version", Constants.getVersion())
             json.put("token", AppTokenStore.getAuthorization(BaseApplication.app))
-            json.put("android_device_id", Constants.deviceId)
+            json.put("android_device_id", Constants.deviceId())
             json.put("android_imei", Constants.getImei())
             json.put("android_uuid", Constants.getUuid())
             json.put("udi", Constants.getUdi())

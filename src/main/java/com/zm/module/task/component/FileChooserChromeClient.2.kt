@@ -6,7 +6,7 @@ import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 
-class FileChooserChromeClient(private val fragment: Fragment, private val client: WebChromeClient) :
+class X5FileChooserChromeClient(private val fragment: Fragment, private val client: WebChromeClient) :
     WebChromeClient() {
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
         client.onProgressChanged(view, newProgress)
@@ -17,7 +17,7 @@ class FileChooserChromeClient(private val fragment: Fragment, private val client
         filePathCallback: ValueCallback<Array<Uri?>?>?,
         fileChooserParams: FileChooserParams?
     ): Boolean {
-        val helper = ZmX5WebViewHelper.Companion.instance
+        val helper = ZmX5WebViewHelper
         helper.setFilePathCallback(filePathCallback)
         val intent = fileChooserParams?.createIntent()
         helper.launchFileChooser(fragment, intent)

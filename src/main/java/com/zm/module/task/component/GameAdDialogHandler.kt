@@ -12,7 +12,6 @@ import org.json.JSONObject
  * 游戏广告弹窗
  */
 class GameAdDialogHandler(val viewModel: Lazy<GameViewModel>,
-                          val extra: KProperty<*>,
                           val fragment: Fragment,
                           val webView: ZmX5WebView) : MessageHandler<Any, Any> {
     override fun handle(data: Any?, callback: ResponseCallback<Any>) {

@@ -9,7 +9,6 @@ import livedata.CoinInfoLiveData
 
 class GameCoinDialogObserver(val fragment: Fragment,
                              val viewModel: Lazy<GameViewModel>,
-                             val extra: KProperty<*>,
                              val webView: ZmX5WebView) : Observer<GameCoinEntity?> {
 
     override fun onChanged(gameCoinEntity: GameCoinEntity?) {

@@ -9,10 +9,9 @@ import livedata.CoinInfoLiveData
 
 class GameCoinUpdateObserver(val fragment: Fragment,
                              val viewModel: Lazy<GameViewModel>,
-                             val extra: KProperty<*>,
-                             val  webView: ZmX5WebView) : Observer<GameCoinEntity> {
+                             val  webView: ZmX5WebView) : Observer<GameCoinEntity?> {
 
-    override fun onChanged(t: GameCoinEntity) {
+    override fun onChanged(t: GameCoinEntity?) {
         ZmX5WebViewHelper.showCoinResultDialog(fragment, t,viewModel.value, webView)
         CoinInfoLiveData.refresh()
     }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import com.zm.base.util.ToastUtils
 import com.zm.lib_ad.AdManager
 
-class GuessAdHandler(
+class X5GuessAdHandler(
     private val fragment: Fragment,
     private val container: ViewGroup,
     private val view: ZmX5WebView

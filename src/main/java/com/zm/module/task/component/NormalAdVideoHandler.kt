@@ -77,7 +77,7 @@ class NormalAdVideoHandler(
                     override fun onAdLoaded(adViewManager: AdSlot?) {
                         super.onAdLoaded(adViewManager)
                         if (adViewManager != null) {
-                            if (adViewManager.getAdView() != null) {
+                            if (adViewManager.adView != null) {
                                 val helper = WVJBWebViewHelper
                                 if (helper.getDialogFragment().isAdded) {
                                     helper.getDialogFragment().dismiss()

@@ -9,7 +9,7 @@ import com.zm.base.BaseActivity
 import com.zm.module.task.component.ZmX5WebView.Handler2
 import com.zm.module.task.component.ZmX5WebView.ResultCallback
 
-class RequestPhoneStatePermissionHandler : Handler2<Any?, Any> {
+object RequestPhoneStatePermissionHandler : Handler2<Any?, Any> {
     override fun handle(data: Any?, callback: ResultCallback<Any>) {
         Log.e("ahq", "正在加requestPermissions")
         try {

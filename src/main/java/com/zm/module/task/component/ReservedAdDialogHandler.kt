@@ -3,12 +3,10 @@ package com.zm.module.task.component
 import android.util.Log
 import androidx.fragment.app.Fragment
 import com.zm.module.task.viewmodel.GameViewModel
-import o.u1.n_2
 
 class ReservedAdDialogHandler(
     private val fragment: Fragment,
     private val viewModel: Lazy<GameViewModel>,
-    private val extra: n_2,
     private val view: ZmX5WebView
 ) : ZmX5WebView.Handler<Any, Any> {
     override fun handle(data: Any?, callback: ZmX5WebView.ResultCallback<Any>) {

@@ -17,6 +17,8 @@ import app.util2.dpToPxInt
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.qrcode.QRCodeWriter
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.zm.base.util.ScreenUtils
 import com.zm.module.share.ShareUtils
@@ -27,7 +29,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.HashMap
 
-class ShareQrcodeObserver<T>(private val view : ZmX5WebView) : Observer<ShareQrcodeEntity?> {
+class X5ShareQrcodeObserver<T>(private val view : ZmX5WebView) : Observer<ShareQrcodeEntity?> {
 
     override fun onChanged(t: ShareQrcodeEntity?) {
 
@@ -81,7 +83,7 @@ class ShareQrcodeObserver<T>(private val view : ZmX5WebView) : Observer<ShareQrc
                             val halfLogoWidth = width / 8
                             val logoBitmap = logo
                             try {
-                                val bitMatrix: i.j.d.q.b_2
+                                val bitMatrix: BitMatrix
                                 /** 1.设置二维码相关配置,生成BitMatrix(位矩阵)对象  */
                                 val hints = HashMap<EncodeHintType, Any>()
                                 hints[EncodeHintType.CHARACTER_SET] = "utf-8" // 字符转码格式设置
@@ -90,7 +92,7 @@ class ShareQrcodeObserver<T>(private val view : ZmX5WebView) : Observer<ShareQrc
                                 hints[EncodeHintType.ERROR_CORRECTION] =
                                     ErrorCorrectionLevel.H // 容错率设置
                                 hints[EncodeHintType.MARGIN] = 0 // 空白边距设置
-                                bitMatrix = i.j.d.w.b_2().b(
+                                bitMatrix = QRCodeWriter().encode(
                                     qrContent,
                                     BarcodeFormat.QR_CODE,
                                     width,
@@ -100,8 +102,8 @@ class ShareQrcodeObserver<T>(private val view : ZmX5WebView) : Observer<ShareQrc
 
                                 /** 2.设置logo的位置  */
                                 // 获取二维码图片的大小
-                                val qrWidth = bitMatrix.m()
-                                val qrHeight = bitMatrix.h()
+                                val qrWidth = bitMatrix.width
+                                val qrHeight = bitMatrix.height
                                 val halfW = (qrWidth / 2f).toInt()
                                 val halfH = (qrHeight / 2f).toInt()
 
@@ -133,7 +135,7 @@ class ShareQrcodeObserver<T>(private val view : ZmX5WebView) : Observer<ShareQrc
                                                 logoBitmapNew.getPixel(x - halfW + halfLogoWidth,
                                                     y - halfH + halfLogoWidth)
                                         } else {
-                                            if (bitMatrix.e(x, y)) { // 二维码点阵，黑色的地方
+                                            if (bitMatrix.get(x, y)) { // 二维码点阵，黑色的地方
                                                 // -0x1000000 is opaque black (0xFF000000) and -0x1
                                                 // is opaque white (0xFFFFFFFF).
                                                 pixels[y * width + x] = -0x1000000

@@ -13,7 +13,7 @@ import kotlin.reflect.KProperty
  * 分享到微信
  */
 class ShareTextToWxHandler(val viewModel: Lazy<GameViewModel>,
-                           val extra: KProperty<*>) : MessageHandler<Any, Any> {
+                           ) : MessageHandler<Any, Any> {
     override fun handle(data: Any?, callback: ResponseCallback<Any>) {
         Log.e("ahq", "正在加载shareTextToWx")
         FragmentRouter.context?.let {

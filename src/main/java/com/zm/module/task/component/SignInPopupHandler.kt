@@ -11,7 +11,7 @@ class SignInPopupHandler(
 ) : Handler2<Any?, Any> {
     override fun handle(data: Any?, callback: ResultCallback<Any>) {
         Log.e("ahq", "正在加载自动签到弹窗(有翻倍)")
-        ZmX5WebViewHelper.Companion.instance.showSignInPopupDouble(
+        ZmX5WebViewHelper.showSignInPopupDouble(
             fragment,
             data.toString(),
             callback,

@@ -11,7 +11,7 @@ class SignInPopupPlainHandler(
 ) : Handler2<Any?, Any> {
     override fun handle(data: Any?, callback: ResultCallback<Any>) {
         Log.e("ahq", "正在加载自动签到弹窗（无翻倍）")
-        ZmX5WebViewHelper.Companion.instance.showSignInPopup(
+        ZmX5WebViewHelper.showSignInPopup(
             fragment,
             data.toString(),
             callback,

@@ -11,7 +11,7 @@ import com.zm.module.task.component.ZmX5WebView.ResponseCallback
 /**
  * 签到看视频
  */
-class SignInVideoAdHandler(val fragment: Fragment, val container: ViewGroup,  val webView: ZmX5WebView) :
+class X5SignInVideoAdHandler(val fragment: Fragment, val container: ViewGroup,  val webView: ZmX5WebView) :
     MessageHandler<Any, Any> {
     override fun handle(data: Any?, callback: ResponseCallback<Any>) {
         try {

@@ -11,7 +11,7 @@ import org.json.JSONObject
  * 跳一跳游戏广告弹窗
  */
 class SkipGameAdDialogHandler(val viewModel: Lazy<GameViewModel>,
-                              val extra: KProperty<*>) : MessageHandler<Any, Any> {
+                              ) : MessageHandler<Any, Any> {
     override fun handle(data: Any?, callback: ResponseCallback<Any>) {
         try {
             Log.e("ahq", "正在加载跳一跳游戏广告弹窗")

@@ -845,6 +845,8 @@ object WVJBWebViewHelper {
 
     fun topFragment(): CustomerRenderDialog = customerRenderDialog
 
+    fun getDialogFragment(): CustomerRenderDialog = customerRenderDialog
+
     fun storeSignInResult(json: JSONObject) {
         gameJsonObject = json
     }

@@ -106,7 +106,7 @@ class X5WebViewPageFragment : BaseFragment() {
         // Runs before loadUrl so the chrome client and settings apply to the first load.
         initWebView()
 
-        ZmX5WebViewHelper.loadUrl(x5webview, url, bundle)
+        ZmX5WebViewHelper.loadH5(x5webview, url, bundle)
 
         // "no_bar" hides the app bar whatever showToolbar says.
         if (bundle != null && bundle.getBoolean("no_bar", false)) {
@@ -114,7 +114,7 @@ class X5WebViewPageFragment : BaseFragment() {
         }
 
         // Both the request-based and the code-based error callbacks lead to the same error view.
-        ZmX5WebViewHelper.bindPage(this, x5webview, root_view, object : WebViewClient() {
+        ZmX5WebViewHelper.registerHandler(this, x5webview, root_view, object : WebViewClient() {
 
             override fun onReceivedError(
                 view: WebView?,
@@ -142,7 +142,7 @@ class X5WebViewPageFragment : BaseFragment() {
             url
         }
         if (openUrl?.isNotEmpty() == true) {
-            ZmX5WebViewHelper.openPage(openUrl, this, root_view)
+            ZmX5WebViewHelper.loadAd(openUrl, this, root_view)
         }
         bindNetErrorClick()
     }
@@ -162,7 +162,7 @@ class X5WebViewPageFragment : BaseFragment() {
         if (context == null) {
             return
         }
-        ZmX5WebViewHelper.bindWebView(this, x5webview, ProgressChromeClient())
+        ZmX5WebViewHelper.setWebChromeClient(this, x5webview, ProgressChromeClient())
         val settings: WebSettings = x5webview.settings
         settings.allowFileAccess = true
         settings.setAppCacheEnabled(true)
@@ -175,7 +175,7 @@ class X5WebViewPageFragment : BaseFragment() {
     private fun reloadPage() {
         clNetError.visibility = View.GONE
         progressView?.visibility = View.VISIBLE
-        ZmX5WebViewHelper.reloadWebView(x5webview)
+        ZmX5WebViewHelper.refreshWebView(x5webview)
     }
 
     override fun onDestroyView() {
@@ -293,7 +293,7 @@ class X5WebViewPageFragment : BaseFragment() {
         super.onResume()
         x5webview.onResume()
         x5webview.resumeTimers()
-        ZmX5WebViewHelper.resumeWebView(x5webview)
+        ZmX5WebViewHelper.checkAndRequestCalendar(this)
         // Pairs with onPageEnd in onPause under the same class name.
         MobclickAgent.onPageStart(this::class.java.simpleName)
         try {
@@ -311,7 +311,7 @@ class X5WebViewPageFragment : BaseFragment() {
         super.onPause()
         x5webview.onPause()
         x5webview.pauseTimers()
-        ZmX5WebViewHelper.pauseWebView(x5webview)
+        ZmX5WebViewHelper.stopMusic(x5webview)
         MobclickAgent.onPageEnd(this::class.java.simpleName)
 
         try {

@@ -55,19 +55,21 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import reminder.CalendarReminder
 import utils.webview.appendGoIndex
+import wendu.webviewjavascriptbridge.WVJBWebView
+import org.json.JSONObject
 
 /**
  * ZmX5WebView 帮助类
  */
 object ZmX5WebViewHelper {
 
-    private val TAG = "ZmX5WebViewHelper"
+    val TAG = "ZmX5WebViewHelper"
     private const val REQUEST_CODE = 10000
     private var uploadCallback: ValueCallback<Array<Uri>?>? = null
     private var jumpyketFlag: Boolean = false
     private lateinit var gameJsonObject: JSONObject
     private lateinit var jumpJsonObject: JSONObject
-    private var gameAdDialog = GameAdDialog.instance
+    var gameAdDialog = GameAdDialog.instance
     private var jumpDialog = JumpDialog.instance
     private var newUserDialog = NewUserDialog.instance
     var lotteryFailureAdDialog = LotteryFailureAdDialog.instance
@@ -83,12 +85,12 @@ object ZmX5WebViewHelper {
     var customerRenderDialog = CustomerRenderDialog.instance
     var onlyCustomerRenderDialog = OnlyCustomerRenderDialog.instance
     private var checkInDialog = CheckInDialog.instance
-    private var normalAdDialog = NormalAdDialog.instance
+    var normalAdDialog = NormalAdDialog.instance
 
     fun registerHandler(fragment: Fragment, webview: ZmX5WebView, root_view: ViewGroup, webViewClient: WebViewClient? = null, referer: String? = null) {
         Log.e("h5log", "正在加载注册一些特有的H5调用方法")
 
-        val viewModel: GameViewModel by lazy {
+        val viewModel = lazy {
             ViewModelProvider(fragment).get(GameViewModel::class.java)
         }
 
@@ -110,19 +112,19 @@ object ZmX5WebViewHelper {
 
         webview.registerHandler("signInShowDialog", SignInPopupHandler(fragment, webview))
         webview.registerHandler("signInShowDialog2", SignInPopupPlainHandler(fragment, webview))
-        webview.webViewClientWrapper = DelegatingWebViewClient(webViewClient, jumpyketFlag, NotificationPopupCallback(fragment, root_view))
-        webview.registerHandler("signInVideoAd", SignInVideoAdHandler(fragment, root_view, webview))
+        webview.webViewClientWrapper = DelegatingWebViewClient(webViewClient, jumpyketFlag, ZmX5WebViewHelperRegisterHandler9(fragment, root_view))
+        webview.registerHandler("signInVideoAd", X5SignInVideoAdHandler(fragment, root_view, webview))
         webview.registerHandler("videoAd", TaskVideoRewardHandler(fragment, root_view, webview))
         webview.registerHandler("valueGet", ValueGetHandler.instance)
         webview.registerHandler("shareTextToWx", ShareTextToWxHandler(viewModel))
-        viewModel.updateTaskData.observe(fragment, ShareQrcodeObserver(webview))
+        viewModel.value.shareQrcodeData.observe(fragment, X5ShareQrcodeObserver<Any>(webview))
         webview.registerHandler("newShareTextToWx", NewShareTextToWxHandler.instance)
-        webview.registerHandler("taskNotify", TaskNotifyHandler)
-        webview.registerHandler("redBoxRainNotify", RedBoxRainNotifyHandler.instance)
+        webview.registerHandler("taskNotify", CalendarPermissionHandler)
+        webview.registerHandler("redBoxRainNotify", CalendarHandler)
         webview.registerHandler("refreshTaskPage", RefreshTaskPageHandler.instance)
         webview.registerHandler("updateBalance", UpdateBalanceHandler.instance)
         webview.registerHandler("showDialog", CoinDialogHandler(fragment, webview))
-        webview.registerHandler("showGuessDialog", GuessAdHandler(fragment, root_view, webview))
+        webview.registerHandler("showGuessDialog", X5GuessAdHandler(fragment, root_view, webview))
         webview.registerHandler("showTaskTab", ShowTaskTabHandler.instance)
         webview.registerHandler("jumpBrowser", JumpBrowserHandler.instance)
         webview.registerHandler("showAccessibilityDialog", ShowAccessibilityDialogHandler(fragment, webview))
@@ -141,10 +143,10 @@ object ZmX5WebViewHelper {
         webview.registerHandler("showGameAdVedio", GameAdVideoHandler(fragment, root_view, webview))
         webview.registerHandler("showGameAdDialog", GameAdDialogHandler(viewModel, fragment, webview))
         webview.registerHandler("showJumpAdDialog", SkipGameAdDialogHandler(viewModel))
-        viewModel.jumpCoinData.observe(fragment, GameCoinDialogObserver(fragment, viewModel, webview))
-        viewModel.jumpDoubleCoinData.observe(fragment, CoinInfoRefreshObserver.instance)
-        viewModel.winCoinData.observe(fragment, NewUserDialogObserver(fragment, viewModel, webview))
-        viewModel.winDoubleCoinData.observe(fragment, CoinInfoRefreshSimpleObserver.instance)
+        viewModel.value.jumpCoinData.observe(fragment, GameCoinUpdateObserver(fragment, viewModel, webview))
+        viewModel.value.jumpDoubleCoinData.observe(fragment, CoinInfoRefreshObserver.instance)
+        viewModel.value.winCoinData.observe(fragment, GameCoinDialogObserver(fragment, viewModel, webview))
+        viewModel.value.winDoubleCoinData.observe(fragment, CoinInfoRefreshSimpleObserver.instance)
         webview.registerHandler("evokeApplet", OpenMiniProgramHandler(webview))
         webview.registerHandler("showNewComerDialog", NewbieTaskDialogHandler(fragment))
         webview.registerHandler("showNormalAdDialog", ReservedAdDialogHandler(fragment, viewModel, webview))
@@ -156,11 +158,11 @@ object ZmX5WebViewHelper {
         webview.registerHandler("updateCoin", UpdateCoinHandler.instance)
         webview.registerHandler("fankuaiWin", FankuaiWinHandler.instance)
         webview.registerHandler("fankuaiAdView", FankuaiAdViewHandler.instance)
-        viewModel.taskStateData.observe(fragment, TaskStateObserver)
+        viewModel.value.updateTaskData.observe(fragment, TaskStateObserver)
     }
 
     fun setWebChromeClient(fragment: Fragment, webview: ZmX5WebView, webChromeClient: WebChromeClient) {
-        webview.webChromeClientWrapper = FileChooserChromeClient(fragment, webChromeClient)
+        webview.webChromeClientWrapper = X5FileChooserChromeClient(fragment, webChromeClient)
     }
 
     fun loadH5(webView: ZmX5WebView, h5Url: String, bundle: Bundle?, reload: Boolean = true) {
@@ -205,7 +207,7 @@ object ZmX5WebViewHelper {
                 }
             }
 
-            Kue.kue.api().request(ReportUrlCallback(map))
+            Kue.kue.api().post(ZmX5WebViewHelperReportUrl12(map))
         }
     }
 
@@ -279,7 +281,7 @@ object ZmX5WebViewHelper {
         var safeAdname = adname ?: ""
         LogHelper.tag(TAG).debug("adname= \"$safeAdname\", loadUrl = \"$loadUrl\"")
         if (safeAdname.isNotEmpty()) {
-            AdManager.showAd(fragment, BaseActivity.activity, safeAdname, container, AdLoadCallback())
+            AdManager.requestAdForFragment(fragment, BaseActivity.activity, safeAdname, container, AdCallbackAdapter())
         }
     }
 
@@ -373,7 +375,7 @@ object ZmX5WebViewHelper {
                     && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity, Manifest.permission.WRITE_CALENDAR)
                 ) {
                     GlobalScope.launch(Dispatchers.Default) {
-                        CalendarSupport().removeAllEvents()
+                        CalendarSupport().refresh()
                     }
                 }
             }
@@ -422,7 +424,7 @@ object ZmX5WebViewHelper {
             if (type == 0) {
                 val adManager = AdManager
                 run {
-                    if (!adManager.isAdReady(dialogAdName)) {
+                    if (!adManager.hasValidScripts(dialogAdName)) {
                         //广告没有加载出来
                         run {
                             webview.callJs(callBack)
@@ -435,7 +437,7 @@ object ZmX5WebViewHelper {
                     }
 
                     onlyCustomerRenderDialog.setAdName(dialogAdName)
-                    onlyCustomerRenderDialog.setCallback(OnlyCustomerRenderCallback(webview, callBack))
+                    onlyCustomerRenderDialog.setCallback(ZmX5WebViewHelperShowCustomerRender1(webview, callBack))
                     onlyCustomerRenderDialog.setCancelOutside(false)
 
                     val fragmentManager = fragment.fragmentManager
@@ -460,7 +462,7 @@ object ZmX5WebViewHelper {
             WVJBWebViewHelper.customerRenderDialog.setType(type)
             WVJBWebViewHelper.customerRenderDialog.setDialogAdName(dialogAdName)
             WVJBWebViewHelper.customerRenderDialog.setVideoAdName(videoAdName)
-            WVJBWebViewHelper.customerRenderDialog.setCallback(CustomerRenderCallback(webview, callBack))
+            WVJBWebViewHelper.customerRenderDialog.setCallback(ZmX5WebViewHelperShowCustomerRender3(webview, callBack))
             WVJBWebViewHelper.customerRenderDialog.setCancelOutside(false)
 
             val fragmentManager = fragment.fragmentManager
@@ -493,8 +495,8 @@ object ZmX5WebViewHelper {
             exchangeDialog.setCoin(coin)
             exchangeDialog.setButtonText(buttonText)
             exchangeDialog.setType(type)
-            exchangeDialog.setTypeCallback(ExchangeTypeCallback(type))
-            exchangeDialog.setResultCallback(ExchangeResultCallback(webview))
+            exchangeDialog.setTypeCallback(ZmX5WebViewHelperShowDialog1(type))
+            exchangeDialog.setResultCallback(ZmX5WebViewHelperShowDialog2(webview))
             exchangeDialog.setCancelOutside(false)
 
             val fragmentManager = fragment.fragmentManager
@@ -513,8 +515,8 @@ object ZmX5WebViewHelper {
         if (gameAdDialog.isAdded) {
             gameAdDialog.dismissDialog()
         }
-        gameAdDialog.setInitCallback(GameAdDialogInitCallback)
-        gameAdDialog.setRewardCallback(GameAdDialogRewardCallback(model, webview))
+        gameAdDialog.setInitCallback(ZmX5WebViewHelperShowGameAdDialog1)
+        gameAdDialog.setRewardCallback(ZmX5WebViewHelperShowGameAdDialog2(model, webview))
         gameAdDialog.setCoin(it?.coin ?: 0)
         gameAdDialog.setEnergy(gameJsonObject.getString("energy"))
         gameAdDialog.setSuccess(gameJsonObject.getBoolean("isSuccess"))
@@ -528,8 +530,8 @@ object ZmX5WebViewHelper {
         if (jumpDialog.isAdded) {
             jumpDialog.dismissDialog()
         }
-        jumpDialog.setDismissCallback(JumpDismissCallback)
-        jumpDialog.setRewardCallback(JumpRewardCallback(model, webview))
+        jumpDialog.setDismissCallback(ZmX5WebViewHelperShowJumpAdDialog1)
+        jumpDialog.setRewardCallback(ZmX5WebViewHelperShowJumpAdDialog2(model, webview))
         jumpDialog.setCoin(it?.coin ?: 0)
         jumpDialog.setType(if (jumpJsonObject.has("type")) jumpJsonObject.getInt("type") else 0)
         jumpDialog.setActivityId(if (jumpJsonObject.has("activityId")) jumpJsonObject.getString("activityId") else "")
@@ -595,10 +597,10 @@ object ZmX5WebViewHelper {
             normalAdDialog.setVideoAdName(videoAdName)
             normalAdDialog.setDialogAdName(dialogAdName)
             normalAdDialog.setStarNum(starNum)
-            normalAdDialog.setInitCallback(NormalAdInitCallback)
-            normalAdDialog.setCloseCallback(NormalAdCloseCallback(webview, callBack))
-            normalAdDialog.setSkipCallback(NormalAdSkipCallback(webview, closeCallBack))
-            normalAdDialog.setRewardCallback(NormalAdRewardCallback(type, webview, callBack, model))
+            normalAdDialog.setInitCallback(ZmX5WebViewHelperShowNormalAdDialog1)
+            normalAdDialog.setCloseCallback(ZmX5WebViewHelperShowNormalAdDialog2(webview, callBack))
+            normalAdDialog.setSkipCallback(ZmX5WebViewHelperShowNormalAdDialog3(webview, closeCallBack))
+            normalAdDialog.setRewardCallback(ZmX5WebViewHelperShowNormalAdDialog4(type, webview, callBack, model))
             normalAdDialog.setCancelOutside(false)
 
             val fragmentManager = fragment.fragmentManager
@@ -630,8 +632,8 @@ object ZmX5WebViewHelper {
             checkInDialog.setDismissListener(exchangeDismissListener)
             checkInDialog.setCoin(coin)
             checkInDialog.setDoubleText("金币翻倍")
-            checkInDialog.setTypeCallback(SignInTypeCallback(type))
-            checkInDialog.setResultCallback(SignInResultCallback(webview))
+            checkInDialog.setTypeCallback(ZmX5WebViewHelperSignInShowDialog1(type))
+            checkInDialog.setResultCallback(ZmX5WebViewHelperSignInShowDialog2(webview))
             checkInDialog.setCancelOutside(false)
 
             val fragmentManager = fragment.fragmentManager
@@ -713,4 +715,73 @@ object ZmX5WebViewHelper {
         val date1 = calendar.time
         CalendarReminder.addEvent(BaseActivity.context, "【${BaseActivity.context?.getString(R.string.project_name)}】超级红包雨，瓜分100万，每天整点不间断！", "超级红包雨，瓜分100万，每天整点不间断！", date1.time, 10)
     }
+
+    // The members above by the names the X5 handlers, callbacks and chrome client call them.
+
+    val tag: String get() = TAG
+
+    val lotteryDialog: ExchangeDialog get() = exchangeDialog
+
+    val signInDialog: CheckInDialog get() = checkInDialog
+
+    val jumpAdDialog: JumpDialog get() = jumpDialog
+
+    val customerDialog: OnlyCustomerRenderDialog get() = onlyCustomerRenderDialog
+
+    val gameArgs: JSONObject get() = gameJsonObject
+
+    val jumpArgs: JSONObject get() = jumpJsonObject
+
+    fun storeResponse(json: JSONObject) {
+        gameJsonObject = json
+    }
+
+    fun getResponse(): JSONObject = gameJsonObject
+
+    fun storeLevelResponse(json: JSONObject) {
+        jumpJsonObject = json
+    }
+
+    fun getLevelResponse(): JSONObject = jumpJsonObject
+
+    fun isAdAvailable(adType: String): Boolean = isActivityAdType(adType)
+
+    fun showAd(url: String, fragment: Fragment, container: ViewGroup) = loadAd(url, fragment, container)
+
+    fun setFilePathCallback(callback: ValueCallback<Array<Uri?>?>?) {
+        @Suppress("UNCHECKED_CAST")
+        uploadCallback = callback as ValueCallback<Array<Uri>?>?
+    }
+
+    fun launchFileChooser(fragment: Fragment, intent: Intent?) = openImageChooser(fragment, intent)
+
+    private fun <T> response(callback: WVJBWebView.WVJBResponseCallback<T>): ZmX5WebView.ResponseCallback<T> =
+        callback as? ZmX5WebView.ResponseCallback<T> ?: ZmX5WebView.ResponseCallback { callback.onResult(it) }
+
+    fun showCoinDialog(fragment: Fragment, data: String, callback: WVJBWebView.WVJBResponseCallback<Any>, webview: ZmX5WebView) =
+        showDialog(fragment, data, response(callback), webview)
+
+    fun showCoinDialog(fragment: Fragment, entity: GameCoinEntity?, model: GameViewModel, webview: ZmX5WebView) =
+        showGameAdDialog(fragment, entity, model, webview)
+
+    fun showCoinResultDialog(fragment: Fragment, entity: GameCoinEntity?, model: GameViewModel, webview: ZmX5WebView) =
+        showJumpAdDialog(fragment, entity, model, webview)
+
+    fun showCustomerRenderAd(
+        fragment: Fragment, data: String, callback: WVJBWebView.WVJBResponseCallback<Any>, webview: ZmX5WebView, rootView: ViewGroup
+    ) = showCustomerRender(fragment, data, response(callback), webview, rootView)
+
+    fun showReservedAdDialog(
+        fragment: Fragment, data: String, model: GameViewModel, callback: WVJBWebView.WVJBResponseCallback<Any>, webview: ZmX5WebView
+    ) = showNormalAdDialog(fragment, data, model, response(callback), webview)
+
+    fun showSignInPopupDouble(fragment: Fragment, data: String, callback: WVJBWebView.WVJBResponseCallback<Any>, webview: ZmX5WebView) =
+        signInShowDialog(fragment, data, response(callback), webview)
+
+    fun showSignInPopup(fragment: Fragment, data: String, callback: WVJBWebView.WVJBResponseCallback<Any>, webview: ZmX5WebView) =
+        showSignInPlain(fragment, data, response(callback), webview)
+
+    fun showLotteryFailDialog(fragment: Fragment, coin: Int) = showLotteryFail(fragment, coin)
+
+    fun showNewbieTaskDialog(fragment: Fragment) = showNewComerDialog(fragment)
 }

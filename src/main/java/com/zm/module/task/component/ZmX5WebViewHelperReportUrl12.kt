@@ -5,7 +5,7 @@ import com.zm.base.repository.http.okhttp.KueOkHttp
 /**
  * Configures a request to /report/joinGame carrying map as its data.
  */
-class ZmX5WebViewHelperReportUrl12(private val map: Map<*, *>) : (KueOkHttp.RequestWrapper) -> Unit {
+class ZmX5WebViewHelperReportUrl12(private val map: Map<String, *>) : (KueOkHttp.RequestWrapper) -> Unit {
     override fun invoke(it: KueOkHttp.RequestWrapper) {
         it.url = "/report/joinGame"
         it.data = map
