@@ -344,5 +344,16 @@ public class WVJBWebView extends WebView {
                                     android.webkit.WebResourceError error) {
             if (webViewClient != null) webViewClient.onReceivedError(view, request, error);
         }
+
+        @Override
+        public void onReceivedSslError(WebView view, android.webkit.SslErrorHandler handler, android.net.http.SslError error) {
+            if (webViewClient != null) webViewClient.onReceivedSslError(view, handler, error);
+            else super.onReceivedSslError(view, handler, error);
+        }
+
+        @Override
+        public android.webkit.WebResourceResponse shouldInterceptRequest(WebView view, android.webkit.WebResourceRequest request) {
+            return webViewClient != null ? webViewClient.shouldInterceptRequest(view, request) : null;
+        }
     }
 }

@@ -174,5 +174,18 @@ public class ZmX5WebView extends WebView {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             if (webViewClientWrapper != null) webViewClientWrapper.onReceivedError(view, request, error);
         }
+
+        @Override
+        public void onReceivedSslError(WebView view, com.tencent.smtt.export.external.interfaces.SslErrorHandler handler,
+                                       com.tencent.smtt.export.external.interfaces.SslError error) {
+            if (webViewClientWrapper != null) webViewClientWrapper.onReceivedSslError(view, handler, error);
+            else super.onReceivedSslError(view, handler, error);
+        }
+
+        @Override
+        public com.tencent.smtt.export.external.interfaces.WebResourceResponse shouldInterceptRequest(
+                WebView view, WebResourceRequest request) {
+            return webViewClientWrapper != null ? webViewClientWrapper.shouldInterceptRequest(view, request) : null;
+        }
     }
 }

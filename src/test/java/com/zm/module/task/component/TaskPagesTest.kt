@@ -2,6 +2,9 @@ package com.zm.module.task.component
 
 import android.app.Activity
 import android.webkit.WebView
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import app.auth.H5Urls
 import app.fragment.router.FragmentRouter
@@ -73,6 +76,14 @@ class TaskPagesTest {
         // the page's goBack closes it
         pageLoaded(webView)
         fromPage(webView, "goBack")
+        assertTrue(AppHost.runUntil { FragmentRouter.getTopBaseFragment() !is WebViewPageFragment })
+
+        // with show_toolbar, as the album page opens it: a title bar whose back arrow closes the page
+        val titled = open<WebViewPageFragment>("/module_task/page", mapOf("url" to H5Urls.getReflectUrl(), "show_toolbar" to true))
+        val toolbar = titled.requireView().findViewById<Toolbar>(R.id.toolbar)
+        assertTrue(toolbar.isShown)
+        assertEquals("提示", titled.requireView().findViewById<TextView>(R.id.name_toolbar).text.toString())
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
         assertTrue(AppHost.runUntil { FragmentRouter.getTopBaseFragment() !is WebViewPageFragment })
     }
 
