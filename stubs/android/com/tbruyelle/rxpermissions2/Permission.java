@@ -1,4 +1,6 @@
-/* Stand-in for RxPermissions' result of one permission (com.tbruyelle.rxpermissions2; not served). */
+/*
+ * Stand-in for RxPermissions' Permission (com.tbruyelle.rxpermissions2; not served): one permission's answer.
+ */
 package com.tbruyelle.rxpermissions2;
 
 public class Permission {
