@@ -15,10 +15,14 @@ import base.AdView
 import base.repository.AdInfo
 
 object AdPoolFactory {
+    private const val PLACEHOLDER = "ad_placeholder"
+
     fun loadAd(info: AdInfo, container: ViewGroup): AdView? {
         val ad = AdView()
-        container.removeAllViews()
+        // the SDK's own placeholder from an earlier request is replaced; the app's views stay
+        (0 until container.childCount).map(container::getChildAt).filter { it.tag == PLACEHOLDER }.forEach(container::removeView)
         container.addView(TextView(container.context).apply {
+            tag = PLACEHOLDER
             text = "广告"
             gravity = Gravity.CENTER
             setTextColor(Color.WHITE)

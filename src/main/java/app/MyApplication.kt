@@ -11,6 +11,7 @@ import app.net.BackendOverride
 import app.pelteza.HostInterceptor
 import app.pelteza.HostState
 import app.report.ActivityLifecycleTracker
+import app.report.PlayStateReporter
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lzx.starrysky.StarrySky
@@ -49,6 +50,7 @@ open class MyApplication : BaseApplication() {
         PayManager.init(this, "", BaseTokenApi.instance, ApiConfig.primaryBaseUrl)
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
         StarrySky.init(this).addInterceptor(RequestSongInterceptor())
+        StarrySky.with().addPlayerEventListener(PlayStateReporter(), "PlayStateReporter")
         tencentSdkAdInit = true
         postQidChange()
         Kue.kue.getPrefs().edit().putLong("last_start_time", System.currentTimeMillis()).apply()

@@ -140,6 +140,9 @@ object BackAlbumUtils {
         }
     }
 
+    /** Records what was played up to now (before the player moves), as addPlayAndUploadBack does. */
+    fun syncUploads() = addPlayAndUploadBack()
+
     /**
      * 添加播放记录并上传 （喜马拉雅类型的播放记录）
      *

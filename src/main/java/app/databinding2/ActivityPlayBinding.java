@@ -28,10 +28,10 @@ public abstract class ActivityPlayBinding extends ViewDataBinding {
    * Filled from the view with id adPlayListener; no id named adContainer is used.
    */
   @NonNull
-  public final FrameLayout adContainer;
+  public final FrameLayout adPlayListener;
 
   @NonNull
-  public final ConstraintLayout root;
+  public final ConstraintLayout clRootAd;
 
   @NonNull
   public final Guideline guidelinePlay;
@@ -106,8 +106,8 @@ public abstract class ActivityPlayBinding extends ViewDataBinding {
       TextView tvCollect, TextView tvIcon, TextView tvMusicCurrentTime, TextView tvMusicTotalTime,
       TextView tvPlayTitle, AppCompatTextView tvTopTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.adContainer = adContainer;
-    this.root = root;
+    this.adPlayListener = adContainer;
+    this.clRootAd = root;
     this.guidelinePlay = guidelinePlay;
     this.ivBack = ivBack;
     this.ivFastforward15 = ivFastforward15;

@@ -72,7 +72,7 @@ public class ActivityPlayBindingImpl extends ActivityPlayBinding {
             , (android.widget.TextView) bindings[17]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[15]
             );
-        this.root.setTag(null);
+        this.clRootAd.setTag(null);
         this.setRootTag(root);
         // The field initializer set every dirty bit; invalidateAll leaves only bit 0x1 before calling requestRebind().
         invalidateAll();

@@ -21,16 +21,19 @@ class PlayerControl internal constructor(
     private val playList = mutableListOf<SongInfo>()
     private var index = -1
     private var player: MediaPlayer? = null
-    private var stage = PlaybackStage.IDLE
+    private var stage = PlaybackStage.IDEA
+    /** the song last handed to the player, reported as the previous one at the next switch */
+    private var lastSong: SongInfo? = null
     private val listeners = LinkedHashMap<String, OnPlayerEventListener>()
     private val stageData = MutableLiveData<PlaybackStage>()
     private var progressListener: OnPlayProgressListener? = null
+    private var progressInterval = 1000L
     private val main = Handler(Looper.getMainLooper())
     private val progressTick = object : Runnable {
         override fun run() {
             if (isPlaying()) {
                 progressListener?.onPlayProgress(getPlayingPosition(), getDuration())
-                main.postDelayed(this, 1000L)
+                main.postDelayed(this, progressInterval)
             }
         }
     }
@@ -53,9 +56,12 @@ class PlayerControl internal constructor(
 
     fun getNowPlayingSongId(): String = getNowPlayingSongInfo()?.songId ?: ""
 
-    fun getPlayingPosition(): Long = player?.let { if (stage == PlaybackStage.IDLE) 0L else it.currentPosition.toLong() } ?: 0L
+    /** A song is loaded (playing or paused): only then has the player a position and a length. */
+    private fun prepared(): Boolean = isPlaying() || isPaused()
 
-    fun getDuration(): Long = player?.let { if (stage == PlaybackStage.IDLE) 0L else it.duration.toLong() } ?: 0L
+    fun getPlayingPosition(): Long = player?.let { if (prepared()) it.currentPosition.toLong() else 0L } ?: 0L
+
+    fun getDuration(): Long = player?.let { if (prepared()) it.duration.toLong() else 0L } ?: 0L
 
     fun isPlaying(): Boolean = stage == PlaybackStage.PLAYING
 
@@ -111,10 +117,12 @@ class PlayerControl internal constructor(
     fun stopMusic() {
         player?.release()
         player = null
-        if (stage != PlaybackStage.IDLE) dispatch(PlaybackStage.IDLE)
+        if (stage != PlaybackStage.IDEA) dispatch(PlaybackStage.IDEA)
     }
 
+    /** Moves within the loaded song; while a song is still being fetched or prepared there is nothing to move. */
     fun seekTo(position: Long, isPlayWhenPaused: Boolean = false) {
+        if (!prepared()) return
         player?.seekTo(position.toInt())
         if (isPlayWhenPaused) restoreMusic()
     }
@@ -133,9 +141,15 @@ class PlayerControl internal constructor(
         progressListener = listener
     }
 
+    /** How often the progress listener hears the position while playing, in milliseconds. */
+    fun setProgressInterval(millis: Long) {
+        progressInterval = millis
+    }
+
     private fun prepare(song: SongInfo) {
         stopMusic()
-        dispatch(PlaybackStage.SWITCH, song)
+        dispatch(PlaybackStage.SWITCH, song, last = lastSong)
+        lastSong = song
         intercept(song, 0)
     }
 
@@ -163,7 +177,7 @@ class PlayerControl internal constructor(
                 dispatch(PlaybackStage.PLAYING, song)
             }
             setOnCompletionListener {
-                if (isSkipToNextEnabled()) skipToNext() else dispatch(PlaybackStage.IDLE, song)
+                if (isSkipToNextEnabled()) skipToNext() else dispatch(PlaybackStage.IDEA, song)
             }
             setOnErrorListener { _, what, _ ->
                 dispatch(PlaybackStage.ERROR, song, "play error $what")
@@ -178,9 +192,9 @@ class PlayerControl internal constructor(
         }
     }
 
-    private fun dispatch(newStage: String, song: SongInfo? = getNowPlayingSongInfo(), msg: String? = null) {
-        stage = if (newStage == PlaybackStage.ERROR) PlaybackStage.IDLE else newStage
-        val event = PlaybackStage(newStage, song, msg)
+    private fun dispatch(newStage: String, song: SongInfo? = getNowPlayingSongInfo(), msg: String? = null, last: SongInfo? = null) {
+        stage = if (newStage == PlaybackStage.ERROR) PlaybackStage.IDEA else newStage
+        val event = PlaybackStage(newStage, song, msg, last)
         stageData.postValue(event)
         main.post { listeners.values.toList().forEach { it.onPlaybackStageChange(event) } }
         if (stage == PlaybackStage.PLAYING) {

@@ -32,6 +32,24 @@ data class SongInfo(
     /** how much of the start to skip, in milliseconds */
     var skipBeginSecond: Long = 0L,
 ) : Parcelable {
+    /** The fork's constructor names for the same fields, as the player's chapter list builds a song. */
+    constructor(
+        songId: String,
+        songName: String?,
+        artist: String?,
+        albumCoverUrl: String,
+        detailSongUrl: Int,
+        downPosition: Long,
+        albumId: Long,
+        source: Int,
+        offSet: Long,
+        categoryId: String?,
+    ) : this(
+        songId = songId, songName = songName, songCover = albumCoverUrl, artist = artist, artistId = albumId,
+        currentIndex = detailSongUrl, isFree = source, xmlySongId = downPosition, xmlyArtistId = offSet,
+        categoryId = categoryId,
+    )
+
     /** [isFree] under the name the chapter list sets */
     var free: Int
         @JvmName("free") get() = isFree

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the StarrySky player (com.lzx.starrysky; no registry serves the fork
  * this app uses): the entry point. init() keeps the application, addInterceptor() the interceptors
- * each song passes before it plays, with() the one PlayerControl.
+ * each song passes before it plays, with() the one PlayerControl. An init starts the player afresh.
  */
 package com.lzx.starrysky
 
@@ -9,15 +9,14 @@ import android.app.Application
 import com.lzx.starrysky.intercept.AsyncInterceptor
 
 object StarrySky {
-    private var application: Application? = null
     private val interceptors = mutableListOf<AsyncInterceptor>()
-    private val control: PlayerControl by lazy {
-        PlayerControl(application ?: throw IllegalStateException("StarrySky.init was not called"), interceptors)
-    }
+    private var control: PlayerControl? = null
 
+    /** Starts the player for this application: an empty list and no interceptors yet. */
     @JvmStatic
     fun init(application: Application): StarrySky {
-        this.application = application
+        interceptors.clear()
+        control = PlayerControl(application, interceptors)
         return this
     }
 
@@ -28,5 +27,5 @@ object StarrySky {
     }
 
     @JvmStatic
-    fun with(): PlayerControl = control
+    fun with(): PlayerControl = control ?: throw IllegalStateException("StarrySky.init was not called")
 }

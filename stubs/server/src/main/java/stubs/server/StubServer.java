@@ -4,7 +4,7 @@
  * OkHttp's MockWebServer (which hands over the raw request path, so "//upload" and "%2F" paths are
  * read as the app sends them): it answers the endpoints the app calls with the envelope
  * {error_code, error_message, data}, computed from the request and from its own state over the
- * catalogue it ships (catalogue.json), with one tiny audio file for every chapter.
+ * catalogue it ships (catalogue.json), with one tiny audio sample looped to every chapter's length.
  * Request signing is accepted and ignored. Billing answers unpaid, and WeChat login is refused.
  */
 package stubs.server;
@@ -28,6 +28,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -798,10 +800,27 @@ public final class StubServer {
             bytes = readAll(resource("media/cover.png"));
             type = "image/png";
         } else if (path.endsWith(".wav")) {
-            bytes = readAll(resource("media/track.wav"));
+            bytes = chapterAudio(readAll(resource("media/track.wav")), settings.get("chapter_seconds").getAsInt());
             type = "audio/wav";
         }
         return bytes == null ? send(404, "text/plain", new byte[0]) : send(200, type, bytes);
+    }
+
+    /**
+     * A chapter's audio: the shipped sample (a canonical 44-byte-header WAV) repeated to the
+     * catalogue's chapter length, with the header's sizes set to match.
+     */
+    static byte[] chapterAudio(byte[] sample, int seconds) {
+        int byteRate = ByteBuffer.wrap(sample, 28, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+        int samples = sample.length - 44;
+        int dataSize = byteRate * seconds;
+        byte[] audio = new byte[44 + dataSize];
+        System.arraycopy(sample, 0, audio, 0, 44);
+        ByteBuffer header = ByteBuffer.wrap(audio).order(ByteOrder.LITTLE_ENDIAN);
+        header.putInt(4, 36 + dataSize);
+        header.putInt(40, dataSize);
+        for (int i = 0; i < dataSize; i++) audio[44 + i] = sample[44 + i % samples];
+        return audio;
     }
 
     private static MockResponse send(int status, String type, byte[] body) {

@@ -15,7 +15,7 @@ import com.zm.module.walk.component.adapter.ChapterAdapter
 import com.zm.module.walk.ui.playlistener.PlayViewModel
 import helpers.QmctDbWorkHelper
 import app.util3.Logger as LogUtil
-import lib.common.core.recycler.LineDividerDecoration
+import app.recycler.DividerItemDecoration as LineDividerDecoration
 
 class ChapterListDialog : BaseBottomDialog() {
    /**
@@ -39,13 +39,13 @@ class ChapterListDialog : BaseBottomDialog() {
     private val mAdapter by lazy {
         ChapterAdapter()
     }
-    override fun getLayoutId(): Int = R.layout.dialog_chapter_list_layout
+    override val layoutId: Int = R.layout.dialog_chapter_list_layout
 
-    override fun getWindowHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override val windowHeight: Int = ViewGroup.LayoutParams.MATCH_PARENT
     fun withBookId(bookId:Long):ChapterListDialog = apply {
         this.bookId = bookId
     }
-    fun setCallBack(callBack:(Int)->Unit = {}):ChapterListDialog = apply {
+    fun withCallBack(callBack:(Int)->Unit = {}):ChapterListDialog = apply {
         clickItemCallBack = callBack
     }
     fun withCurrentIndex(currentIndex: Int):ChapterListDialog = apply {
@@ -56,7 +56,7 @@ class ChapterListDialog : BaseBottomDialog() {
         this.lastPage = this.currentPage
     }
 
-    override fun initViewOrData() {
+    override fun initViews() {
         viewModel.loadChapters(bookId,currentPage)
         requireView().findViewById<RecyclerView>(R.id.rvChapter).apply {
             adapter = mAdapter
@@ -73,7 +73,7 @@ class ChapterListDialog : BaseBottomDialog() {
                 }
             )
         }
-        mAdapter.setClickItemCallBack{item,view->
+        mAdapter.clickItemCallBack = {item,view->
             clickItemCallBack(item.position-1)
             dismiss()
         }
@@ -86,7 +86,7 @@ class ChapterListDialog : BaseBottomDialog() {
         }
         requireView().findViewById<TextView>(R.id.anthology).setOnClickListener {
             ChooseChapterDialog()
-                .setCallBack { current ->
+                .withCallBack { current ->
                     LogUtil.instance.log("============当前选择的是第几个item  ====${current}")
                     // The chooser reports a 1-based page; convert it to 0-based and collapse the
                     // loaded range to that single page, replacing the list.

@@ -1,7 +1,7 @@
 package com.zm.module.walk.ui.playlistener
 
 import androidx.core.content.edit
-import app.lifecycle.tracker.e_2
+import com.lzx.starrysky.StarrySky
 import com.zm.base.Kue
 import com.zm.datareport.BDReportHelper
 import com.zm.lib_ad.AdManager
@@ -18,7 +18,7 @@ class AdRewardListener(private val callback: () -> Unit) : AdManager.AdListener(
     override fun onAdClose() {
         super.onAdClose()
         //暂停音频
-        e_2.v0().P()
+        StarrySky.with().pauseMusic()
         //记录广告展示次数
         Kue.kue.myKuePrefs.edit {
             // Compared with unlock_free.server in PlayActivity.playMusic to decide when the VIP

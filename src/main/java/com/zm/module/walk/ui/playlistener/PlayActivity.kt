@@ -34,11 +34,13 @@ import entity.CollectPlayRecord
 import entity.ItemBackAlbum
 import entity.XmlyConfigEntity
 import helpers.QmctDbWorkHelper
-import app.lifecycle.tracker.c_2
-import app.lifecycle.tracker.e_2
-import app.core.common.util.AppUtils
-import app.core.common.util.ImageTransform
+import com.lzx.starrysky.OnPlayProgressListener
+import com.lzx.starrysky.StarrySky
+import android.text.TextUtils
+import jp.wasabeef.glide.transformations.BlurTransformation
 import app.util3.Logger
+import app.util3.fromHtml
+import app.lifecycle.tracker.time.TimeFormatter
 import app.databinding2.ActivityPlayBinding
 import app.auth.H5Urls
 import livedata.XmlyConfigLiveData
@@ -57,7 +59,7 @@ class PlayActivity : BaseFragment() {
     private var collectState = 0
     private var chapterList: MutableList<ChapterListData> = mutableListOf()
     /**
-     * Zero-based index into e_2.v0().y(). SongInfo.currentIndex is one higher, so values taken
+     * Zero-based index into StarrySky.with().getPlayList(). SongInfo.currentIndex is one higher, so values taken
      * from a SongInfo are reduced by 1 before they are stored here.
      */
     private var currentIndex = 0
@@ -104,15 +106,15 @@ class PlayActivity : BaseFragment() {
         loadCover()
         // Read before S(songInfo) is called, so it still holds the previous track's id. The
         // PLAYING branch compares against that value.
-        nowPlayingSongId = e_2.v0().v()
+        nowPlayingSongId = StarrySky.with().getNowPlayingSongId()
         // If the same song is already loaded, it is not restarted. h0() runs only when L() is
         // false.
         if (songInfo.songId == nowPlayingSongId) {
-            if (!e_2.v0().L()) {
-                e_2.v0().h0()
+            if (!StarrySky.with().isPlaying()) {
+                StarrySky.with().restoreMusic()
             }
         } else {
-            e_2.v0().S(songInfo)
+            StarrySky.with().playMusicByInfo(songInfo)
         }
         observeXmlyConfig()
         startAdTimer()
@@ -179,8 +181,8 @@ class PlayActivity : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     private fun bindPlayerAndClicks() {
-        e_2.v0().l0(object : c_2 {
-            override fun a(currPos: Long, duration: Long) {
+        StarrySky.with().setOnPlayProgressListener(object : OnPlayProgressListener {
+            override fun onPlayProgress(currPos: Long, duration: Long) {
                 Logger.d("MusicTag","currPos=${currPos},duration=${duration}")
                 // Positions are in milliseconds. max is reassigned only when the reported duration
                 // differs from it.
@@ -188,29 +190,29 @@ class PlayActivity : BaseFragment() {
                     mDatabinding.seekbarMusic.max = duration.toInt()
                 }
                 mDatabinding.seekbarMusic.progress = currPos.toInt()
-                mDatabinding.tvMusicCurrentTime.text = i.q.a.n.a_2.b(currPos)
-                mDatabinding.tvMusicTotalTime.text = i.q.a.n.a_2.b(duration)
+                mDatabinding.tvMusicCurrentTime.text = TimeFormatter.format(currPos)
+                mDatabinding.tvMusicTotalTime.text = TimeFormatter.format(duration)
             }
         })
-        e_2.v0().V().observe(this, Observer { playEvent ->
+        StarrySky.with().playbackState().observe(this, Observer { playEvent ->
             Logger.d(
                 "MusicTag",
-                "=${playEvent.d()}" +
-                        "，nowPlaySongId=${nowPlayingSongId},songInfoid=${songInfo.songId},cur=${playEvent.c()?.songId}" +
+                "=${playEvent.stage}" +
+                        "，nowPlaySongId=${nowPlayingSongId},songInfoid=${songInfo.songId},cur=${playEvent.songInfo?.songId}" +
                         ",isfirst=${firstPlay},progress=${songInfo.progress}"
             )
-            when (playEvent.d()) {
+            when (playEvent.stage) {
                 "ERROR" -> {
                     Logger.d(
                         "GlobalMusicListenerTag",
-                        "errorMsg=${playEvent.a()},error songInfo=${playEvent.c()}"
+                        "errorMsg=${playEvent.errorMsg},error songInfo=${playEvent.songInfo}"
                     )
                     //如果是广告的error
-                    val message = playEvent.a()
+                    val message = playEvent.errorMsg
                     // This error message asks for an ad-gated chapter. Instead of showing a toast,
                     // the chapter goes back through playMusic's unlock rules.
                     if (message == "播放广告解锁章节") {
-                        playEvent.c()?.let {
+                        playEvent.songInfo?.let {
                             // The one-based SongInfo.currentIndex is converted to a list index: 3
                             // becomes 2.
                             currentIndex = it.currentIndex - 1
@@ -221,10 +223,10 @@ class PlayActivity : BaseFragment() {
                     //其他
                     Logger.d(
                         "GlobalMusicListenerTag",
-                        "播放error errorMsg=${playEvent.a()},error songInfo=${playEvent.c()}"
+                        "播放error errorMsg=${playEvent.errorMsg},error songInfo=${playEvent.songInfo}"
                     )
                     mDatabinding.ivPlayOrPause.setImageResource(R.drawable.svg_play)
-                    toast(playEvent.a())
+                    toast(playEvent.errorMsg)
                     updateSkipButtons()
                     finishTrack()
                 }
@@ -232,18 +234,18 @@ class PlayActivity : BaseFragment() {
                 "PLAYING" -> {
                     updateSkipButtons()
                     mDatabinding.ivPlayOrPause.setImageResource(R.drawable.svg_pause)
-                    updateTitle(playEvent.c())
+                    updateTitle(playEvent.songInfo)
                     // Saved progress is restored only for a track that differs from the one
                     // already playing on entry. A track that was already playing keeps its own
                     // position.
-                    if (playEvent.c()?.songId != nowPlayingSongId) {
+                    if (playEvent.songInfo?.songId != nowPlayingSongId) {
                         if (firstPlay) {
                             // firstPlay is cleared only after a non-zero seek. A saved progress of
                             // 0 leaves it true.
                             if (songInfo.progress != 0) {
                                 firstPlay = false
                                 // Saved progress is in seconds: 95 becomes 95000 ms.
-                                i.q.a.g.a_2.k0(e_2.v0(), songInfo.progress.toLong() * 1000, false, 2, null)
+                                StarrySky.with().seekTo(songInfo.progress.toLong() * 1000)
                             }
                         }
                     }
@@ -255,7 +257,7 @@ class PlayActivity : BaseFragment() {
                 }
 
                 "SWITCH" -> {
-                    updateTitle(playEvent.c())
+                    updateTitle(playEvent.songInfo)
                 }
             }
         })
@@ -282,7 +284,7 @@ class PlayActivity : BaseFragment() {
         mDatabinding.tvChapter.setOnClickListener {
             BDReportHelper.reportListenerEvent("js_c")
             // With no track from w(), nothing opens. The dialog receives a zero-based index.
-            e_2.v0().w()?.let { info ->
+            StarrySky.with().getNowPlayingSongInfo()?.let { info ->
                 ChapterListDialog().withCallBack {
                     currentIndex = it
                     playNextChapter()
@@ -294,7 +296,7 @@ class PlayActivity : BaseFragment() {
             viewModel.collectAlbum(
                 songInfo.artistId,
                 songInfo.songId.toLong(),
-                (e_2.v0().A() / 1000).toInt()
+                (StarrySky.with().getPlayingPosition() / 1000).toInt()
             )
         }
     }
@@ -306,7 +308,7 @@ class PlayActivity : BaseFragment() {
             bindTopTitle()
         })
         mDatabinding.tvTopTitle.setOnClickListener {
-            if (AppUtils.isBlankUrl("https://pages.ximalaya.com/mkt/act/b7dbe5ebc596174f?utm_source=YOUR_UTM_SOURCE")) {
+            if (TextUtils.isEmpty("https://pages.ximalaya.com/mkt/act/b7dbe5ebc596174f?utm_source=YOUR_UTM_SOURCE")) {
                 Logger.d("XmlyConfig", "url为空https://pages.ximalaya.com/mkt/act/b7dbe5ebc596174f?utm_source=YOUR_UTM_SOURCE")
                 return@setOnClickListener
             }
@@ -324,15 +326,15 @@ class PlayActivity : BaseFragment() {
     }
 
     private fun finishTrack() {
-        e_2.v0().q0()
+        StarrySky.with().skipToNext()
     }
 
     private fun seekRelative(isFastForward: Boolean) {
         if (isFastForward) {
             // Skips 15 s. If the target reaches the duration, the track is finished instead: at
             // 50,000 ms of a 60,000 ms track, 65,000 ms triggers finishTrack.
-            val seekPos = e_2.v0().A() + 15000
-            val duration = e_2.v0().t()
+            val seekPos = StarrySky.with().getPlayingPosition() + 15000
+            val duration = StarrySky.with().getDuration()
             if (seekPos >= duration) {
                 finishTrack()
                 return
@@ -340,7 +342,7 @@ class PlayActivity : BaseFragment() {
             BackAlbumUtils.syncUploads()
             seekTo(seekPos)
         } else {
-            var seekPos: Long = e_2.v0().A() - 15000
+            var seekPos: Long = StarrySky.with().getPlayingPosition() - 15000
             // Rewind clamps at zero: 10,000 ms gives -5,000, which becomes 0.
             if (seekPos <= 0) seekPos = 0
             BackAlbumUtils.syncUploads()
@@ -350,12 +352,12 @@ class PlayActivity : BaseFragment() {
 
     private fun seekTo(pos: Long) {
         // h0() is called before seeking whenever K() is true.
-        if (e_2.v0().K()) {
-            e_2.v0().h0()
+        if (StarrySky.with().isPaused()) {
+            StarrySky.with().restoreMusic()
         }
-        i.q.a.g.a_2.k0(e_2.v0(), pos, false, 2, null)
+        StarrySky.with().seekTo(pos)
         //更新进度给song
-        e_2.v0().w()?.let {
+        StarrySky.with().getNowPlayingSongInfo()?.let {
             // The new position is written back to the current SongInfo in whole seconds: 125,400
             // ms becomes 125.
             it.progress = (pos / 1000).toInt()
@@ -377,19 +379,19 @@ class PlayActivity : BaseFragment() {
     }
 
     private fun playMusic() {
-        val songs: List<SongInfo> = e_2.v0().y()
+        val songs: List<SongInfo> = StarrySky.with().getPlayList()
         // currentIndex must be a valid index of y(). There is no bounds check here.
         val song = songs[currentIndex]
         // Order of checks: VIP, then member == 2, then free chapters. Each of these plays at once
         // without an ad.
         if (Constants.session.isVip()) {
-            e_2.v0().R(song.songId)
+            StarrySky.with().playMusicById(song.songId)
             return
         }
         val userInfo =
             UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
         if (null != userInfo && userInfo.member == 2) {
-            e_2.v0().R(song.songId)
+            StarrySky.with().playMusicById(song.songId)
             return
         }
         //非免费
@@ -408,8 +410,8 @@ class PlayActivity : BaseFragment() {
                     //广告顺带解锁接下来四章
                     for (i in currentIndex until currentIndex + 4) {
                         var index = i
-                        if (index < e_2.v0().y().size) {
-                            e_2.v0().y()[index].isFree = 1
+                        if (index < StarrySky.with().getPlayList().size) {
+                            StarrySky.with().getPlayList()[index].isFree = 1
                             val chapterData: ChapterListData = chapterList[index]
                             chapterData.is_advertising = 1
                             viewModel.addChapterData(chapterData)
@@ -418,7 +420,7 @@ class PlayActivity : BaseFragment() {
                     Logger.d("GlobalMusicListenerTag", "广告回调 播放song：$song")
                     // Plays the song chosen when playMusic started, even if currentIndex changes
                     // before the ad callback runs.
-                    e_2.v0().R(song.songId)
+                    StarrySky.with().playMusicById(song.songId)
                 }
                 return
             }
@@ -449,15 +451,15 @@ class PlayActivity : BaseFragment() {
                                     //广告顺带解锁接下来四章
                                     for (i in currentIndex until currentIndex + 4) {
                                         var index = i
-                                        if (index < e_2.v0().y().size) {
-                                            e_2.v0().y()[index].isFree = 1
+                                        if (index < StarrySky.with().getPlayList().size) {
+                                            StarrySky.with().getPlayList()[index].isFree = 1
                                             val chapterData: ChapterListData = chapterList[index]
                                             chapterData.is_advertising = 1
                                             viewModel.addChapterData(chapterData)
                                         }
                                     }
                                     Logger.d("GlobalMusicListenerTag", "广告回调 播放song：$song")
-                                    e_2.v0().R(song.songId)
+                                    StarrySky.with().playMusicById(song.songId)
                                 }
                             }
                         }
@@ -477,28 +479,28 @@ class PlayActivity : BaseFragment() {
                 //广告顺带解锁接下来四章
                 for (i in currentIndex until currentIndex + 4) {
                     var index = i
-                    if (index < e_2.v0().y().size) {
-                        e_2.v0().y()[index].isFree = 1
+                    if (index < StarrySky.with().getPlayList().size) {
+                        StarrySky.with().getPlayList()[index].isFree = 1
                         val chapterData: ChapterListData = chapterList[index]
                         chapterData.is_advertising = 1
                         viewModel.addChapterData(chapterData)
                     }
                 }
                 Logger.d("GlobalMusicListenerTag", "广告回调 播放song：$song")
-                e_2.v0().R(song.songId)
+                StarrySky.with().playMusicById(song.songId)
             }
         } else {
             Logger.d("GlobalMusicListenerTag", "免费直接播放 播放song：$song")
-            e_2.v0().R(song.songId)
+            StarrySky.with().playMusicById(song.songId)
         }
 
     }
 
     private fun bindTopTitle() {
         Logger.d("XmlyConfig", "getXmlyConfigData")
-        if (XmlyConfigLiveData.getShow() == 1) {
+        if (XmlyConfigLiveData.show == 1) {
             mDatabinding.tvTopTitle.visible()
-            mDatabinding.tvTopTitle.text = AppUtils.formatPromoteText(XmlyConfigLiveData.getPromoteText())
+            mDatabinding.tvTopTitle.text = XmlyConfigLiveData.promoteText?.fromHtml()
         } else {
             mDatabinding.tvTopTitle.gone()
         }
@@ -524,7 +526,7 @@ class PlayActivity : BaseFragment() {
                 chapterList.addAll(it)
             }
         })
-        viewModel.actionState.observe(this, Observer {
+        viewModel.collectResult.observe(this, Observer {
             if (null != it) {
                 when (it) {
                     // Action codes: 1 collected, 4 collection full, 2 and 3 VIP prompts (source
@@ -628,7 +630,7 @@ class PlayActivity : BaseFragment() {
         Glide.with(this)
             .load(songInfo.songCover)
             .apply(
-                RequestOptions.bitmapTransform(ImageTransform(context)).placeholder(
+                RequestOptions.bitmapTransform(BlurTransformation(25, 3)).placeholder(
                     R.drawable.default_listener_play_bg
                 ).error(R.drawable.default_listener_play_bg)
             )
@@ -671,7 +673,7 @@ class PlayActivity : BaseFragment() {
 
     private fun playNextChapter() {
         // Chapters past the end of y() are fetched first. ALT_MODE then calls playMusic.
-        if (currentIndex < e_2.v0().y().size) {
+        if (currentIndex < StarrySky.with().getPlayList().size) {
             playMusic()
         } else {
             viewModel.loadAllChapters(songInfo.artistId, songInfo.xmlyArtistId, ALT_MODE)
@@ -679,8 +681,8 @@ class PlayActivity : BaseFragment() {
     }
 
     private fun updateSkipButtons() {
-        mDatabinding.ivPlayPrevious.isEnabled = e_2.v0().N()
-        mDatabinding.ivPlayNext.isEnabled = e_2.v0().M()
+        mDatabinding.ivPlayPrevious.isEnabled = StarrySky.with().isSkipToPreviousEnabled()
+        mDatabinding.ivPlayNext.isEnabled = StarrySky.with().isSkipToNextEnabled()
     }
 
     private fun updateTitle(currSong: SongInfo?) {

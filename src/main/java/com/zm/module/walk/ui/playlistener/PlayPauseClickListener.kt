@@ -1,15 +1,15 @@
 package com.zm.module.walk.ui.playlistener
 
 import android.view.View
-import app.lifecycle.tracker.e_2
+import com.lzx.starrysky.StarrySky
 
 object PlayPauseClickListener : View.OnClickListener {
     override fun onClick(v: View) {
         // Toggles: P() when L() is true, otherwise h0().
-        if (e_2.v0().L()) {
-            e_2.v0().P()
+        if (StarrySky.with().isPlaying()) {
+            StarrySky.with().pauseMusic()
         } else {
-            e_2.v0().h0()
+            StarrySky.with().restoreMusic()
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.zm.module.walk.ui.playlistener
 
 import android.view.View
-import app.lifecycle.tracker.e_2
+import com.lzx.starrysky.StarrySky
 
 /**
  * Stateless singleton that is shared by every view it is attached to. It only calls r0().
  */
 object PlaybackControlClickListener : View.OnClickListener {
     override fun onClick(v: View) {
-        e_2.v0().r0()
+        StarrySky.with().skipToPrevious()
     }
 }

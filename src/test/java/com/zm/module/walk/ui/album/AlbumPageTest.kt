@@ -13,13 +13,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.AppTokenStore
 import app.fragment.router.FragmentRouter
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.google.gson.JsonParser
 import com.lzx.starrysky.SongInfo
 import com.zm.base.Kue
 import com.zm.module.walk.component.AlbumChapterFragment
 import com.zm.module.walk.component.adapter.ChapterAdapter
+import com.zm.module.walk.ui.playlistener.PlayActivity
 import configs.kuePrefs
 import entity.ItemBackAlbum
 import helpers.QmctDbWorkHelper
@@ -115,24 +114,10 @@ class AlbumPageTest {
         return JsonParser.parseString(body).asJsonObject.getAsJsonArray("data").map { it.asJsonObject["album_id"].asLong }
     }
 
-    /** Stands in for the player page, so a test sees what the chapter list asked it to play. */
-    class PlayerPage : Fragment()
-
-    private fun <T> withPlayerPage(block: () -> T): T {
-        val routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes")
-            .apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>
-        val real = routes.put("/module_walk/play", RouteMeta.build(RouteType.FRAGMENT, PlayerPage::class.java,
-            "/module_walk/play", "module_walk", null, -1, Int.MIN_VALUE))
-        try {
-            return block()
-        } finally {
-            if (real == null) routes.remove("/module_walk/play") else routes["/module_walk/play"] = real
-        }
-    }
-
+    /** The song the player page opened with, if the chapter list opened it. */
     private fun played(): SongInfo? {
-        AppHost.runUntil(java.time.Duration.ofSeconds(3)) { topPage() is PlayerPage }
-        return (topPage() as? PlayerPage)?.arguments?.getParcelable("songInfo")
+        AppHost.runUntil(java.time.Duration.ofSeconds(3)) { topPage() is PlayActivity }
+        return (topPage() as? PlayActivity)?.songInfo
     }
 
     @Test
@@ -213,25 +198,23 @@ class AlbumPageTest {
         assertTrue(shows("第三回 四平山"))
         assertEquals(0, chapters(album).first { it.position == 3 }.is_advertising)
 
-        withPlayerPage {
-            tap("第三回 四平山")
-            assertNull("a locked chapter does not play", played())
-            // the ad ran: this chapter and the next (the album's free = 2) are open and stored
-            assertTrue(AppHost.runUntil { QmctDbWorkHelper.chapterList.map { it.id }.containsAll(listOf(10603L, 10604L)) })
-            assertEquals(listOf(1, 1, 0), chapters(album).filter { it.position in 3..5 }.map { it.is_advertising })
-            assertEquals(1, kuePrefs(Kue.kue).getInt("ad_show_count", 0))
+        tap("第三回 四平山")
+        assertNull("a locked chapter does not play", played())
+        // the ad ran: this chapter and the next (the album's free = 2) are open and stored
+        assertTrue(AppHost.runUntil { QmctDbWorkHelper.chapterList.map { it.id }.containsAll(listOf(10603L, 10604L)) })
+        assertEquals(listOf(1, 1, 0), chapters(album).filter { it.position in 3..5 }.map { it.is_advertising })
+        assertEquals(1, kuePrefs(Kue.kue).getInt("ad_show_count", 0))
 
-            tap("第三回 四平山")
-            val song = played()!!
-            assertEquals("10603", song.songId)
-            assertEquals(3, song.currentIndex)
-            assertEquals(106L, song.artistId)
-            assertEquals(1, song.isFree)
-        }
+        tap("第三回 四平山")
+        val song = played()!!
+        assertEquals("10603", song.songId)
+        assertEquals(3, song.currentIndex)
+        assertEquals(106L, song.artistId)
+        assertEquals(1, song.isFree)
 
         FragmentRouter.popBackStack()
         FragmentRouter.popBackStack()
-        assertTrue(AppHost.runUntil { FragmentRouter.getTopBaseFragment() !is AlbumFragment && topPage() !is PlayerPage })
+        assertTrue(AppHost.runUntil { FragmentRouter.getTopBaseFragment() !is AlbumFragment && topPage() !is PlayActivity })
         album = openAlbum("隋唐演义评书")
         assertTrue(shows("第三回 四平山"))
         assertEquals(listOf(1, 1, 0), chapters(album).filter { it.position in 3..5 }.map { it.is_advertising })
