@@ -192,8 +192,6 @@ class Constants {
 
         fun currentUserId(): Int = onlineUserId
 
-        fun currentCategoryId(): Int = onlineUserId
-
         fun getOperateConfigKey(): Int = onlineUserId
 
         /** The user before the one now online: the tourist that a logout returns to. */

@@ -313,7 +313,7 @@ class MineFragment : BaseFragment() {
         }
         // 收藏
         requireView().findViewById<TextView>(R.id.collect).setOnClickListener {
-            router.navigate("/module_walk/collect", mapOf("showBack" to true))
+            router.navigate("/module_walk/collect", mapOf("showBackButton" to true))
         }
     }
 

@@ -60,14 +60,14 @@ class RecordViewModel : ViewModel() {
                                 QmctDbWorkHelper.updateRecord(itm)
                             }
                         } else {
-                            // The category comes from Constants.currentCategoryId(), not from the
-                            // remote record.
+                            // Stored under the current user's uid, as the local queries read it;
+                            // the category is not copied from the remote record.
                             QmctDbWorkHelper.insertRecord(
                                 CollectPlayRecord(
                                     entity.album_id,
                                     entity.source_track_id,
                                     entity.source_album_id,
-                                    Constants.currentCategoryId(),
+                                    Constants.getUid(),
                                     entity.isfree,
                                     entity.createtime,
                                     entity.play_time,
