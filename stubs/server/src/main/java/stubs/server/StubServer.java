@@ -139,7 +139,7 @@ public final class StubServer {
     private final java.util.Set<String> rewardedNotices = new java.util.HashSet<>();
     private int nextUserId = 1000;
 
-    private final MockWebServer http = new MockWebServer();
+    private MockWebServer http = new MockWebServer();
 
     private StubServer(int port) throws IOException {
         try (InputStream in = resource("catalogue.json")) {
@@ -157,7 +157,14 @@ public final class StubServer {
                 return handle(request);
             }
         });
-        http.start(InetAddress.getByName("localhost"), port);
+        // a port of its own, not 0: MockWebServer then binds it for reuse, so restart() can take it again
+        http.start(InetAddress.getByName("localhost"), port != 0 ? port : freePort());
+    }
+
+    private static int freePort() throws IOException {
+        try (java.net.ServerSocket probe = new java.net.ServerSocket(0)) {
+            return probe.getLocalPort();
+        }
     }
 
     /** Starts the server on localhost; port 0 takes a free one. */
@@ -176,6 +183,14 @@ public final class StubServer {
 
     public void stop() throws IOException {
         http.shutdown();
+    }
+
+    /** Listens again on the same port after stop(), with the state it had (the backend back up). */
+    public void restart() throws IOException {
+        MockWebServer next = new MockWebServer();
+        next.setDispatcher(http.getDispatcher());
+        next.start(InetAddress.getByName("localhost"), http.getPort());
+        http = next;
     }
 
     /** The push client ids the device [udi] last uploaded (common/push/cid_upload or api/regCid). */
@@ -222,7 +237,7 @@ public final class StubServer {
         // per user: collect, records, back uploads
         routes.put("album/qmctvip/collect_album", this::collect);
         routes.put("album/qmctvip/show_collect_album", c -> withUser(c, u -> ok(listOf(u.collects))));
-        routes.put("album/qmctvip/get_record", c -> withUser(c, u -> ok(listOf(u.records))));
+        routes.put("album/qmctvip/get_record", c -> withUser(c, u -> ok(newestFirst(u.records))));
         routes.put("album/qmctvip/set_record", this::setRecord);
         routes.put("album/user_tag", this::userTag);
         routes.put("api/back/album", this::backUpload);
@@ -587,6 +602,15 @@ public final class StubServer {
         List<JsonObject> list = new ArrayList<>(byAlbum.values());
         JsonArray out = new JsonArray();
         for (int i = list.size() - 1; i >= 0; i--) out.add(list.get(i));
+        return out;
+    }
+
+    /** The user's listen records, the latest play (createtime) first. */
+    private static JsonArray newestFirst(LinkedHashMap<Long, JsonObject> byAlbum) {
+        List<JsonObject> list = new ArrayList<>(byAlbum.values());
+        list.sort(Comparator.comparingLong((JsonObject r) -> r.get("createtime").getAsLong()).reversed());
+        JsonArray out = new JsonArray();
+        list.forEach(out::add);
         return out;
     }
 
