@@ -206,6 +206,11 @@ public final class StubServer {
     }
 
     /** The browse and play record batches the app uploaded, oldest first. */
+    /** Sets the home tabs the server hands out (common/nav/getNewNav), as its operator configures them. */
+    public synchronized void setNav(JsonArray nav) {
+        catalogue.add("nav", nav);
+    }
+
     public synchronized List<JsonObject> backUploads() {
         return new ArrayList<>(backUploads);
     }

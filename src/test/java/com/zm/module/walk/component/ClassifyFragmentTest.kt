@@ -44,6 +44,7 @@ class ClassifyFragmentTest {
             else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         var v: View? = find(root)!!
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        Thread.sleep(FragmentRouter.DEBOUNCE_MS + 50L) // the router drops a second page within 0.5 s
         v!!.performClick()
     }
 

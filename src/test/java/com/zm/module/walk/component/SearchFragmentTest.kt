@@ -28,6 +28,7 @@ import stubs.server.StubServer
 class SearchFragmentTest {
 
     private fun FragmentActivity.openSearch(): View {
+        Thread.sleep(FragmentRouter.DEBOUNCE_MS + 50L) // the router drops a second page within 0.5 s
         findViewById<View>(R.id.etSearch).performClick()
         assertTrue(AppHost.runUntil { FragmentRouter.currentLocation == "/module_stackroom/search" })
         return supportFragmentManager.fragments.last { it is SearchFragment }.requireView()

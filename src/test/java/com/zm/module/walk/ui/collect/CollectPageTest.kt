@@ -8,7 +8,10 @@ import com.zm.module.walk.ui.album.AlbumFragment
 import helpers.QmctDbWorkHelper
 import host.AppHost
 import host.Ui
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,8 +21,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import repository.QmctDataBase
+import stubs.server.StubServer
 
-/** The 书架 tab of the bottom bar: the albums collected on the album page, from the server or Room. */
+/**
+ * The 书架 tab of the bottom bar: the albums collected on the album page, from the server or Room. The
+ * server's operator puts 书架 in the nav's third place here (the catalogue's nav has the task tab there).
+ */
 @RunWith(RobolectricTestRunner::class)
 class CollectPageTest {
 
@@ -92,10 +99,21 @@ class CollectPageTest {
     }
 
     companion object {
+        private fun catalogueNav() =
+            JsonParser.parseReader(StubServer::class.java.getResourceAsStream("/catalogue.json")!!.reader()).asJsonObject.getAsJsonArray("nav")
+
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            AppHost.startServer()
+            AppHost.startServer().setNav(JsonArray().apply {
+                catalogueNav().forEach { add(if (it.asJsonObject["sort"].asInt == 3) JsonParser.parseString("""{"id":4,"name":"书架","path":"/module_walk/collect","status":1,"sort":3}""") else it) }
+            })
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun restoreNav() {
+            AppHost.startServer().setNav(catalogueNav())
         }
     }
 }

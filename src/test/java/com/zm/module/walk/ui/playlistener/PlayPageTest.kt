@@ -97,6 +97,7 @@ class PlayPageTest {
     fun chapterTwoFromTheAlbumPlaysPausesMovesOnAndIsRecorded() {
         activity = AppHost.launch() as AppCompatActivity
         assertTrue(AppHost.runUntil { FragmentRouter.currentLocation == "/app/index" && QmctDbWorkHelper.config != null })
+        assertTrue(AppHost.runUntil { AppHost.recyclerViews(activity).any { find(it, "雾港疑案") != null } })
         tap("雾港疑案") { AppHost.recyclerViews(activity).first { find(it, "雾港疑案") != null } }
         assertTrue(AppHost.runUntil { topPage() is AlbumFragment })
         tap("第二章 码头的灯")
