@@ -7,6 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.layout.FragmentInfoCollectBindingImpl;
 import app.databinding.layout.ItemInfocategoryBindingImpl;
 
 import java.util.ArrayList;
@@ -18,10 +19,13 @@ import java.util.List;
  * in the shape the data-binding compiler writes.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_ITEMINFOCATEGORY = 1;
+  private static final int LAYOUT_FRAGMENTINFOCOLLECT = 1;
 
-  private static final SparseIntArray layoutIds = new SparseIntArray(1);
+  private static final int LAYOUT_ITEMINFOCATEGORY = 2;
+
+  private static final SparseIntArray layoutIds = new SparseIntArray(2);
   static {
+    layoutIds.put(R.layout.fragment_info_collect, LAYOUT_FRAGMENTINFOCOLLECT);
     layoutIds.put(R.layout.item_infocategory, LAYOUT_ITEMINFOCATEGORY);
   }
 
@@ -34,6 +38,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_FRAGMENTINFOCOLLECT: {
+          if ("layout/fragment_info_collect_0".equals(tag)) {
+            return new FragmentInfoCollectBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_info_collect is invalid. Received: " + tag);
+        }
         case  LAYOUT_ITEMINFOCATEGORY: {
           if ("layout/item_infocategory_0".equals(tag)) {
             return new ItemInfocategoryBindingImpl(component, view);
@@ -70,9 +80,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
+      sKeys.put("layout/fragment_info_collect_0", R.layout.fragment_info_collect);
       sKeys.put("layout/item_infocategory_0", R.layout.item_infocategory);
     }
   }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.facade.annotation.Route
 import app.databinding.layout.FragmentInfoCollectBinding
 import app.util3.KvStore
 import app.util3.Logger
@@ -24,6 +25,7 @@ import app.auth.RouteConfig
  * 用户信息采集页面
  * 包含性别选择和分类兴趣选择两个步骤
  */
+@Route(path = "/app/infoCollect")
 class InfoCollectFragment : BaseFragment() {
 
     private lateinit var mDatabinding: FragmentInfoCollectBinding
