@@ -18,8 +18,11 @@ import android.widget.TextView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
+import com.google.zxing.qrcode.QRCodeWriter
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.zm.base.util.ScreenUtils
+import com.zm.base.util.realScreenHeight
+import com.zm.base.util.screenWidth
 import com.zm.module.task.R
 
 import configs.Constants
@@ -55,18 +58,18 @@ fun loadBackground(context: Context?): Bitmap? {
 }
 
 fun createQrCode(content: String, width: Int, height: Int, logo: Bitmap): Bitmap? {
-    val writer = i.j.d.w.b_2()
+    val writer = QRCodeWriter()
     val hints: MutableMap<EncodeHintType, Any?> = HashMap()
     hints[EncodeHintType.CHARACTER_SET] = "utf-8" //编码
     // Margin 0 drops the quiet zone, so the code fills the whole width by height.
     hints[EncodeHintType.MARGIN] = 0
     return try {
-        val matrix = writer.b(content, BarcodeFormat.QR_CODE, width, height, hints)//这一步已经一键生成二维码了
+        val matrix = writer.encode(content, BarcodeFormat.QR_CODE, width, height, hints)//这一步已经一键生成二维码了
         // Row-major layout: pixel (x, y) is stored at y * width + x.
         val pixels = IntArray(width * height)
         for (y in 0 until height) {
             for (x in 0 until width) {
-                if (matrix.e(x, y)) {
+                if (matrix.get(x, y)) {
                     pixels[y * width + x] = Color.TRANSPARENT
                 } else {
                     pixels[y * width + x] = Color.WHITE
@@ -86,17 +89,17 @@ fun createQrCodeWithLogo(text: String, width: Int, height: Int, logo: Bitmap): B
      */
     val logoSize = width / 8
     val finalLogo = logo
-    val writer: i.j.d.w.b_2
+    val writer: QRCodeWriter
     val hints: MutableMap<EncodeHintType, Any?> = HashMap()
     hints[EncodeHintType.CHARACTER_SET] = "utf-8" //编码
     // Level H lets the code still decode with its centre covered by the logo.
     hints[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
     hints[EncodeHintType.MARGIN] = 0
     try {
-        writer = i.j.d.w.b_2()
-        val matrix = writer.b(text, BarcodeFormat.QR_CODE, width, height, hints)//这一步已经一键生成⼆维码了
-        val halfW = (matrix.m() / 2f).toInt()
-        val halfH = (matrix.h() / 2f).toInt()
+        writer = QRCodeWriter()
+        val matrix = writer.encode(text, BarcodeFormat.QR_CODE, width, height, hints)//这一步已经一键生成⼆维码了
+        val halfW = (matrix.width / 2f).toInt()
+        val halfH = (matrix.height / 2f).toInt()
         val m = Matrix()
         // The logo is stretched to a square 2 * logoSize wide, a quarter of width, without keeping
         // its aspect ratio. For example, width 400 gives logoSize 50 and a 100 by 100 logo.
@@ -111,7 +114,7 @@ fun createQrCodeWithLogo(text: String, width: Int, height: Int, logo: Bitmap): B
                     pixels[y * width + x] = mLogo.getPixel(x - halfW.toInt() + logoSize, y - halfH.toInt() + logoSize)
                 } else {
                     //生成⼆维码
-                    if (matrix.e(x, y)) {
+                    if (matrix.get(x, y)) {
                         pixels[y * width + x] = Color.BLACK
                     } else {
                         pixels[y * width + x] = Color.WHITE

@@ -1,26 +1,14 @@
 package app.notification
 
-import android.app.NotificationManager
 import android.content.Context
-import app.util.NotificationChecker
-import com.zm.libSettings.R
-import notification.NotificationHelper
+import calendar.CalendarReminderUtils
 
-/** Posts a text notice (titled with the app's name) on the reminder channel. */
+/**
+ * The game page's reminder handlers' name for clearing a reminder: before they add a reminder's calendar
+ * events anew, send(context, title) removes the events an earlier call left under [title].
+ */
 object NotificationSender {
-    private var nextId = 1000
-
     fun send(context: Context?, text: String) {
-        context ?: return
-        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        NotificationHelper.Builder(
-            context, manager, NotificationChecker.reminderChannelId(),
-            context.getString(R.string.project_name), R.drawable.push
-        )
-            .setContentTitle(context.getString(R.string.project_name))
-            .setContentText(text)
-            .setAutoCancel(true)
-            .build()
-            .notify(nextId++)
+        CalendarReminderUtils.deleteCalendarEvent(context, text)
     }
 }

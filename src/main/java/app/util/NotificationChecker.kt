@@ -29,6 +29,9 @@ object NotificationChecker {
     val writeCalendarKey: String get() = writeCalendarPermission()
     val readCalendarKey: String get() = readCalendarPermission()
     val callPhoneKey: String get() = callPhonePermission()
+    fun writeCalendarKey(): String = writeCalendarPermission()
+    fun readCalendarKey(): String = readCalendarPermission()
+    fun callPhoneKey(): String = callPhonePermission()
 
     // channel keys: the app's notice channel, and the reminder and calendar channels of the tasks
     fun mainChannelId(): String = "kxyd_channel_red"
@@ -57,6 +60,8 @@ object NotificationChecker {
     fun isAccessible(context: Context?, permission: String): Boolean = isEnabled(context, permission)
 
     fun isAllowed(context: Context?, permission: String): Boolean = isEnabled(context, permission)
+
+    fun canRequest(context: Context?, permission: String): Boolean = isEnabled(context, permission)
 
     /** Notifications are on and the channel, where it exists, is not muted. */
     fun isChannelEnabled(context: Context?, channelId: String): Boolean {

@@ -280,3 +280,8 @@ class ScreenUtils {
         }
     }
 }
+
+/** The property forms the poster code reads. */
+val ScreenUtils.Companion.screenWidth: Int get() = ScreenUtils.getScreenWidth()
+
+val ScreenUtils.Companion.realScreenHeight: Int get() = ScreenUtils.getRealScreenHeight()

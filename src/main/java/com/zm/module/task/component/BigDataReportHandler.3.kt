@@ -4,7 +4,7 @@ import com.zm.datareport.BDReportHelper
 import app.util3.Logger
 import org.json.JSONObject
 
-object BigDataReportHandler : ZmX5WebView.Handler<Any, Any> {
+object X5BigDataReportHandler : ZmX5WebView.Handler<Any, Any> {
     override fun handle(data: Any?, callback: ZmX5WebView.ResultCallback<Any>) {
         try {
             val jsonObject = JSONObject(data.toString())

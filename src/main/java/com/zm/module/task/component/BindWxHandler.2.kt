@@ -4,7 +4,7 @@ import android.util.Log
 import app.fragment.router.FragmentRouter
 import service.IMineService
 
-object BindWxHandler : ZmX5WebView.MessageHandler<Any?, Any?> {
+object X5BindWxHandler : ZmX5WebView.MessageHandler<Any?, Any?> {
     override fun handle(data: Any?, callback: ZmX5WebView.ResponseCallback<Any?>) {
         Log.i("BindWxTag", "t=$data")
         // Null or non-numeric data becomes 0, so openPage always receives a numeric string.

@@ -21,7 +21,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
  * sign-in reminders and answers the page with "1". The callback is only ever answered with "1"; on
  * every other path the page gets no reply.
  */
-object CalendarPermissionHandler : WVJBWebView.k_2<Any, Any> {
+object TaskNotifyHandler : WVJBWebView.k_2<Any, Any> {
     override fun a(data: Any?, callback: WVJBWebView.n_2<Any>) {
         val perms = arrayOf(
             Manifest.permission.WRITE_CALENDAR,

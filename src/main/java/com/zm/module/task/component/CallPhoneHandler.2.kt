@@ -27,7 +27,7 @@ import org.json.JSONObject
 
 import timber.log.Timber
 
-object CallPhoneHandler : MessageHandler<Any, Any> {
+object X5CallPhoneHandler : MessageHandler<Any, Any> {
 
     override fun handle(data: Any, callback: ResponseCallback<Any>) {
         Log.e("ahq","正在加载调用拨打电话页面")

@@ -209,7 +209,7 @@ object GameWVJBWebViewHelper {
         webview.registerHandler("newShareTextToWx", ShareToWxHandler)
         webview.registerHandler("taskNotify") { data: Any?, wvjbResponseCallback1: WVJBWebView.WVJBResponseCallback<Any?>? ->
         }
-        webview.registerHandler("redBoxRainNotify", CalendarHandler)
+        webview.registerHandler("redBoxRainNotify", RedBoxRainNotifyHandler)
         webview.registerHandler("refreshTaskPage", RefreshTaskPageHandler)
         webview.registerHandler("updateBalance") { data: Any?, wvjbResponseCallback1: WVJBWebView.WVJBResponseCallback<Any?>? ->
         }
@@ -662,6 +662,8 @@ object GameWVJBWebViewHelper {
     fun callScheduleMorning(amount: Int) = scheduleMorningNotice(amount)
 
     fun callScheduleAfternoon(amount: Int) = scheduleAfternoonNotice(amount)
+
+    fun callScheduleTimedRedPacket(day: String, time: String) = scheduleTimedRedPacket(day, time)
 
     fun callShowLotteryFailDialog(fragment: Fragment, coin: Int) = showLotteryFailDialog(fragment, coin)
 

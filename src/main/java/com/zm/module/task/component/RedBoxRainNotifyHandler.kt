@@ -54,7 +54,7 @@ object RedBoxRainNotifyHandler : MessageHandler<Any, Any> {
                         // GlobalScope on the IO dispatcher means the insert is not tied to any
                         // page lifecycle.
                         GlobalScope.launch(Dispatchers.IO) {
-                            insertCalendarRainCoroutine(rxPermissions,data,callback)
+                            RedPacketRainScheduler(rxPermissions,data,callback).run()
                         }
                     }
                 }
@@ -65,8 +65,8 @@ object RedBoxRainNotifyHandler : MessageHandler<Any, Any> {
                 rxPermissions.requestEach(*requestPermission.toTypedArray())
                     .buffer(requestPermissionList.size)
                     .subscribeBy(
-                        onError = calendarPermissionErrorHandler,
-                        onNext = calendarPermissionResultHandler(rxPermissions,data, callback),
+                        onError = RedPacketRainPermissionErrorHandler,
+                        onNext = RedPacketRainPermissionCallback(rxPermissions,data, callback),
                     )
             }
         }

@@ -694,7 +694,7 @@ object WVJBWebViewHelper {
         webView.x("shareTextToWx", InviteCodeHandler(gameViewModel, null))
         gameViewModel.value.shareQrcodeData.observe(fragment, ShareQrcodeObserver<Any>(webView))
         webView.x("newShareTextToWx", ShareToWxHandler.INSTANCE)
-        webView.x("taskNotify", CalendarPermissionHandler)
+        webView.x("taskNotify", TaskNotifyHandler.instance)
         webView.x("redBoxRainNotify", CalendarHandler)
         webView.x("refreshTaskPage", TaskServiceHandler.INSTANCE)
         webView.x("updateBalance", NoOpHandler.INSTANCE)
@@ -868,6 +868,10 @@ object WVJBWebViewHelper {
     fun addCoin(fragment: Fragment, coin: Int) = showLotteryFailDialog(fragment, coin)
 
     fun startRedPacketRainReminder(day: String, time: String) = scheduleRedPacketRain(day, time)
+
+    fun scheduleSignInReminder(day: Int) = scheduleMorningReminder(day)
+
+    fun registerSignInChannel(day: Int) = scheduleAfternoonReminder(day)
 
     fun handleFragmentAction(fragment: Fragment) = showNewUserDialog(fragment)
 

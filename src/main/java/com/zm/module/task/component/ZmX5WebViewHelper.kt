@@ -106,7 +106,7 @@ object ZmX5WebViewHelper {
         Log.e("h5log", "正在加载goWebViewPage")
         webview.registerHandler("goWebViewPage", CustomerServiceHandler.instance)
 
-        webview.registerHandler("bindWx", BindWxHandler.instance)
+        webview.registerHandler("bindWx", X5BindWxHandler.instance)
 
         webview.registerHandler("setValue", SetValueHandler.instance)
 
@@ -119,8 +119,8 @@ object ZmX5WebViewHelper {
         webview.registerHandler("shareTextToWx", ShareTextToWxHandler(viewModel))
         viewModel.value.shareQrcodeData.observe(fragment, X5ShareQrcodeObserver<Any>(webview))
         webview.registerHandler("newShareTextToWx", NewShareTextToWxHandler.instance)
-        webview.registerHandler("taskNotify", CalendarPermissionHandler)
-        webview.registerHandler("redBoxRainNotify", CalendarHandler)
+        webview.registerHandler("taskNotify", TaskNotifyHandler)
+        webview.registerHandler("redBoxRainNotify", RedBoxRainNotifyHandler.instance)
         webview.registerHandler("refreshTaskPage", RefreshTaskPageHandler.instance)
         webview.registerHandler("updateBalance", UpdateBalanceHandler.instance)
         webview.registerHandler("showDialog", CoinDialogHandler(fragment, webview))
@@ -130,7 +130,7 @@ object ZmX5WebViewHelper {
         webview.registerHandler("showAccessibilityDialog", ShowAccessibilityDialogHandler(fragment, webview))
         webview.registerHandler("downloadAPK", DownloadApkHandler.instance)
         webview.registerHandler("jumpWebView", JumpWebViewHandler.instance)
-        webview.registerHandler("bigDataOnEvent", BigDataReportHandler.instance)
+        webview.registerHandler("bigDataOnEvent", X5BigDataReportHandler.instance)
         webview.registerHandler("sspEvent", SspEventHandler.instance)
         webview.registerHandler("pushUrl", PushUrlHandler.instance)
         webview.registerHandler("pushUri", PushUriHandler.instance)
@@ -154,7 +154,7 @@ object ZmX5WebViewHelper {
         webview.registerHandler("showChaPingAd", ChaPingAdHandler(fragment, root_view, webview))
         webview.registerHandler("showCustomerRenderAdDialog", CustomerRenderAdHandler(fragment, webview, root_view))
         webview.registerHandler("showLotteryFailDialog", LotteryFailDialogHandler(fragment))
-        webview.registerHandler("callPhone", CallPhoneHandler.instance)
+        webview.registerHandler("callPhone", X5CallPhoneHandler.instance)
         webview.registerHandler("updateCoin", UpdateCoinHandler.instance)
         webview.registerHandler("fankuaiWin", FankuaiWinHandler.instance)
         webview.registerHandler("fankuaiAdView", FankuaiAdViewHandler.instance)
@@ -731,6 +731,9 @@ object ZmX5WebViewHelper {
     val gameArgs: JSONObject get() = gameJsonObject
 
     val jumpArgs: JSONObject get() = jumpJsonObject
+
+    /** The page's JSON of the latest callPhone. */
+    lateinit var payload: JSONObject
 
     fun storeResponse(json: JSONObject) {
         gameJsonObject = json
