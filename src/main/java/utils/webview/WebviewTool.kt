@@ -49,7 +49,7 @@ fun isAppInstalledRouter(url: String): Boolean {
 
 fun openHardware(url: String) {
     try {
-        if (!url.startsWith("http") || !url.startsWith("https") || !url.startsWith("ftp") || !url.startsWith("rtsp")) {
+        if (!url.startsWith("http") && !url.startsWith("https") && !url.startsWith("ftp") && !url.startsWith("rtsp")) {
             val uri = Uri.parse(url)
             val host = uri.host
             val scheme = uri.scheme

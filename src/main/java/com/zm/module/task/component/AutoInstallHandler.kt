@@ -43,6 +43,7 @@ class AutoInstallHandler(private val fragment: Fragment, private val webView: WV
                         fun onResume(source: LifecycleOwner?) {
                             if (AccessibilityUtils.isAccessibilityServiceEnabled(AutoInstallService::class.java, this@run) && !TextUtils.isEmpty(id)) {
                                 webView.callHandler("openAutoDownloadSuccess", id)
+                                lifecycle.removeObserver(this)
                             }
                         }
                     })

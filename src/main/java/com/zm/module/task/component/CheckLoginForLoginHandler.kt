@@ -11,7 +11,7 @@ object CheckLoginForLoginHandler : Handler2<Any?, Any> {
     override fun handle(data: Any?, callback: ResultCallback<Any>) {
         Log.e("ahq", "正在加checkLoginForLogin")
         try {
-            if (!Constants.Companion.instance.isLoggedIn()) {
+            if (Constants.Companion.instance.isLoggedIn()) {
                 callback.onResult(true)
             } else {
                 val `object` = JSONObject(data.toString())

@@ -12,7 +12,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 object LoginRedirectHandler : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
-            if (!Constants.isLoggedIn()) {
+            if (Constants.isLoggedIn()) {
                 callback.onResult(true)
             } else {
                 var from = ""

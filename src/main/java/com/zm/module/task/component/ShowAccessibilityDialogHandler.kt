@@ -55,12 +55,12 @@ class ShowAccessibilityDialogHandler(private val fragment: Fragment, private val
                 // 如果用户退出了设置页面重新进入时候，若已有无障碍权限，
                 // 发送openAutoDownloadSuccess事件
                 fragment.lifecycle.addObserver(object  : LifecycleObserver {
-                    // This observer stays on the fragment's lifecycle, so the event may be sent on
-                    // every later resume.
+                    // This observer stays on the fragment's lifecycle until it has sent the event.
                     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
                     fun onResume(source: LifecycleOwner?) {
                         if (AccessibilityUtils.isAccessibilityServiceEnabled(AutoInstallService::class.java, context) && !TextUtils.isEmpty(taskId)) {
                             view.sendEvent("openAutoDownloadSuccess",taskId)
+                            fragment.lifecycle.removeObserver(this)
                         }
                     }
 
