@@ -7,6 +7,9 @@ import android.content.ClipboardManager
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.content.Context
 import android.database.MatrixCursor
 import android.net.Uri
@@ -134,6 +137,21 @@ class JsHandlersPart1Test {
         FragmentRouter.lastNavigateTime = 0
         assertEquals(false, call(page, "checkLoginForLogin", """{"from":"task"}"""))
         assertTrue(AppHost.runUntil { FragmentRouter.currentLocation == "/module_mine/login" })
+    }
+
+    @Test
+    fun jumpWebViewOpensADeepLinkInTheAppThatTakesItAndLeavesAWebLinkAlone() {
+        val page = taskPage()
+        val host = FragmentRouter.context!!
+        for (url in listOf("https://web.host-a.example/app", "game://web.host-a.example/level")) {
+            shadowOf(host.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)),
+                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.game"; name = "Open" } })
+        }
+        shadowOf(host).clearNextStartedActivities()
+        assertEquals("1", call(page, "jumpWebView", """{"url":"https://web.host-a.example/app"}"""))
+        assertEquals(null, shadowOf(host).nextStartedActivity)
+        assertEquals("1", call(page, "jumpWebView", """{"url":"game://web.host-a.example/level"}"""))
+        assertEquals("game://web.host-a.example/level", shadowOf(host).nextStartedActivity.dataString)
     }
 
     /** The device's calendar provider: rows per table, a selection of one column's equality. */
