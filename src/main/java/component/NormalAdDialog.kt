@@ -84,11 +84,11 @@ class NormalAdDialog : BaseDialogFragment() {
         }
     }
 
-    /** Plays the video slot in the dialog; its completion is the reward. */
+    /** Plays the video slot in the dialog; its reward (the bridge's onAdSkip) pays out. */
     fun showVideoAd() {
         val container = view?.findViewById<FrameLayout>(R.id.flAd) ?: return
         AdManager.requestAdWithListener(this, vedioAdName, container, object : AdManager.AdListener() {
-            override fun onAdComplete() {
+            override fun onAdSkip() {
                 onReward()
                 rewardSuccess(type)
                 videoSuccess()

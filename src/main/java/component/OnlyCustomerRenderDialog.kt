@@ -42,7 +42,7 @@ class OnlyCustomerRenderDialog : BaseDialogFragment() {
         rootView.findViewById<View>(R.id.tvClose).setOnClickListener { closeCallback() }
         AdManager.requestAdWithListener(this, sspName, rootView.findViewById<FrameLayout>(R.id.flAd),
             object : AdManager.AdListener() {
-                override fun onAdClose() {
+                override fun onAdClick() { // the bridge's "closed"
                     closeCallback()
                 }
             })

@@ -155,6 +155,8 @@ class MainFragment : BaseFragment(), Handler.Callback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setupPushHandling()
+        // the home's dialog queue: onDestroy removes it
+        DialogPoolManager.getPool("main").start()
     }
 
     override fun onCreateView(

@@ -198,10 +198,12 @@ open class DialogPool {
                 // Setting destroyed and notifying wakes the running thread so its loop ends.
                 lock.notify()
             }
+            // the ended thread leaves its loop as it is no longer the current one
+            destroyed.set(false)
 
             currentThread = object : Thread() {
                 override fun run() {
-                    while (!destroyed.get()) {
+                    while (!destroyed.get() && currentThread === this) {
                         synchronized(lock) {
                             val dialog = queue.peek()
                             if (dialog != null) {

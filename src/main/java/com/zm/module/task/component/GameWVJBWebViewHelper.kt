@@ -252,7 +252,7 @@ object GameWVJBWebViewHelper {
         }
         webview.registerHandler("showNormalAdDialog", ShowNormalAdDialogHandler(body_dialog, frame_ad, fragment))
         webview.registerHandler("closeNormalAdDialog", CloseNormalAdDialogHandler(frame_ad, body_dialog, webview))
-        webview.registerHandler("showNormalAdVideo", ShowNormalAdVideoHandler(fragment,root_view, webview))
+        webview.registerHandler("showNormalAdVideo", GameNormalAdVideoHandler(fragment,root_view, webview))
         webview.registerHandler("showLotteryFailDialog", AddCoinHandler(fragment))
         webview.registerHandler("callPhone", CallPhoneHandler)
 

@@ -25,7 +25,6 @@ class NormalAdDialogHandler(
                 data.toString(),
                 viewModel.value, callback, view
             )
-            callback.onResult("1")
         } catch (e: Throwable) {
             callback.onResult("0")
         }

@@ -19,7 +19,6 @@ class ReservedAdDialogHandler(
                 callback,
                 view
             )
-            callback.onResult("1")
         } catch (throwable: Throwable) {
             callback.onResult("0")
         }

@@ -156,8 +156,8 @@ object ZmX5WebViewHelper {
         webview.registerHandler("showLotteryFailDialog", LotteryFailDialogHandler(fragment))
         webview.registerHandler("callPhone", CallPhoneHandler.instance)
         webview.registerHandler("updateCoin", UpdateCoinHandler.instance)
-        webview.registerHandler("fankuaiWin", FankuaiWinHandler.instance)
-        webview.registerHandler("fankuaiAdView", FankuaiAdViewHandler.instance)
+        webview.registerHandler("fankuaiWin", BlockGameWinLevelHandler)
+        webview.registerHandler("fankuaiAdView", ZmX5WebViewHelperRegisterHandler54)
         viewModel.value.updateTaskData.observe(fragment, TaskStateObserver)
     }
 

@@ -9,7 +9,7 @@ class ZmX5WebViewHelperShowJumpAdDialog2(
     override fun invoke() {
         ZmX5WebViewHelper.run {
             // The page callback name comes from jumpArgs "callBack", not a fixed string.
-            model.loadJumpCoin(jumpArgs.getInt("level"))
+            model.loadJumpDoubleCoin(jumpArgs.getInt("level"))
             view.sendCallback(jumpArgs.getString("callBack"))
             jumpAdDialog.dismissDialog()
         }

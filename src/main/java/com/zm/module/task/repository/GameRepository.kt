@@ -36,11 +36,15 @@ object GameRepository {
     /** Whether the server took the task as finished. */
     suspend fun updateTask(id: Int): Boolean = request(UpdateTaskRequest(id)) != null
 
-    /** The block game's win of a level: the server's data for the page, or null. */
-    suspend fun getLevelData(level: Int): JSONObject? = request(FankuaiWinRequest(level))?.let(::data)
-
     /** The block game's ad view of a level: the server's data for the page, or null. */
-    suspend fun getLevelText(level: Int): JSONObject? = request(FankuaiAdViewRequest(level))?.let(::data)
+    suspend fun getLevelData(level: Int): JSONObject? = request(FankuaiAdViewRequest(level))?.let(::data)
+
+    suspend fun levelName(level: Int): JSONObject? = getLevelData(level)
+
+    /** The block game's win of a level: the server's data for the page, or null. */
+    suspend fun getLevelText(level: Int): JSONObject? = request(FankuaiWinRequest(level))?.let(::data)
+
+    suspend fun getLevelName(level: Int): JSONObject? = getLevelText(level)
 
     private fun data(response: HttpResponse): JSONObject? = JSONObject(response.data).optJSONObject("data")
 }

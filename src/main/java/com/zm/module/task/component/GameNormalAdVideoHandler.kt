@@ -11,7 +11,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 /**
  * 显示普通广告视频
  */
-class ShowNormalAdVideoHandler<T, R>(
+class GameNormalAdVideoHandler(
     private val fragment: Fragment,
     private val layout: ViewGroup,
     private val webView: WVJBWebView?
