@@ -14,7 +14,9 @@ import androidx.lifecycle.MutableLiveData
 import app.fragment.router.FragmentRouter
 import base.repository.AdInfo
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zm.base.Kue
 import com.zm.module.task.R
+import configs.files
 import component.GameAdDialog
 import component.JumpDialog
 import component.NormalAdDialog
@@ -47,6 +49,11 @@ import java.time.Duration
 class JsHandlersPart2Test {
 
     private fun home(): Activity {
+        // a fresh install: the app's settings file object outlives a test in this JVM
+        Kue.kue.files().edit().clear().commit()
+        // so is the coins' LiveData, with a post an earlier test left pending, which would hold back every later post
+        LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }.set(CoinInfoLiveData,
+            LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
         val activity = AppHost.launch()
         assertTrue(AppHost.runUntil { FragmentRouter.currentLocation == "/app/index" })
         return activity
