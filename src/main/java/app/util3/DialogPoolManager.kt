@@ -19,7 +19,7 @@ object DialogPoolManager {
      */
     fun getPool(key: String): DialogPool {
         return lock.withLock {
-            pools.getOrPut(key) { DialogPool().apply { start() } }
+            pools.getOrPut(key) { DialogPool() }
         }
     }
 

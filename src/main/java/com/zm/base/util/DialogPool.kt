@@ -205,6 +205,8 @@ open class DialogPool {
                 override fun run() {
                     while (!destroyed.get() && currentThread === this) {
                         synchronized(lock) {
+                            // a restart may have ended this worker while it waited for the lock
+                            if (currentThread !== this) return
                             val dialog = queue.peek()
                             if (dialog != null) {
                                 val m = Message.obtain().apply {
