@@ -14,9 +14,16 @@ object BackendOverride : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val backend = System.getProperty(SETTING)?.let { HttpUrl.parse(it) }
-        if (backend == null || !request.url().host().endsWith(".example")) return chain.proceed(request)
-        val url = request.url().newBuilder().scheme(backend.scheme()).host(backend.host()).port(backend.port()).build()
-        return chain.proceed(request.newBuilder().url(url).build())
+        return chain.proceed(request.newBuilder().url(url(request.url())).build())
     }
+
+    /** Where the setting sends this URL (itself without the setting or for another host). */
+    fun url(url: HttpUrl): HttpUrl {
+        val backend = System.getProperty(SETTING)?.let { HttpUrl.parse(it) }
+        if (backend == null || !url.host().endsWith(".example")) return url
+        return url.newBuilder().scheme(backend.scheme()).host(backend.host()).port(backend.port()).build()
+    }
+
+    /** [url] for a URL string, such as a media source the player reads without OkHttp. */
+    fun url(url: String): String = HttpUrl.parse(url)?.let { url(it).toString() } ?: url
 }

@@ -184,7 +184,7 @@ class PlayerControl internal constructor(
                 true
             }
             try {
-                setDataSource(context, android.net.Uri.parse(song.songUrl))
+                setDataSource(context, android.net.Uri.parse(app.net.BackendOverride.url(song.songUrl)))
                 prepareAsync()
             } catch (e: Exception) {
                 dispatch(PlaybackStage.ERROR, song, e.message)

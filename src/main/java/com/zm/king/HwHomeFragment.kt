@@ -38,8 +38,8 @@ class HwHomeFragment : BaseFragment() {
 
     override fun onBackPressed(): Boolean {
         // The first back press after closing the soft input is only consumed.
-        if (isClosingSoftInput) {
-            isClosingSoftInput = false
+        if (isClosingSoftInput()) {
+            setClosingSoftInput(false)
             return true
         }
         // When isClickEnabled() is false, the app moves to the home screen instead of finishing.
@@ -86,19 +86,19 @@ class HwHomeFragment : BaseFragment() {
 
             // 将已经add的Fragment呢隐藏
             for (fragment in mFragments.filter { it != newFragment && it.isAdded }) {
-                transaction.y(fragment)
+                transaction.hide(fragment)
             }
             // 从0开始注意null
             mCurrentPosition = position
             if (oldFragment != null)
-                transaction.y(oldFragment)
+                transaction.hide(oldFragment)
             // 没有添加的
             if (!newFragment.isAdded) {
-                childFragmentManager.beginTransaction().B(newFragment).r()
-                transaction.f(mViewBinding.flHwMain.id, newFragment)
+                childFragmentManager.beginTransaction().remove(newFragment).commitNow()
+                transaction.add(mViewBinding.flHwMain.id, newFragment)
             }
-            transaction.T(newFragment)
-            transaction.r()
+            transaction.show(newFragment)
+            transaction.commitNow()
         } catch (e: Exception) {
 
         }

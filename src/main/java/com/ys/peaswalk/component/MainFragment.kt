@@ -61,6 +61,7 @@ import app.event.ActivityResultBus
 import app.event.BoolEventBus
 import app.fragment.router.FragmentRouter as Router
 import app.util3.DialogPoolManager
+import com.zm.module.walk.operate.OperateManager
 import app.util3.Logger
 import lib.system.ui.helper.StatusBarHelper
 import livedata.XmlyConfigLiveData
@@ -155,6 +156,8 @@ class MainFragment : BaseFragment(), Handler.Callback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setupPushHandling()
+        // the home's dialog queue: onDestroy removes it
+        DialogPoolManager.getPool("main").start()
     }
 
     override fun onCreateView(
@@ -185,6 +188,7 @@ class MainFragment : BaseFragment(), Handler.Callback {
             Boolean::class.java
         ).observeSticky(this) {
             Logger.tag("qidChange").i("MainFragment qid changed  OperateManager.loadConfig()")
+            OperateManager.loadConfig()
             // The event is sticky, so a change posted before this fragment existed is still
             // recorded.
             qidChanged.set(true)

@@ -211,6 +211,16 @@ public final class StubServer {
         catalogue.add("nav", nav);
     }
 
+    /** Sets the operation pop-ups the server hands out (walk/strategy_dialog/get_list), as its operator configures them. */
+    public synchronized void setOperate(JsonArray operate) {
+        catalogue.add("operate", operate);
+    }
+
+    /** The coins of the tourist of this udi. */
+    public synchronized int coins(String udi) {
+        return guestByUdi.get(udi).coin;
+    }
+
     public synchronized List<JsonObject> backUploads() {
         return new ArrayList<>(backUploads);
     }
@@ -286,7 +296,7 @@ public final class StubServer {
             routes.put("ciCommon/" + game + "/win", c -> gameCoin(c, false));
             routes.put("ciCommon/" + game + "/d_view", c -> gameCoin(c, true));
         }
-        routes.put("walk/strategy_dialog/get_list", c -> ok(catalogue.get("operate")));
+        routes.put("walk/strategy_dialog/get_list", this::operate);
         routes.put("walk/strategy_dialog/send_ci", c -> withUser(c, u -> {
             u.coin += (int) c.num("coin", 0);
             return ok(object("coin", u.coin));
@@ -302,7 +312,7 @@ public final class StubServer {
     private MockResponse handle(RecordedRequest request) {
         try {
             Call call = read(request);
-            if (call.path.startsWith("media/") || call.path.startsWith("files/")) {
+            if (call.path.startsWith("media/") || call.path.startsWith("files/") || call.path.startsWith("uploads/voices/")) {
                 return serveFile(call.path);
             }
             Function<Call, Reply> route = routes.get(call.path);
@@ -534,6 +544,17 @@ public final class StubServer {
         return ok(object("data", data, "count", chapters.size(), "free", settings.get("unlock_free"),
                 "album_id", album.get("id"), "album_title", album.get("album_title"),
                 "category_id", album.get("category_id").getAsString(), "cover_url_large", call.base + "media/cover.png"));
+    }
+
+    /** The operation pop-ups, each picture at this server. */
+    private Reply operate(Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : catalogue.getAsJsonArray("operate")) {
+            JsonObject entry = e.getAsJsonObject().deepCopy();
+            entry.addProperty("dialog_img", call.base + entry.get("dialog_img").getAsString());
+            list.add(entry);
+        }
+        return ok(list);
     }
 
     private Reply trackOne(Call call) {
@@ -828,7 +849,7 @@ public final class StubServer {
         } else if (path.endsWith(".png")) {
             bytes = readAll(resource("media/cover.png"));
             type = "image/png";
-        } else if (path.endsWith(".wav")) {
+        } else if (path.endsWith(".wav") || path.startsWith("uploads/voices/")) {
             bytes = chapterAudio(readAll(resource("media/track.wav")), settings.get("chapter_seconds").getAsInt());
             type = "audio/wav";
         }

@@ -18,5 +18,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("module_walk", ARouter$$Group$$module_walk.class);
     routes.put("module_task", ARouter$$Group$$module_task.class);
     routes.put("task", ARouter$$Group$$task.class);
+    routes.put("module_hw", ARouter$$Group$$module_hw.class);
+    routes.put("module_flavor", ARouter$$Group$$module_flavor.class);
   }
 }

@@ -50,16 +50,16 @@ public class AutoGridLayoutManager extends GridLayoutManager {
                 View view = recycler.getViewForPosition(0);
                 if (view != null) {
                     // 测量子View
-                    S0(view, widthSpec, heightSpec);
+                    measureChildWithMargins(view, widthSpec, heightSpec);
                     // 保存测量结果，防止重复测量
                     measuredWidth = View.MeasureSpec.getSize(widthSpec);
-                    measuredHeight = view.getMeasuredHeight() * D3();
+                    measuredHeight = view.getMeasuredHeight() * getSpanCount();
                 }
             } catch (Exception e) {
                 // 忽略异常，使用已缓存的尺寸
             }
         }
         // 使用缓存的尺寸
-        X1(measuredWidth , measuredHeight);
+        setMeasuredDimension(measuredWidth , measuredHeight);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.databinding2.FragmentStackroomBinding
+import app.operate.check.FragmentOperateChecker
 import app.util.AlbumReporter
 import cn.bingoogolapple.bgabanner.BGABanner
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -17,6 +18,7 @@ import com.zm.module.walk.component.adapter.MainAdapter
 import com.zm.module.walk.component.adapter.RecordHomeAdapter
 import com.zm.module.walk.component.adapter.TypeAdapter
 import com.zm.module.walk.data.BannerEntity
+import com.zm.module.walk.operate.OperateManager
 import com.zm.module.walk.viewmodel.WalkViewModel
 import com.zm.module.walk.worker.SysNotifyWorkerManager
 
@@ -76,6 +78,8 @@ class StackRoomFragment : BaseFragment() {
             binding.sflStackRoom.finishRefresh()
         })
         load()
+        // the server's operation pop-ups, shown on home (MainFragment loads them)
+        OperateManager.observe2(this, FragmentOperateChecker(this))
     }
 
     override fun onVisible() {

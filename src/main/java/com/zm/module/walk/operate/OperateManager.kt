@@ -17,7 +17,7 @@ object OperateManager {
         kueOkHttp(Kue.kue).post {
             url = "walk/strategy_dialog/get_list"
             onResponse {
-                val list = it.parseList(OperateEntity::class.java)
+                val list = it.parseList(OperateEntity::class.java).orEmpty()
                 // The Boolean posted is the result of saveOperateConfig and reaches observers as
                 // their update flag.
                 LiveEventBus.get(OperateManager::class.java.simpleName, Boolean::class.java)
@@ -42,7 +42,7 @@ object OperateManager {
         override fun onChanged(update: Boolean) {
             OperateConfigStore.getOperateConfig(Constants.getOperateConfigKey())?.let {
                 OperateStrategy.refresh(
-                    it,
+                    it.filterNotNull(),
                     fragment,
                     checker,
                     update

@@ -171,6 +171,15 @@ abstract class AbstractStrategy : OperateScheduler, CoroutineScope {
         }
     }
 
+    /** awaitForShow in the form the period strategy calls it: [scope] is the receiver, [delay] the time. */
+    @JvmName("awaitForShowIn")
+    suspend fun awaitForShow(scope: CoroutineScope, delay: Long = 1000, method: () -> Boolean) = scope.awaitForShow(delay, method)
+
+    /** Closes the operate dialog if it is still up, so a past window's dialog does not stay on screen. */
+    fun clearPending() {
+        if (dialog.isAdded) dialog.dismissAllowingStateLoss()
+    }
+
     var isStopped: Boolean
         get() = callAddCoinAndShowAdDialog
         set(value) {

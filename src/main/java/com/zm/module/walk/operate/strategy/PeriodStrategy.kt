@@ -62,7 +62,7 @@ class PeriodStrategy(
 
     override fun start() {
         launch {
-            while (isActive && !isStopped()) {
+            while (isActive && !isStopped) {
                 delay(1000)
                 //当前时间转换为当天的秒数
                 val currentTime = computeNowSeconds()
@@ -94,7 +94,7 @@ class PeriodStrategy(
                         // active. A stopped strategy also returns true.
                         awaitForShow(this) {
                             var executed = true
-                            if (!isStopped()){
+                            if (!isStopped){
                                 if (checker.check() && isActive){
                                     show(fragment, entity)
                                 } else {
@@ -119,7 +119,7 @@ class PeriodStrategy(
                         var executed = false
                         val nowSeconds = computeNowSeconds()
                         if (nowSeconds >= parseTimeOfDay(entity.start_time)) {
-                            if (!isStopped()) {
+                            if (!isStopped) {
                                 if (!checker.check() || !isActive) {
                                     return@awaitForShow false
                                 }
