@@ -198,14 +198,14 @@ open class DialogPool {
                 // Setting destroyed and notifying wakes the running thread so its loop ends.
                 lock.notify()
             }
-            // the ended thread leaves its loop as it is no longer the current one
+            // the ended thread leaves its loop as it is no longer the current one (see run)
             destroyed.set(false)
 
             currentThread = object : Thread() {
                 override fun run() {
-                    while (!destroyed.get() && currentThread === this) {
+                    while (!destroyed.get()) {
                         synchronized(lock) {
-                            // a restart may have ended this worker while it waited for the lock
+                            // a restart ended this worker (read under the lock, which start holds until the new one is set)
                             if (currentThread !== this) return
                             val dialog = queue.peek()
                             if (dialog != null) {
