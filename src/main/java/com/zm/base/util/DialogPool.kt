@@ -194,12 +194,9 @@ open class DialogPool {
                 Logger.tag("DialogPool").d("thread = reStart")
                 handler.removeCallbacksAndMessages(null)
                 queue.clear()
-                destroyed.set(true)
-                // Setting destroyed and notifying wakes the running thread so its loop ends.
+                // Notifying wakes the running thread, which ends as it is no longer the current one (see run).
                 lock.notify()
             }
-            // the ended thread leaves its loop as it is no longer the current one (see run)
-            destroyed.set(false)
 
             currentThread = object : Thread() {
                 override fun run() {
