@@ -21,9 +21,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.auth.AppTokenStore
 import app.fragment.router.FragmentRouter
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zm.base.BaseApplication
-import com.zm.module.task.R
 import component.CheckInDialog
 import component.ExchangeDialog
 import component.NewUserDialog
@@ -57,16 +55,7 @@ class JsHandlersPart1Test {
     private fun taskPage(): WVJBWebView {
         activity = AppHost.launch()
         assertTrue(AppHost.runUntil { FragmentRouter.currentLocation == "/app/index" })
-        activity.findViewById<BottomNavigationView>(com.ys.peaswalk.R.id.bottom_navigation).selectedItemId =
-            com.ys.peaswalk.R.id.navigation_3
-        var page: WVJBWebView? = null
-        assertTrue(AppHost.runUntil {
-            page = activity.findViewById(R.id.webview)
-            page?.let { shadowOf(it).lastLoadedUrl } != null
-        })
-        shadowOf(page!!).webChromeClient.onProgressChanged(page, 100)
-        shadowOf(page!!).webViewClient.onPageFinished(page, shadowOf(page!!).lastLoadedUrl)
-        return page!!
+        return TaskTab.open(activity).also(TaskTab::pageLoaded)
     }
 
     /** Sends [handler] with [data] from the page, and gives the app's answer (null if none came). */

@@ -59,29 +59,15 @@ class JsHandlersPart2Test {
         return activity
     }
 
-    private fun taskTab(activity: Activity): WVJBWebView {
-        activity.findViewById<BottomNavigationView>(com.ys.peaswalk.R.id.bottom_navigation).selectedItemId =
-            com.ys.peaswalk.R.id.navigation_3
-        var webView: WVJBWebView? = null
-        assertTrue(AppHost.runUntil {
-            webView = activity.findViewById(R.id.webview)
-            webView?.let { shadowOf(it).lastLoadedUrl } != null
-        })
-        return webView!!.also(::pageLoaded)
-    }
+    private fun taskTab(activity: Activity): WVJBWebView = TaskTab.open(activity).also(TaskTab::pageLoaded)
 
     private fun gamePage(): GameWebViewPageFragment {
         FragmentRouter.lastNavigateTime = 0
         FragmentRouter.navigate("/module_task/game", mapOf("url" to "https://game-h5.example/plane"))
         assertTrue(AppHost.runUntil { (FragmentRouter.getTopBaseFragment() as? GameWebViewPageFragment)?.view != null })
         return (FragmentRouter.getTopBaseFragment() as GameWebViewPageFragment).also {
-            pageLoaded(it.requireView().findViewById(R.id.webview))
+            TaskTab.pageLoaded(it.requireView().findViewById(R.id.webview))
         }
-    }
-
-    private fun pageLoaded(webView: WebView) {
-        shadowOf(webView).webChromeClient.onProgressChanged(webView, 100)
-        shadowOf(webView).webViewClient.onPageFinished(webView, shadowOf(webView).lastLoadedUrl)
     }
 
     /** The page calls [handler]; gives the [count] scripts the app then evaluates in the page, and any more soon after. */

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import app.auth.H5Urls
 import app.fragment.router.FragmentRouter
 import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zm.module.task.R
 import host.AppHost
 import org.junit.Assert.assertEquals
@@ -45,12 +44,6 @@ class TaskPagesTest {
         return FragmentRouter.getTopBaseFragment() as T
     }
 
-    /** The web view's engine reports the page loaded: the bridge injects its JS half and delivers what waited. */
-    private fun pageLoaded(webView: WebView) {
-        shadowOf(webView).webChromeClient.onProgressChanged(webView, 100)
-        shadowOf(webView).webViewClient.onPageFinished(webView, shadowOf(webView).lastLoadedUrl)
-    }
-
     /** What the page's half of the bridge sends for a call of [handler] with [data] under [callbackId]. */
     private fun fromPage(webView: WebView, handler: String, data: String = "null", callbackId: String? = null) {
         val id = if (callbackId == null) "" else ",\"callbackId\":\"$callbackId\""
@@ -74,7 +67,7 @@ class TaskPagesTest {
         assertTrue(page.requireView().findViewById<AppBarLayout>(R.id.app_bar).isShown)
 
         // the page's goBack closes it
-        pageLoaded(webView)
+        TaskTab.pageLoaded(webView)
         fromPage(webView, "goBack")
         assertTrue(AppHost.runUntil { FragmentRouter.getTopBaseFragment() !is WebViewPageFragment })
 
@@ -90,18 +83,11 @@ class TaskPagesTest {
     @Test
     fun theTaskTabLoadsItsPageWhoseMessagesReachTheirHandlers() {
         val activity = home()
-        activity.findViewById<BottomNavigationView>(com.ys.peaswalk.R.id.bottom_navigation).selectedItemId =
-            com.ys.peaswalk.R.id.navigation_3
-        var webView: WVJBWebView? = null
-        assertTrue(AppHost.runUntil {
-            webView = activity.findViewById(R.id.webview)
-            webView?.let { shadowOf(it).lastLoadedUrl } != null
-        })
-        val page = webView!!
+        val page = TaskTab.open(activity)
         assertEquals("https://web.host-a.example/task?goindex=true", shadowOf(page).lastLoadedUrl)
 
         // a call the app makes before the page has its bridge waits for it: the first load refreshes the tasks
-        pageLoaded(page)
+        TaskTab.pageLoaded(page)
         assertEquals("""WebViewJavascriptBridge._handleMessageFromJava({"handlerName":"updateTask"});""", evaluated(page))
 
         // the page asks, the handler answers under the page's callback id: a guest is not logged in
@@ -140,7 +126,7 @@ class TaskPagesTest {
         home()
         val page = open<WebViewPageFragment>("/module_task/page", mapOf("url" to H5Urls.getReflectUrl()))
         val webView = page.requireView().findViewById<WVJBWebView>(R.id.webview)
-        pageLoaded(webView)
+        TaskTab.pageLoaded(webView)
         assertTrue(page.onBackPressed())
         val call = evaluated(webView)!!
         assertTrue(call, call.contains(""""handlerName":"clickBack""""))
@@ -168,7 +154,7 @@ class TaskPagesTest {
         val game = open<GameWebViewPageFragment>("/module_task/game", mapOf("url" to "https://game-h5.example/plane"))
         val webView = game.requireView().findViewById<WVJBWebView>(R.id.webview)
         assertEquals("https://game-h5.example/plane?goindex=true", shadowOf(webView).lastLoadedUrl)
-        pageLoaded(webView)
+        TaskTab.pageLoaded(webView)
         fromPage(webView, "refreshAndClear", callbackId = "cb_1_7")
         assertEquals(1, shadowOf(webView).reloadInvocations)
         assertEquals(reply("cb_1_7", "\"1\""), evaluated(webView))
@@ -190,7 +176,7 @@ class TaskPagesTest {
         val activity = home()
         val page = open<WebViewPageFragment>("/module_task/page", mapOf("url" to H5Urls.getReflectUrl()))
         val webView = page.requireView().findViewById<WVJBWebView>(R.id.webview)
-        pageLoaded(webView)
+        TaskTab.pageLoaded(webView)
 
         val chat = "https://ykf-webchat.7moor.com/wapchat.html?accessId=1"
         fromPage(webView, "goWebViewPage", """{"url":"$chat"}""")
