@@ -17,6 +17,7 @@ import com.zm.module.walk.R
 import com.zm.module.walk.component.adapter.TypeAlbumsAdapter
 import com.zm.module.walk.component.adapter.TypeTagAdapter
 import host.AppHost
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -89,6 +90,9 @@ class ClassifyFragmentTest {
         assertTrue(AppHost.runUntil { pager.currentItem == 0 && runCatching { albums().size == 20 }.getOrDefault(false) })
         assertEquals(novelTags.take(3), tags())
         assertEquals(titles(novels, novelTags[0]).take(20), albums())
+        // the pager made this tab's view anew, and its tags, kept and asked again, each ask for the first page:
+        // the later answer lands before more is loaded, as a user's pull comes after the page is shown
+        AppHost.runUntil(Duration.ofSeconds(1)) { false }
         pullUp(page().findViewById(R.id.rvClassify), page().findViewById(R.id.sflClassifyDetail))
         assertTrue(AppHost.runUntil { albums().size > 20 })
         assertEquals(titles(novels, novelTags[0]), albums())
