@@ -1,6 +1,7 @@
 package com.zm.module.task.component
 
 import android.app.Activity
+import android.net.Uri
 import android.webkit.WebView
 import android.widget.ImageButton
 import android.widget.TextView
@@ -8,6 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import app.auth.H5Urls
 import app.fragment.router.FragmentRouter
+import com.ys.peaswalk.component.MainFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.zm.module.task.R
 import host.AppHost
@@ -169,6 +171,34 @@ class TaskPagesTest {
         assertEquals("https://web.host-a.example/x5?goindex=true", shadowOf(webView).lastLoadedUrl)
         fromPage(webView, "checkLogin", callbackId = "cb_1_5")
         assertEquals(reply("cb_1_5", "true"), evaluated(webView))
+    }
+
+    @Test
+    fun theX5AndGamePagesTheTaskPageOpensCloseOnTheirGoBackAndWithTheApp() {
+        val activity = home()
+        val task = TaskTab.open(activity).also(TaskTab::pageLoaded)
+        fun push(path: String, url: String) {
+            FragmentRouter.lastNavigateTime = 0
+            fromPage(task, "pushUri", """{"url":"$path?url_str=${Uri.encode(url)}"}""")
+            assertTrue(path, AppHost.runUntil { FragmentRouter.currentLocation == path && FragmentRouter.getTopBaseFragment()?.view != null })
+        }
+        fun goBack(webView: WebView) {
+            fromPage(webView, "goBack")
+            // the task tab is in front again
+            assertTrue(AppHost.runUntil { FragmentRouter.getTopBaseFragment() is MainFragment && task.isShown })
+        }
+        fun x5Page() = FragmentRouter.getTopBaseFragment()!!.requireView().findViewById<ZmX5WebView>(R.id.x5webview).view as WebView
+        fun gamePage() = FragmentRouter.getTopBaseFragment()!!.requireView().findViewById<WVJBWebView>(R.id.webview).also(TaskTab::pageLoaded)
+
+        push("/module_task/x5page", "https://web.host-a.example/x5")
+        goBack(x5Page())
+        push("/module_task/game", "https://game-h5.example/plane")
+        goBack(gamePage())
+
+        // both open when the app closes
+        push("/module_task/x5page", "https://web.host-a.example/x5")
+        push("/module_task/game", "https://game-h5.example/plane")
+        AppHost.close()
     }
 
     @Test

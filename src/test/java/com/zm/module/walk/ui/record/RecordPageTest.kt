@@ -23,8 +23,9 @@ import repository.QmctDataBase
 import viewmodel.CommonUploadRecordModel
 
 /**
- * The listen-record page, opened from home's 最近在听 row (全部). The player is not in this build:
- * a play is stored in Room here the way the player's reporter stores it (QmctDbWorkHelper).
+ * The listen-record page, opened from home's 最近在听 row (全部). A play is stored in Room here the way
+ * the player's reporter stores it (QmctDbWorkHelper), without playing it; a tap opens a stand-in for the
+ * player page, which tells what the tap asked to play.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecordPageTest {
