@@ -14,7 +14,10 @@ import app.report.ActivityLifecycleTracker
 import app.report.PlayStateReporter
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.lzx.starrysky.SongInfo
 import com.lzx.starrysky.StarrySky
+import com.lzx.starrysky.intercept.AsyncInterceptor
+import com.lzx.starrysky.intercept.InterceptorCallback
 import com.zm.base.BaseApplication
 import com.zm.base.Kue
 import com.zm.base.repository.http.okhttp.KueOkHttp
@@ -26,7 +29,7 @@ import configs.getPrefs
 /**
  * The app's application. After the base start-up (router, key-value store) it does what nothing
  * else starts: the KueOkHttp defaults and interceptors, the host hot-update, activity tracking, the
- * player with its chapter interceptor, and the qid change event.
+ * player with its chapter interceptor (for album chapters alone), and the qid change event.
  */
 open class MyApplication : BaseApplication() {
 
@@ -50,7 +53,15 @@ open class MyApplication : BaseApplication() {
         // WeChat's app id is not part of this build (as for the WeChat login).
         PayManager.init(this, "", BaseTokenApi.instance, ApiConfig.primaryBaseUrl)
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
-        StarrySky.init(this).addInterceptor(RequestSongInterceptor())
+        // The chapter interceptor stands before an album's chapters; the flavour pages' own tracks
+        // (app.playlist.SongRepository, in no album) play as they come.
+        val chapters = RequestSongInterceptor()
+        StarrySky.init(this).addInterceptor(object : AsyncInterceptor() {
+            override fun process(songInfo: SongInfo?, callback: InterceptorCallback) =
+                if (songInfo?.artistId == 0L) callback.onNext(songInfo) else chapters.process(songInfo, callback)
+
+            override fun getTag() = chapters.getTag()
+        })
         StarrySky.with().addPlayerEventListener(PlayStateReporter(), "PlayStateReporter")
         tencentSdkAdInit = true
         postQidChange()

@@ -12,6 +12,7 @@ import configs.files
 import host.AppHost
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,16 +33,10 @@ class FlavourScreensTest {
         Kue.kue.files().edit().clear().commit()
         activity = AppHost.launch() as FragmentActivity
         assertTrue("home", AppHost.runUntil { FragmentRouter.currentLocation == "/app/index" })
-        // only a member's songs pass the player's chapter interceptor (the flavour home plays at
-        // once): paid, as only a test may set it
-        Constants.setMember(true)
     }
 
     @After
-    fun close() {
-        Constants.setMember(false)
-        AppHost.close()
-    }
+    fun close() = AppHost.close()
 
     private fun texts() = AppHost.screenTexts(activity)
 
@@ -97,8 +92,11 @@ class FlavourScreensTest {
     }
 
     @Test
-    fun musicShowsItsFourTracksAndPlaysTheTappedOne() {
+    fun asAGuestHomePlaysItsFirstTrackAndMusicShowsItsFourAndPlaysTheTappedOne() {
+        assertFalse(Constants.isVipMember())
         open("/module_flavor/home")
+        // the player's chapter interceptor lets the flavour's own tracks by
+        assertTrue(AppHost.runUntil { StarrySky.with().isPlaying() && StarrySky.with().getNowPlayingSongInfo()?.songId == "0" })
         assertTrue(AppHost.runUntil { "更多音乐" in texts() })
         tap("更多音乐")
         assertTrue(AppHost.runUntil { texts().containsAll(listOf("感人励志", "高山流水", "古韵中国", "江上清风")) })
