@@ -33,7 +33,7 @@ class RequestSongInterceptor : AsyncInterceptor() {
 
     /**
      * Runs on a fresh IO coroutine. A non-numeric song id makes toLong throw, and like a network
-     * error that lands in onFailure, which only logs, so callback is never invoked then.
+     * error that lands in onFailure, which logs and interrupts the callback.
      */
     private fun getTrackOne(songInfo: SongInfo, callback: InterceptorCallback): Job {
         return CoroutineScope(Dispatchers.IO).launch {
@@ -49,9 +49,11 @@ class RequestSongInterceptor : AsyncInterceptor() {
                 if (response.error_code == 0) {
                     val entity = response.data
                     if (entity != null) {
-                        // An empty or missing URL ends the coroutine silently, with no callback at
-                        // all.
-                        if (entity.play_url_64.isNullOrEmpty()) return@launch
+                        // An empty or missing URL interrupts the callback and ends the coroutine.
+                        if (entity.play_url_64.isNullOrEmpty()) {
+                            callback.onInterrupt("play url is empty")
+                            return@launch
+                        }
                         songInfo.songUrl = entity.play_url_64
 
                         // The key defaults to true, so skipping the opening is on until explicitly
@@ -85,18 +87,22 @@ class RequestSongInterceptor : AsyncInterceptor() {
                             "RequestSongCoverInterceptor",
                             "getTrackOneThread= ${Thread.currentThread().name} onSuccess"
                         )
+                    } else {
+                        callback.onInterrupt("track data is null")
                     }
                 } else {
                     Logger.d(
                         "RequestSongCoverInterceptor",
                         "getTrackOneThread= ${Thread.currentThread().name} error_code ！= 0"
                     )
+                    callback.onInterrupt("error_code=${response.error_code}")
                 }
             }.onFailure { e ->
                 Logger.d(
                     "RequestSongCoverInterceptor",
                     "getTrackOneThread= ${Thread.currentThread().name} onFailure=$e"
                 )
+                callback.onInterrupt(e.toString())
             }
         }
     }

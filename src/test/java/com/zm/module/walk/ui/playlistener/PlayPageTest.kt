@@ -157,7 +157,7 @@ class PlayPageTest {
     private fun chapter(id: String, free: Int) = SongInfo(songId = id, artistId = 101, isFree = free)
 
     @Test
-    fun theInterceptorFetchesAnOpenChaptersUrlStopsALockedOneAndPassesVip() {
+    fun theInterceptorFetchesAnOpenChaptersUrlStopsALockedOrUnknownOneAndPassesVip() {
         val (open, _) = intercept(chapter("10102", free = 1))
         assertEquals(AppHost.startServer().baseUrl() + "media/10102.wav", open!!.songUrl)
 
@@ -166,6 +166,10 @@ class PlayPageTest {
         assertEquals("播放广告解锁章节", message)
         assertEquals("com.ys.peaswalk.activity.MainActivity",
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+
+        val (unknown, refused) = intercept(chapter("10199", free = 1))
+        assertNull(unknown)
+        assertEquals("error_code=1", refused)
 
         Constants.setMember(true)
         val (vip, _) = intercept(chapter("10103", free = 0))
