@@ -58,7 +58,7 @@ class TokenInterceptor : Interceptor {
             val tokenExpired = if (tokenExpiredStringCheck != null) parseIntOrDefault(tokenExpiredStringCheck) else null
 
             // 新Token为空时，读取响应与请求参数（结果未使用）
-            if (newToken == null || newToken.isEmpty()) {
+            if ((newToken == null || newToken.isEmpty()) && tokenExpired != 1) {
                 if (HasToken != null && HasToken.isNotEmpty()) {
                     // App list responses are not buffered here.
                     if (!(mCurUrl != null && mCurUrl.contains("/app/list")))
@@ -110,7 +110,7 @@ class TokenInterceptor : Interceptor {
                     // 加锁，然后写入Token，设定过期时间
                     synchronized(this@TokenInterceptor) {
                         // 保存Token
-                        AppTokenStore.saveToken(newToken, BaseApplication.app)
+                        AppTokenStore.saveToken(newToken!!, BaseApplication.app)
                         AppTokenStore.saveExpireTime(expireTime, BaseApplication.app)
                     }
                 }
