@@ -124,8 +124,9 @@ abstract class ApkDownloadListener : DownloadListener {
                         appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
                 }
             } catch (e: Exception) {
+                e.printStackTrace()
             }
-            return true
+            return false
         }
     }
 }
