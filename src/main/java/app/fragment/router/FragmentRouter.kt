@@ -30,8 +30,8 @@ object FragmentRouter {
         if (context != null) {
             val manager: FragmentManager = (context as AppCompatActivity).supportFragmentManager
             val fragments: List<Fragment?> = manager.fragments
-            Logger.tag("VipTag").log("fragments=${fragments[fragments.size - 1]}")
-            return fragments[fragments.size - 1]
+            Logger.tag("VipTag").log("fragments=${fragments.lastOrNull()}")
+            return fragments.lastOrNull()
         }
         return null
     }
