@@ -9,20 +9,28 @@ import android.os.Looper
 object UncaughtHandler : Thread.UncaughtExceptionHandler {
     // Re-enters the main looper so the main thread keeps running after an exception
     fun loopMainLooperSafely() {
-        try {
-            // This blocks for the rest of the main thread's life. A throw from any message lands
-            // in the catch, which goes back through uncaughtException and so loops again.
-            Looper.loop()
-        } catch (e: Exception) {
-            uncaughtException(Thread.currentThread(), e)
+        inSafeLoop = true
+        while (true) {
+            try {
+                // This blocks for the rest of the main thread's life. A throw from any message lands
+                // in the catch, which goes back through uncaughtException and so loops again.
+                Looper.loop()
+                return
+            } catch (e: Exception) {
+                uncaughtException(Thread.currentThread(), e)
+            }
         }
     }
+
+    private var inSafeLoop = false
+    private var killOnError = true
 
     lateinit var defaultUncaughtExceptionHandler: Thread.UncaughtExceptionHandler
     fun install(killOnError: Boolean = true) {
         // Must be read before this object is registered, or the saved fallback would be this
         // handler itself.
         defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
+        this.killOnError = killOnError
         Thread.setDefaultUncaughtExceptionHandler(this)
     }
 
@@ -31,7 +39,7 @@ object UncaughtHandler : Thread.UncaughtExceptionHandler {
         val isMainThread = thread == Looper.getMainLooper().thread
         if (isMainThread) {
             if (canHandle(thread, ex)) {
-                loopMainLooperSafely()
+                if (!inSafeLoop) loopMainLooperSafely()
             } else {
                 defaultUncaughtExceptionHandler.uncaughtException(thread, ex)
             }
@@ -44,8 +52,8 @@ object UncaughtHandler : Thread.UncaughtExceptionHandler {
         }
     }
 
-    // Every exception is treated as handled
+    // Every exception is treated as handled unless installed with killOnError
     fun canHandle(thread: Thread, ex: Throwable): Boolean {
-        return true
+        return !killOnError
     }
 }
