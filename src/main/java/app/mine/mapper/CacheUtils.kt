@@ -14,11 +14,9 @@ class CacheUtils {
     companion object {
         //清除缓存目录下的文件
         fun  clearCache(context:Context){
-            // The cache is cleared only when the external storage state is "mounted".
-            if (Environment.getExternalStorageState() == "mounted"){
-                val cacheDir =  BaseActivity.activity.cacheDir
-                deleteFiles(cacheDir)
-            }
+            // The internal cache is cleared whatever the external storage state is.
+            val cacheDir =  context.cacheDir
+            deleteFiles(cacheDir)
         }
 
         /**
