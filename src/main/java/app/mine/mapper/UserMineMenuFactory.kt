@@ -29,9 +29,9 @@ fun buildUserMenu(userInfoEntity: UserInfoEntity): ArrayList<MineListEntity> {
         //我的邀请码，审核模式下不展示
         MineListEntity().apply {
             title = "我的邀请码"
-            // The invite code must be non-null even in audit mode, because the entry is built
-            // before the check.
-            rightText = userInfoEntity.inviteCode!!
+            // The entry is built before the audit check, so a missing invite code
+            // shows as an empty string.
+            rightText = userInfoEntity.inviteCode ?: ""
             showImgArrow = false
         }.also {
             if (!Constants.appConfig.isAuditMode()) {
