@@ -34,9 +34,9 @@ fun mergeHeaders(config1: Map<String, String>, config2: Map<String, String>): Ma
 {
     val mergedHeaders = config2.toMutableMap()
 
-    // On a key clash, config1's header ends up in the result, the reverse of the scalar fields.
+    // On a key clash, config2's header is kept, as with the scalar fields.
     config1.forEach { (key, value) ->
-        if (key !in config2 || config2[key] != value)
+        if (key !in config2)
         {
             mergedHeaders[key] = value
         }
