@@ -15,10 +15,10 @@ import retrofit2.http.Path
  */
 interface PayApi {
     @POST("{path}")
-    fun submitOrder(@Path("path") path: String, @Body model: Order): ApiCall<JSONObject>?
+    fun submitOrder(@Path("path", encoded = true) path: String, @Body model: Order): ApiCall<JSONObject>?
 
     @POST("{path}")
-    fun queryOrder(@Path("path") path: String, @Body model: Order): ApiCall<JSONObject>?
+    fun queryOrder(@Path("path", encoded = true) path: String, @Body model: Order): ApiCall<JSONObject>?
 
     /**
      * 提交支付请求
@@ -26,5 +26,5 @@ interface PayApi {
      * @param path 支付请求路径
      */
     @POST("{path}")
-    fun submitPay(@Path("path") path: String, @Body model: PayModel): ApiCall<BaseModel<Order>>?
+    fun submitPay(@Path("path", encoded = true) path: String, @Body model: PayModel): ApiCall<BaseModel<Order>>?
 }
