@@ -37,7 +37,7 @@ class HostInterceptor(
         HostState.rwLock.readLock().withLock {
             httpUrl = HostCache.resolvedUrls[urlKey]
         }
-        if (httpUrl != null && (!(httpUrl?.host() == host) || !(httpUrl?.scheme() == scheme))) {
+        if (httpUrl != null) {
             request = request.newBuilder()
                 .url(
                     request.url().newBuilder()
