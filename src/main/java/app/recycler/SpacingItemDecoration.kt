@@ -40,7 +40,8 @@ class SpacingItemDecoration(space: Float) : RecyclerView.ItemDecoration() {
         val spanCount = getSpanCount(parent)
         // Every item gets left and bottom spacing; the last column also gets right spacing. With
         // spanCount 3, positions 2, 5 and 8 get it.
-        if (isLastColumn(position, spanCount)) {
+        val column = (layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.spanIndex ?: position
+        if (isLastColumn(column, spanCount)) {
             outRect.set(spacing, 0, spacing, spacing)
         }else{
             outRect.set(spacing, 0, 0, spacing)
