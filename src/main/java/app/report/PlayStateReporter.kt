@@ -49,13 +49,14 @@ class PlayStateReporter : StageListener {
 
             }
             "PAUSE" -> {
+                val wasPlaying = !paused
                 paused = true
                 val playTime = System.currentTimeMillis() - playStartTime
                 Logger.d("ListenerBigDataReport", "PAUSE播放时长$playTime")
                 stage.songInfo()?.let {
                     QmctDbWorkHelper.savePlayRecord(it, (PlayerManager.get().currentPosition() / 1000).toInt())
                     // Duration is milliseconds since the timer last restarted.
-                    BDReportHelper.reportListenerEvent(
+                    if (wasPlaying) BDReportHelper.reportListenerEvent(
                         "pl_t",
                         (System.currentTimeMillis() - playStartTime).toString(),
                         it.artistId.toString(),
