@@ -114,6 +114,8 @@ internal object SignatureUtils {
                 buffer.add(str.replace("(?<=[0-9A-F]{2})[0-9A-F]{2}".toRegex(), ":$0"))
             }
         } catch (e: Exception) {
+        } finally {
+            try { jarFile.close() } catch (e: IOException) {}
         }
 
         // Only the first certificate's fingerprint is returned, or "" when there is none.
