@@ -59,12 +59,12 @@ object AppUtils2 {
 		try {
 			try {
 				if (Build.VERSION.SDK_INT >= 21) {
-					// 查询最近5秒内的事件
+					// 查询最近defaultTime秒内的事件
 					val usm = context.getSystemService("usagestats") as UsageStatsManager
 					val time = System.currentTimeMillis()
-					// Only the last 5000 ms are scanned. If no resume event falls in that window,
+					// Only the last defaultTime seconds are scanned. If no resume event falls in that window,
 					// the result is "".
-					val usageEvents = usm.queryEvents(time - 5000, time)
+					val usageEvents = usm.queryEvents(time - defaultTime * 1000L, time)
 					val event = UsageEvents.Event()
 					while (usageEvents.hasNextEvent()) {
 						usageEvents.getNextEvent(event)
