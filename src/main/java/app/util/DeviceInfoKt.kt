@@ -168,7 +168,11 @@ fun getAndroidId(): String? {
 @SuppressLint("HardwareIds", "MissingPermission")
 fun getSerialNumber(): String =
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        Build.getSerial()
+        try {
+            Build.getSerial()
+        } catch (e: SecurityException) {
+            Build.UNKNOWN
+        }
     } else {
         Build.SERIAL
     }
