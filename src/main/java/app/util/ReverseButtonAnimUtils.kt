@@ -37,9 +37,9 @@ object ReverseButtonAnimUtils {
         val endX = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 0.9f)
         val endY = ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 0.9f)
         val repeatMode = ValueAnimator.REVERSE
-        // Each pass lasts 750 ms; REVERSE with INFINITE repeat swings between 1.0 and 0.9 until
+        // Each pass lasts duration ms; REVERSE with INFINITE repeat swings between 1.0 and 0.9 until
         // cancelled.
-        contractAnim.duration = 750
+        contractAnim.duration = duration
         endX.repeatMode = repeatMode
         endY.repeatMode = repeatMode
         endX.repeatCount = ValueAnimator.INFINITE
@@ -47,8 +47,10 @@ object ReverseButtonAnimUtils {
         
         animators.add(contractAnim)
         scaleAnim.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(arg0: Animator) {
+            var cancelled = false
 
+            override fun onAnimationStart(arg0: Animator) {
+                cancelled = false
             }
 
             override fun onAnimationRepeat(arg0: Animator) {
@@ -56,14 +58,14 @@ object ReverseButtonAnimUtils {
             }
 
             override fun onAnimationEnd(arg0: Animator) {
-                // Runs only when the grow-in ends; cancelling scaleAnim also fires this callback
-                // and starts the pulse.
+                // Runs when the grow-in ends; the pulse starts only if scaleAnim was not cancelled.
+                if (cancelled) return
                 contractAnim.play(endX).with(endY)
                 contractAnim.start()
             }
 
             override fun onAnimationCancel(arg0: Animator) {
-
+                cancelled = true
             }
 
         })
