@@ -44,6 +44,7 @@ object SoundPlayer {
                 // An asset descriptor points into the packed APK, so the offset and length are
                 // needed to play only this file.
                 mediaPlayer.setDataSource(statusAfd.getFileDescriptor(), statusAfd.getStartOffset(), statusAfd.getLength())
+                statusAfd.close()
                 // Uses the ring stream, so the volume follows the ringer volume rather than the
                 // media volume.
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING)
@@ -87,6 +88,7 @@ object SoundPlayer {
                 val statusAfd = assets.openFd("Psychonauts.mp3")
 
                 mediaPlayer.setDataSource(statusAfd.getFileDescriptor(), statusAfd.getStartOffset(), statusAfd.getLength())
+                statusAfd.close()
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING)
                 mediaPlayer.setLooping(false)
                 player = mediaPlayer
@@ -129,6 +131,7 @@ object SoundPlayer {
                 var mediaPlayer = MediaPlayer()
                 var statusAfd = BaseApplication.app.assets.openFd("OperateDialog.mp3")
                 mediaPlayer.setDataSource(statusAfd.getFileDescriptor(), statusAfd.getStartOffset(), statusAfd.getLength())
+                statusAfd.close()
 
                 // Uses the same ring stream as the other sounds, but sets it through audio
                 // attributes.
@@ -177,6 +180,7 @@ object SoundPlayer {
                 var mediaPlayer = MediaPlayer()
                 var statusAfd = BaseApplication.app.assets.openFd("GetGold.mp3")
                 mediaPlayer.setDataSource(statusAfd.getFileDescriptor(), statusAfd.getStartOffset(), statusAfd.getLength())
+                statusAfd.close()
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING)
                 mediaPlayer.setLooping(false)
                 player = mediaPlayer
@@ -219,6 +223,7 @@ object SoundPlayer {
                 var mediaPlayer = MediaPlayer()
                 var statusAfd = BaseApplication.app.assets.openFd("ShoeAddition.mp3")
                 mediaPlayer.setDataSource(statusAfd.getFileDescriptor(), statusAfd.getStartOffset(), statusAfd.getLength())
+                statusAfd.close()
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING)
                 mediaPlayer.setLooping(false)
                 player = mediaPlayer
@@ -257,6 +262,7 @@ object SoundPlayer {
                     it.stop()
                     it.reset()
                     it.release()
+                    player = null
                 }
             }
 
