@@ -53,11 +53,10 @@ object LauncherSP {
     fun getFirstRunTime() = cacheHelper.getLong(KEY_FIRST_RUN_TIME)
     fun getFirstRunTimeAlt() = cacheHelper.getLong(KEY_FIRST_RUN_TIME_ALT)
     /**
-     * The first put writes the shared key unconditionally, replacing any earlier first-run time.
+     * Writes the shared key only when no first-run time is stored yet.
      */
     fun setfirstRunTime(value: Long) {
-        cacheHelper.putLong(KEY_FIRST_RUN_TIME_ALT, value)
-        if (getFirstRunTime() != 0L) {
+        if (getFirstRunTime() == 0L) {
             saveFirstRunTimeIfAbsent(value)
         }
     }
