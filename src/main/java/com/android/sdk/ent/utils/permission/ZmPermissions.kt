@@ -92,10 +92,11 @@ class ZmPermissions {
                 this.permissionList = PermissionStore.getPermissionList()
             }
         }
-        // Elapsed time since boot. After a reboot the difference can be negative, which skips the
-        // check until the interval passes again.
+        // Elapsed time since boot. After a reboot the difference can be negative, which is treated
+        // as the interval having passed.
+        val sinceLastCheck = SystemClock.elapsedRealtime() - LauncherSP.getCheckPermissionTime()
         val isCheckPermission =
-            SystemClock.elapsedRealtime() - LauncherSP.getCheckPermissionTime() >= ZmPermissionsFragment.checkInterval
+            sinceLastCheck < 0 || sinceLastCheck >= ZmPermissionsFragment.checkInterval
 
         if (!isCheckPermission) {
             Logger.log("权限申请 距离上次设置权限时间不超过2小时，不调用权限")
