@@ -46,6 +46,7 @@ class ZmPermissionsFragment : Fragment() {
         callback: () -> Unit
     ) {
         this.sourceType = sourceType
+        currentIndex = 0
         allPermissionCallBack = callback
         pendingPermissions.clear()
         for (permission in allPermissions) {
@@ -103,7 +104,7 @@ class ZmPermissionsFragment : Fragment() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == currentIndex) {
             // Index 0 only, since each request carries exactly one permission.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Logger.log( "同意 权限类型=${getPermissionType()} （1.设备信息权限;2.存储权限;3.定位权限）,来自初始化sdk${sourceType == 1}")
                 EventReporter.report("otsc", "qx_a",getPermissionType().toString(),sourceType.toString())
                 pendingPermissions[currentIndex].onGranted.invoke()
