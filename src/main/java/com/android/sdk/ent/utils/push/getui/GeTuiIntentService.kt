@@ -25,7 +25,12 @@ class GeTuiIntentService : GTIntentService() {
      * empty client id before then.
      */
     @JvmField
-    var clientId: String = ""
+    var clientId: String = lastClientId
+
+    private companion object {
+        @Volatile
+        private var lastClientId: String = ""
+    }
 
     override fun onReceiveServicePid(context: Context?, pid: Int) {
     }
@@ -103,6 +108,7 @@ class GeTuiIntentService : GTIntentService() {
             DebugLog.logInfo("GET_CLIENTID:$cid")
             PushInitializer.uploadCid(cid, PushPlatform.GT)
             clientId = cid
+            lastClientId = cid
         } else {
             DebugLog.logInfo("onReceiveClientId -> clientid = 为空")
         }
