@@ -139,11 +139,11 @@ class LoginFragment : BaseFragment() {
             })
 
 
-        // LiveData delivers its last value again when the fragment restarts, and that happens at
-        // STARTED, before RESUMED. The check drops that stale result, so an old result cannot pop
-        // this screen.
+        // LiveData delivers a result posted while this screen was stopped when the fragment
+        // restarts, and that happens at STARTED, before RESUMED. The check accepts it from
+        // STARTED, so such a result still closes this screen.
         viewModule.userInfoEvent.observe(this, Observer { userInfo ->
-            if (lifecycle.currentState != Lifecycle.State.RESUMED) return@Observer
+            if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return@Observer
 
             requireView().findViewById<ProgressBar>(R.id.progressbar_loading)!!.visibility =
                 View.GONE
