@@ -379,7 +379,7 @@ class MineFragment : BaseFragment() {
                         // VIP
                         view?.findViewById<TextView>(R.id.btn_login)?.gone()
                         view?.findViewById<ImageView>(R.id.ivVip)?.visible()
-                        requireView().findViewById<TextView>(R.id.tvVipTime).apply {
+                        view?.findViewById<TextView>(R.id.tvVipTime)?.apply {
                             text = vip_expiration_time
                         }
                     }
