@@ -138,7 +138,7 @@ class MobileLoginFragment : BaseFragment(), View.OnClickListener {
                         override fun onFinish() {
                             if (Constants.appState.isHwTheme()) {
                                 requireView().findViewById<TextView>(R.id.button_send_code).setTextColor(resources.getColor(R.color.hw_color))
-                                requireView().findViewById<TextView>(R.id.button_login).setBackgroundResource(R.drawable.bg_walk_button_volite)
+                                requireView().findViewById<TextView>(R.id.button_send_code).setBackgroundResource(R.drawable.bg_walk_button_volite)
                             } else {
                                 requireView().findViewById<TextView>(R.id.button_send_code)?.setTextColor(resources.getColor(R.color.colorMain))
                                 requireView().findViewById<TextView>(R.id.button_send_code)
