@@ -34,9 +34,9 @@ class MyCenterFragment : BaseHomeFragment<UserInfoViewModel, FragmentMyCenterBin
                 it.errorCode == 0 -> {
                     //更新视图UI
                     it.head_img?.let {
-                        menuItems[0].rightImg = it
+                        menuItems.firstOrNull()?.rightImg = it
                     }
-                    menuItems.last().rightText = "已绑定"
+                    menuItems.lastOrNull()?.rightText = "已绑定"
                     mineAdapter.notifyDataSetChanged()
                     toast("绑定微信成功！")
                 }
