@@ -115,6 +115,8 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
         val call = okHttpClient.newCall(request)
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
+                e.printStackTrace()
+                ToastUtils.toast("绑定失败，请求微信错误")
 
             }
 
@@ -137,6 +139,7 @@ class UserInfoRepository(private val liveData: Observable<UserInfoEntity>) {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ToastUtils.toast("绑定失败，微信数据解析失败")
                 }
             }
         })
