@@ -144,7 +144,7 @@ class UserInfoViewModel : CommonUploadRecordModel() {
      * Returns the Job so a caller can join it before reading localUser.
      */
     fun loadLocalUser(): Job {
-        return viewModelScope.launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             localUser.postValue(
                 UserDatabaseHolder.getInstance()
                     .database.getUserDao().getOnlineUser()
