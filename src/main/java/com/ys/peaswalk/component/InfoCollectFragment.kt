@@ -35,6 +35,8 @@ class InfoCollectFragment : BaseFragment() {
     // 性别选择结果 -1:未选择 0:男 1:女
     private var gender: Int = -1
 
+    private val stepHandler = Handler()
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -119,7 +121,8 @@ class InfoCollectFragment : BaseFragment() {
             BDReportHelper.reportBigDataTag("xb", gender.toString())
 
             // 延迟一段时间再切换步骤
-            Handler().postDelayed({
+            stepHandler.removeCallbacksAndMessages(null)
+            stepHandler.postDelayed({
                 switchStep(false)
             }, 300)
 
@@ -203,6 +206,7 @@ class InfoCollectFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        stepHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 }
