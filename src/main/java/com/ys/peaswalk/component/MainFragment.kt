@@ -292,7 +292,7 @@ class MainFragment : BaseFragment(), Handler.Callback {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == permissionRequestCode) {
             // Only the first result is checked; requiredPermissions holds a single permission.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 StatusBarHelper.checkPermissionAndOperate()
             }
             // Runs whether or not the permission was granted, ending newcomer mode either way.
@@ -314,6 +314,7 @@ class MainFragment : BaseFragment(), Handler.Callback {
     override fun onDestroy() {
         super.onDestroy()
         DialogPoolManager.remove("main")
+        StarrySky.with().removePlayerEventListener("main")
     }
 
     override fun onBackPressed(): Boolean {
@@ -772,13 +773,13 @@ class MainFragment : BaseFragment(), Handler.Callback {
             for (fragment in toHide) {
                 transaction.hide(fragment)
             }
-            // currentIndex is updated before the commit.
-            this.currentIndex = position
             if (!next.isAdded) {
                 transaction.add(com.lp.yanlanyuny.R.id.main_pager, next)
             }
             transaction.show(next)
             transaction.commit()
+            // currentIndex is updated after the commit.
+            this.currentIndex = position
             // The previous tab is told to stop updating and the new one to start.
             if (current is UpdateDataListener) {
                 current.isUpdateData(false)
