@@ -65,6 +65,8 @@ class PushReceiversTest {
         val plain = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, plain.component!!.className)
         assertFalse(plain.hasExtra("push"))
+        VIVOPushReceiver().onReceive(app, Intent().putExtra("msg_id", 9L).putExtra("skip_content", "not json"))
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     companion object {

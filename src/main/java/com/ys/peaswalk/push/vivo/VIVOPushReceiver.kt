@@ -15,6 +15,7 @@ import com.zm.base.Kue
 
 import configs.kueConfigs
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class VIVOPushReceiver : OpenClientPushMessageReceiver() {
@@ -40,9 +41,14 @@ class VIVOPushReceiver : OpenClientPushMessageReceiver() {
             return
         }
 
-        // Content that is not a JSON object throws JSONException, and this method does not catch
-        // it.
-        val jsonData = JSONObject(msg.getSkipContent())
+        // Content that is not a JSON object throws JSONException, which is caught here and
+        // opens nothing.
+        val jsonData = try {
+            JSONObject(msg.getSkipContent())
+        } catch (e: JSONException) {
+            Logger.withTag(TAG).debug("skipContent is not a JSON object")
+            return
+        }
         // Without "jumpUri", control falls through to the plain MainActivity launch below.
         if (jsonData.has("jumpUri")) {
             //路由跳转
