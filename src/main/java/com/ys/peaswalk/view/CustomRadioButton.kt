@@ -51,19 +51,19 @@ class CustomRadioButton : AppCompatRadioButton {
             // Sizes are truncated to whole pixels. At density 2.5, 109dp is 272.5px, which becomes
             // 272.
             startDrawable.setBounds(0, 0, drawableWidth.toInt(), drawableHeight.toInt())
-            setCompoundDrawables(startDrawable, null, null, null)
+            setCompoundDrawables(startDrawable, topDrawable, endDrawable, bottomDrawable)
         }
         if (endDrawable != null) {
             endDrawable.setBounds(0, 0, drawableWidth.toInt(), drawableHeight.toInt())
-            setCompoundDrawables(null, null, endDrawable, null)
+            setCompoundDrawables(startDrawable, topDrawable, endDrawable, bottomDrawable)
         }
         if (topDrawable != null) {
             topDrawable.setBounds(0, 0, drawableWidth.toInt(), drawableHeight.toInt())
-            setCompoundDrawables(null, topDrawable, null, null)
+            setCompoundDrawables(startDrawable, topDrawable, endDrawable, bottomDrawable)
         }
         if (bottomDrawable != null) {
             bottomDrawable.setBounds(0, 0, drawableWidth.toInt(), drawableHeight.toInt())
-            setCompoundDrawables(null, null, null, bottomDrawable)
+            setCompoundDrawables(startDrawable, topDrawable, endDrawable, bottomDrawable)
         }
     }
 }
