@@ -87,7 +87,7 @@ class MainViewModel : ViewModel() {
         var map = HashMap<String, Any>()
         if (SearchCityUtil.getInstance().searchCity(district).size > 0) {
             map = SearchCityUtil.getInstance().searchCity(district)[0]
-        } else if (SearchCityUtil.getInstance()
+        } else if (district.isNotEmpty() && SearchCityUtil.getInstance()
                 .searchCity(district.substring(0, district.length - 1)).size > 0
         )  // retry without the trailing character
         {
@@ -96,7 +96,7 @@ class MainViewModel : ViewModel() {
         } else if (SearchCityUtil.getInstance().searchCity(city).size > 0) {
             map = SearchCityUtil.getInstance().searchCity(city)[0]
         } else {
-            if (SearchCityUtil.getInstance()
+            if (city.isNotEmpty() && SearchCityUtil.getInstance()
                     .searchCity(city.substring(0, city.length - 1)).size > 0
             ) // retry without the trailing character
             {
