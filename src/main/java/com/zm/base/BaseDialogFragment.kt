@@ -83,9 +83,9 @@ abstract class BaseDialogFragment : DialogFragment() {
         try {
             super.show(manager, tag)
         } catch (e: IllegalStateException) {
-            // If super.show throws IllegalStateException, the dialog is added with a plain
-            // transaction instead, under the same tag.
-            manager.beginTransaction().add(this, tag).commit()
+            // If super.show throws IllegalStateException, the dialog is added with a transaction
+            // that allows state loss instead, under the same tag.
+            manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
         }
     }
 }
