@@ -90,9 +90,14 @@ open abstract class BaseStateFragment : BaseFragment() {
     ): View? {
         // The subclass content becomes a hidden child of stateView, and stateView is returned as
         // the fragment's root view.
+        contentView?.let { stateView.removeView(it) }
         contentView = onCreateContentView(inflater, container)
 //        内容的
         stateView.successView = this.contentView
+        stateLiveData.value?.let {
+            stateView.currentState = it
+            stateView.updateViewVisibility()
+        }
         return stateView
     }
 
