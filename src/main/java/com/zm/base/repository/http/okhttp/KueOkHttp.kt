@@ -100,7 +100,10 @@ class KueOkHttp {
             if (null == httpUrl || request.url(httpUrl!!) == null) {
                 request.url(url)
             }
-            request.method(wrap.method, wrap.requestBody)
+            request.method(
+                wrap.method,
+                wrap.requestBody ?: if (wrap.method == "POST") RequestBody.create(null, ByteArray(0)) else null
+            )
             request.headers(Headers.of(wrap.headers))
             call = client?.newCall(request.build())
         }
@@ -275,9 +278,9 @@ class KueOkHttp {
      */
     fun post(init: RequestWrapper.() -> Unit): HttpResponse? {
         val wrapper = RequestWrapper(RequestConfigImpl())
+        wrapper.method = "POST"
         wrapper.init()
         runRequestInterceptors(wrapper)
-        wrapper.method = "POST"
         // The header value must exactly match one of these types, ignoring case. With parameters
         // such as a boundary, it falls through to the raw body branch. Without a Content-Type
         // header no body is set.
