@@ -134,8 +134,8 @@ class ActivityStack private constructor(){
    * @return ** 返回位于栈顶的Activity
    */
   fun getTopActivity(): Activity? {
-    // lastElement throws NoSuchElementException on an empty stack instead of returning null.
-    return activities.lastElement()
+    // lastElement throws NoSuchElementException on an empty stack, so an empty stack returns null.
+    return if (activities.isEmpty()) null else activities.lastElement()
   }
 
   /**
