@@ -53,6 +53,7 @@ open class DialogPool {
                     showCallback.invoke()
                 }
             } catch (e: Exception) {
+                Logger.tag("DialogPool").d("show failed, tag=$tag, e=$e")
             }
 
         }
@@ -85,9 +86,10 @@ open class DialogPool {
                             // A message whose dialog is no longer the head is stale; notify wakes
                             // the worker so it posts the current head.
                             if (top == dialog) {
-                                // If the checker fails, the same dialog stays at the head and is
-                                // retried every 1000 ms, so nothing below it is shown meanwhile.
-                                if (dialog.checker.check()) {
+                                // If the checker fails or the live host's state is saved, the same dialog
+                                // stays at the head and is retried every 1000 ms, so nothing below it
+                                // is shown meanwhile.
+                                if (dialog.checker.check() && (!dialog.manager.isStateSaved || dialog.manager.isDestroyed)) {
                                     dialog.show()
                                     val m = Message.obtain().apply {
                                         obj = dialog
