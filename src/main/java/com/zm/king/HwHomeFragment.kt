@@ -89,7 +89,6 @@ class HwHomeFragment : BaseFragment() {
                 transaction.hide(fragment)
             }
             // 从0开始注意null
-            mCurrentPosition = position
             if (oldFragment != null)
                 transaction.hide(oldFragment)
             // 没有添加的
@@ -99,6 +98,7 @@ class HwHomeFragment : BaseFragment() {
             }
             transaction.show(newFragment)
             transaction.commitNow()
+            mCurrentPosition = position
         } catch (e: Exception) {
 
         }
@@ -157,10 +157,12 @@ class HwHomeFragment : BaseFragment() {
             // "a/b", and the full string is passed for its parameters.
             val pair = router.parseUriParams(fragmentNames[index])
             val fragment = router.createFragment(fragmentNames[index].split("?")[0],pair)
-            // Null fragments are skipped, so mFragments can be shorter than the tab list. A later
-            // out-of-range position is then swallowed by showFragment's catch.
+            // A null fragment is replaced by an empty Fragment, so mFragments stays aligned with
+            // the tab ids.
             if (fragment != null) {
                 mFragments += fragment
+            } else {
+                mFragments += Fragment()
             }
 
         }
