@@ -44,6 +44,7 @@ class HwMyFragment: BaseFragment() {
             val userEntity: UserInfoEntity? = withContext(Dispatchers.IO) {
                 UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
             }
+            if (view == null) return@launch
             // A null row, meaning no stored user, leaves all views untouched.
             userEntity?.let { entity ->
                 if (entity.head_img.isNullOrEmpty().not()) {
