@@ -27,6 +27,7 @@ class AdLoadCallbackObserver(
             //返回广告播放失败
             if(loadAd == null){
                 onRequestAdCallback?.onAdFailed()
+                return
             }
             val adSlot = AdSlot()
             adSlot.adView = loadAd
