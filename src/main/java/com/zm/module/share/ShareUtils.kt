@@ -126,7 +126,12 @@ object ShareUtils {
             val msg = WXMediaMessage()
             msg.mediaObject = obj
             val placeholder = RequestOptions().override(100, 100)
-            val bitmap = Glide.with(BaseActivity.activity).asBitmap().apply(placeholder).load(picUrl).submit().get()
+            val bitmap = try {
+                Glide.with(BaseActivity.activity).asBitmap().apply(placeholder).load(picUrl).submit().get()
+            } catch (e: Exception) {
+                Log.e("Download", "emoji load failed", e)
+                return@launch
+            }
             val bytes = compressPng(bitmap)
             msg.thumbData = bytes
             val bytes2 = loadThumbBytes(picUrl)
@@ -145,14 +150,14 @@ object ShareUtils {
 
     fun shareImageToQQ(url: String) {
         GlobalScope.launch {
-            val file = saveImageToGallery(url)
+            val file = try { saveImageToGallery(url) } catch (e: Exception) { Log.e("Download", "image save failed", e); return@launch }
             shareLocalPictureToQQ(file)
         }
     }
 
     fun shareImageToWx(url: String) {
         GlobalScope.launch {
-            val file = saveImageToGallery(url)
+            val file = try { saveImageToGallery(url) } catch (e: Exception) { Log.e("Download", "image save failed", e); return@launch }
             shareLocalPictureToWx(file)
         }
     }
@@ -237,6 +242,8 @@ object ShareUtils {
                     }
                     urlList.add(photoUri)
                 } catch (ex: Exception) {
+                    Log.e("Share", "image uri failed", ex)
+                    return@launch
                 }
                 intent.putExtra(Intent.EXTRA_STREAM, photoUri)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
