@@ -1,5 +1,6 @@
 package com.zm.module.task.component
 
+import android.util.Log
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.zm.lib_ad.AdManager
@@ -15,6 +16,7 @@ class ChaPingAdHandler(
     override fun handle(data: Any?, callback: ZmX5WebView.ResultCallback<Any>) {
         try {
             if (AdManager.hasBlackConfig()){
+                callback.onResult("0")
                 return
             }
             val jsonObject = JSONObject(data.toString())
@@ -54,7 +56,7 @@ class ChaPingAdHandler(
                 })
             callback.onResult("1")
         } catch (throwable: Throwable) {
-            Logger.tagged("showChaPingAd").error("Throwable=${throwable.printStackTrace()}")
+            Logger.tagged("showChaPingAd").error("Throwable=${Log.getStackTraceString(throwable)}")
             callback.onResult("0")
         }
     }
