@@ -208,11 +208,12 @@ class CustomerServiceActivity : AppCompatActivity() {
         super.onDestroy()
         // The view is detached before it is destroyed, and its history and cache are wiped so
         // nothing carries over to the next visit.
-        if (this.findViewById<WVJBWebView>(R.id.webview) != null) {
-            (this.findViewById<WVJBWebView>(R.id.webview)!!.parent as? ViewGroup)?.removeView(this.findViewById<WVJBWebView>(R.id.webview))
-            this.findViewById<WVJBWebView>(R.id.webview).clearHistory()
-            this.findViewById<WVJBWebView>(R.id.webview).clearCache(true)
-            this.findViewById<WVJBWebView>(R.id.webview).destroy()
+        val webView = this.findViewById<WVJBWebView>(R.id.webview)
+        if (webView != null) {
+            (webView.parent as? ViewGroup)?.removeView(webView)
+            webView.clearHistory()
+            webView.clearCache(true)
+            webView.destroy()
         }
     }
 
