@@ -18,6 +18,7 @@ class GameAdVideoHandler(val fragment: Fragment, val container: ViewGroup, val w
         Log.e("ahq", "正在加showGameAdVedio")
         try {
             if (AdManager.hasBlackConfig()) {
+                callback.onResult("0")
                 return
             }
             val json = JSONObject(data.toString())
