@@ -1,5 +1,6 @@
 package com.zm.module.task.component
 
+import android.util.Log
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.util3.Logger
@@ -20,6 +21,7 @@ class GameNormalAdVideoHandler(
         try {
             val adManager = AdManager.instance
             if (adManager.hasBlackConfig()) {
+                callBack.onResult("0")
                 return
             }
             Logger.LOG_TAG_HOLDER.tag("ahq").debug("showNormalAdVideo")
@@ -64,7 +66,7 @@ class GameNormalAdVideoHandler(
             })
             callBack.onResult("1");
         } catch (e: Throwable) {
-            Logger.LOG_TAG_HOLDER.tag("showNormalAdVideo").error("Throwable=${e.printStackTrace()}")
+            Logger.LOG_TAG_HOLDER.tag("showNormalAdVideo").error("Throwable=${Log.getStackTraceString(e)}")
             callBack.onResult("0");
         }
     }
