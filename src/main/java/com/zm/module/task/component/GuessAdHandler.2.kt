@@ -16,6 +16,7 @@ class X5GuessAdHandler(
         Log.e("ahq", "正在加载竞猜弹窗")
         try {
             if (AdManager.hasBlackConfig()){
+                callback.onResult("0")
                 return
             }
             ToastUtils.toast("正在加载视频")
