@@ -9,12 +9,20 @@ import org.json.JSONObject
 object JumpBrowserHandler : ZmX5WebView.Handler<Any, Any> {
     override fun handle(data: Any?, callback: ZmX5WebView.ResultCallback<Any>) {
         Log.e("ahq", "正在加jumpBrowser")
-        val jsonObject = JSONObject(data.toString())
-        val url = jsonObject.getString("url")
-        if (url.isNotEmpty() && jsonObject.has("url")) {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            val context = FragmentRouter.context
-            context?.startActivity(intent)
+        try {
+            val jsonObject = JSONObject(data.toString())
+            val url = jsonObject.optString("url")
+            if (url.isNotEmpty() && jsonObject.has("url")) {
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                val context = FragmentRouter.context
+                context?.startActivity(intent)
+                callback.onResult(if (context != null) "1" else "0")
+            } else {
+                callback.onResult("0")
+            }
+        } catch (e: Exception) {
+            Log.e("ahq", "jumpBrowser failed", e)
+            callback.onResult("0")
         }
     }
 }
