@@ -25,6 +25,7 @@ object MainServiceRouteHandler : WVJBWebView.k_2<Any, Any> {
                         FragmentRouter.openUri(url)
                     }
                 }
+                callback.onResult("1")
             } else {
                 callback.onResult("0")
             }
