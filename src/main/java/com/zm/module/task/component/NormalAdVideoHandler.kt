@@ -1,5 +1,6 @@
 package com.zm.module.task.component
 
+import android.util.Log
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.util3.Logger
@@ -18,6 +19,7 @@ class NormalAdVideoHandler(
         try {
             Logger.tagged("WVJBWebViewHelper").debug("showNormalAdVideo")
             if (AdManager.hasBlackConfig()){
+                callback.onResult("0")
                 return
             }
             var jsonObject = JSONObject(data.toString())
@@ -88,7 +90,7 @@ class NormalAdVideoHandler(
                 })
             callback.onResult("1")
         } catch (throwable: Throwable) {
-            Logger.tagged("showNormalAdVideo").error("Throwable=${throwable.printStackTrace()}")
+            Logger.tagged("showNormalAdVideo").error("Throwable=${Log.getStackTraceString(throwable)}")
             callback.onResult("0")
         }
     }
