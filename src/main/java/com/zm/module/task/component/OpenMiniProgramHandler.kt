@@ -10,7 +10,7 @@ class OpenMiniProgramHandler(val  webView: ZmX5WebView) : MessageHandler<Any, An
     override fun handle(data: Any?, callback: ResponseCallback<Any>) {
         Log.e("ahq", "正在加载唤起微信小程序")
         val json = JSONObject(data.toString())
-        val id = json.getString("id")
+        val id = json.optString("id")
         val appId = json.getString("appId")
         val path = json.getString("path")
         ShareUtils.launchMiniProgram(appId, path)
