@@ -10,7 +10,7 @@ object OpenUrlHandler : WVJBWebView.WVJBHandler<Any?, Any?> {
 
     override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any?>) {
         val jsonObject = JSONObject(data.toString())
-        val url = jsonObject.getString("url")
+        val url = jsonObject.optString("url")
         if (url.isNotEmpty() && jsonObject.has("url")) {
             val intent = Intent(
                 Intent.ACTION_VIEW,
