@@ -1,6 +1,7 @@
 package com.zm.module.task.component
 
 import android.content.Intent
+import android.util.Log
 import android.net.Uri
 import app.fragment.router.FragmentRouter
 import org.json.JSONObject
@@ -8,11 +9,20 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 
 object OpenUrlHandler : WVJBWebView.k_2<Any, Any> {
     override fun a(data: Any?, callBack: WVJBWebView.n_2<Any>) {
-        val json = JSONObject(data.toString())
-        val url = json.getString("url")
-        if (url.isNotEmpty() && json.has("url")){
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            FragmentRouter.context?.startActivity(intent)
+        try {
+            val json = JSONObject(data.toString())
+            val url = json.optString("url")
+            if (url.isNotEmpty() && json.has("url")){
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                val context = FragmentRouter.context
+                context?.startActivity(intent)
+                callBack.onResult(if (context != null) "1" else "0")
+            } else {
+                callBack.onResult("0")
+            }
+        } catch (e: Exception) {
+            Log.e("ahq", "jumpBrowser failed", e)
+            callBack.onResult("0")
         }
     }
 }
