@@ -13,6 +13,7 @@ import com.zm.module.task.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import org.json.JSONException
 import org.json.JSONObject
 import timber.log.Timber
 import wendu.webviewjavascriptbridge.WVJBWebView
@@ -77,8 +78,13 @@ internal class RedPacketRainPermissionCallback(
 
                 GlobalScope.launch(Dispatchers.Main) {
                     // Parsing happens inside the coroutine and outside the try. A malformed
-                    // payload therefore fails here with no result sent.
-                    GameWVJBWebViewHelper.gameJsonObject = JSONObject(data.toString())
+                    // payload therefore ends the coroutine here with no result sent.
+                    GameWVJBWebViewHelper.gameJsonObject = try {
+                        JSONObject(data.toString())
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                        return@launch
+                    }
                     NotificationSender.send(
                         FragmentRouter.context,
                         "${"【"}${
