@@ -54,7 +54,10 @@ class RegisterHandler14Observer<T>(private val webView: WVJBWebView) : Observer<
                     val layout = LayoutInflater.from(context).inflate(R.layout.layout_container, null) as FrameLayout
                     // Sized to the full screen so the drawn layout matches the screen-sized bitmap
                     // created below.
-                    layout.measure(ScreenUtils.getScreenWidth(), ScreenUtils.getRealScreenHeight())
+                    layout.measure(
+                        View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(ScreenUtils.getRealScreenHeight(), View.MeasureSpec.EXACTLY)
+                    )
                     layout.layout(0, 0, ScreenUtils.getScreenWidth(), ScreenUtils.getRealScreenHeight())
                     // Throws when there is no current activity; the inner catch leaves shareBitmap
                     // null, so nothing is shared.
