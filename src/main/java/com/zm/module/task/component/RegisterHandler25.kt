@@ -22,6 +22,8 @@ class RegisterHandler25(private val fragment: Fragment, private val webView: WVJ
 ) :
     WVJBWebView.WVJBHandler<Any, Any> {
 
+    private val resumeObservers = mutableMapOf<String, LifecycleObserver>()
+
     /**
      * data must be JSON text with a string "id"; otherwise JSONObject or getString throws before
      * callback is answered.
@@ -54,8 +56,9 @@ class RegisterHandler25(private val fragment: Fragment, private val webView: WVJ
                         )
                     }
                 }
-                // Every call adds another observer and none is removed. Each later resume with the
-                // service on sends openAutoDownloadSuccess once per added observer.
+                // Each call replaces the previous observer for its task; it is removed once a resume with the
+                // service on has sent openAutoDownloadSuccess.
+                resumeObservers.remove(taskId)?.let { fragment.lifecycle.removeObserver(it) }
                 fragment.lifecycle.addObserver(object : LifecycleObserver {
 
                     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -67,10 +70,12 @@ class RegisterHandler25(private val fragment: Fragment, private val webView: WVJ
                             ) && !TextUtils.isEmpty(taskId)
                         ) {
                             webView.callHandler("openAutoDownloadSuccess",taskId)
+                            fragment.lifecycle.removeObserver(this)
+                            resumeObservers.remove(taskId)
                         }
                     }
 
-                })
+                }.also { resumeObservers[taskId] = it })
             } else {
                 // The service is already on, so H5 is told at once without the empty-taskId check
                 // used in onResume.
