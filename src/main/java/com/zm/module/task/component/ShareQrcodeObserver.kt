@@ -147,7 +147,7 @@ class ShareQrcodeObserver<T>(
                     ShareUtils.shareBitmapToWx(sharePicture)
                 }
             } catch (e: Throwable) {
-                Timber.d("Create SharePicture fail:$e.message")
+                Timber.d("Create SharePicture fail:${e.message}")
             }
         }
     }
