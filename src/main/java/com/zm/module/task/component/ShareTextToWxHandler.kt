@@ -24,6 +24,6 @@ class ShareTextToWxHandler(val viewModel: Lazy<GameViewModel>,
                 ToastUtils.toast("用户邀请码为空")
                 callback.onResult("1")
             }
-        }
+        } ?: callback.onResult("0")
     }
 }
