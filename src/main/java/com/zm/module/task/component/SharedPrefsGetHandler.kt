@@ -32,6 +32,7 @@ object SharedPrefsGetHandler : WVJBWebView.k_2<Any?, Any?> {
             callback.onResult(ret)
         } catch (e: Throwable) {
             e.printStackTrace()
+            callback.onResult(null)
         }
 
     }
