@@ -33,6 +33,8 @@ import utils.download.install.AutoInstallService
  */
 class ShowAccessibilityDialogHandler(private val fragment: Fragment, private val view: ZmX5WebView) : MessageHandler<Any, Any> {
 
+    private val resumeObservers = mutableMapOf<String, LifecycleObserver>()
+
     override fun handle(data: Any, callback: ResponseCallback<Any>) {
         Log.e("ahq","正在加showAccessibilityDialog")
         // A null context answers "0" instead of showing anything.
@@ -54,6 +56,7 @@ class ShowAccessibilityDialogHandler(private val fragment: Fragment, private val
 
                 // 如果用户退出了设置页面重新进入时候，若已有无障碍权限，
                 // 发送openAutoDownloadSuccess事件
+                resumeObservers.remove(taskId)?.let { fragment.lifecycle.removeObserver(it) }
                 fragment.lifecycle.addObserver(object  : LifecycleObserver {
                     // This observer stays on the fragment's lifecycle until it has sent the event.
                     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -61,10 +64,11 @@ class ShowAccessibilityDialogHandler(private val fragment: Fragment, private val
                         if (AccessibilityUtils.isAccessibilityServiceEnabled(AutoInstallService::class.java, context) && !TextUtils.isEmpty(taskId)) {
                             view.sendEvent("openAutoDownloadSuccess",taskId)
                             fragment.lifecycle.removeObserver(this)
+                            resumeObservers.remove(taskId)
                         }
                     }
 
-                })
+                }.also { resumeObservers[taskId] = it })
             } else {
                 view.sendEvent("openAutoDownloadSuccess",taskId)
             }
