@@ -14,6 +14,7 @@ class ShowChaPingAdHandler(private val fragment: Fragment, private val group: Vi
     override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any?>) {
         try {
             if (AdManager.instance.hasBlackConfig()) {
+                callback.onResult("0")
                 return
             }
             val jsonObject = JSONObject(data.toString())
@@ -47,7 +48,7 @@ class ShowChaPingAdHandler(private val fragment: Fragment, private val group: Vi
             callback.onResult("1")
         } catch (err: Throwable) {
             Logger.withTag("showChaPingAd").error("Throwable=" +
-                    err.printStackTrace()
+                    android.util.Log.getStackTraceString(err)
             )
             callback.onResult("0")
         }
