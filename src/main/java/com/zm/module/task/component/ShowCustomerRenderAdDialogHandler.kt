@@ -19,7 +19,8 @@ class ShowCustomerRenderAdDialogHandler(
         try {
             WVJBWebViewHelper.showCustomerRenderAdDialog(fragment, data.toString(), callback, view, group)
         } catch (err: Throwable) {
-
+            Logger.withTag(WVJBWebViewHelper.logTag()).info("==========showCustomerRenderAdDialog==error: $err")
+            callback.onResult(null)
         }
     }
 }
