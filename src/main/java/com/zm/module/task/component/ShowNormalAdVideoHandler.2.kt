@@ -1,5 +1,6 @@
 package com.zm.module.task.component
 
+import android.util.Log
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.ads.AdSlot
@@ -17,6 +18,7 @@ class ShowNormalAdVideoHandler(private val fragment: Fragment, private val group
         try {
             Logger.withTag("WVJBWebViewHelper").info("showNormalAdVideo")
             if(AdManager.instance.hasBlackConfig()) {
+                callback.onResult("0")
                 return
             }
             val jsonObject = JSONObject(data.toString())
@@ -84,7 +86,7 @@ class ShowNormalAdVideoHandler(private val fragment: Fragment, private val group
             callback.onResult("1")
         } catch (err: Throwable) {
             Logger.withTag("showNormalAdVideo").error("Throwable=" +
-                    err.printStackTrace()
+                    Log.getStackTraceString(err)
             )
             callback.onResult("0")
         }
