@@ -6,7 +6,7 @@ import com.zm.module.task.R
 import i.w.a.b_2
 import notification.NotificationHelper
 
-fun b_2.enableSignInNotifications(callback: ZmX5WebView.ResultCallback) {
+fun b_2.enableSignInNotifications(callback: ZmX5WebView.ResultCallback<String>) {
     // Clears the three existing reminders first so none from an earlier run remain alongside the
     // new schedule.
     NotificationHelper.clearNotification(
