@@ -17,7 +17,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
  */
 suspend fun enableSignInNotify(
     requester: b_2,
-    callback: WVJBWebView.n_2,
+    callback: WVJBWebView.n_2<in String>,
 ) {
     NotificationHelper.instance.showNotification(
         FragmentRouter.context,
