@@ -13,6 +13,8 @@ object SspEventHandler : ZmX5WebView.Handler<Any, Any> {
                 val name = jsonObject.getString("name")
                 val strategyId = jsonObject.getInt("strategy_id")
                 callback.onResult("1")
+            } else {
+                callback.onResult("0")
             }
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
