@@ -174,7 +174,7 @@ open class TaskFragment : BaseFragment(), ShowChangeListener {
         // Back is handed to the page only for URLs under H5Urls.getH5BaseUrl(). True is returned at
         // once, and the fragment pops only when the page replies "0". Other URLs return false so
         // the caller handles back.
-        return if (url.startsWith(H5Urls.getH5BaseUrl())) {
+        return if (url?.startsWith(H5Urls.getH5BaseUrl()) == true) {
             requireView().findViewById<WVJBWebView>(R.id.webview).p(
                 "clickBack",
                 null,
