@@ -20,6 +20,7 @@ class TaskVideoAdHandler(
         try {
             val adManager = AdManager
             if (adManager.hasBlackConfig()) {
+                callback.onResult("0")
                 return
             }
             val taskId = JSONObject(data.toString()).getInt("taskId")
