@@ -38,6 +38,7 @@ object ValueGetHandler : MessageHandler<Any, Any> {
             callback.onResult(result)
         } catch (e: Throwable) {
             e.printStackTrace()
+            callback.onResult(null)
         }
     }
 }
