@@ -97,9 +97,11 @@ class X5WebViewPageFragment : BaseFragment() {
                 showShoesReward(it)
                 CoinInfoLiveData.instance.refresh()
             }
-            // Resets the value after handling so the same reward is not shown again. The null
-            // check above covers this reset.
-            ShoesReawrdLiveData.instance.postValue(null)
+            // Resets the value after handling so the same reward is not shown again. A null
+            // value is left as it is.
+            if (it != null) {
+                ShoesReawrdLiveData.instance.postValue(null)
+            }
         }
 
         val bundle = arguments
@@ -224,6 +226,7 @@ class X5WebViewPageFragment : BaseFragment() {
                 )
             )
         } catch (e: Throwable) {
+            Log.e("X5WebViewPage", "showShoesReward failed", e)
         }
     }
 
