@@ -178,7 +178,7 @@ object ZmX5WebViewHelper {
 
         if (h5Url.contains("jumpyket6=2")) {
             jumpyketFlag = true
-            h5Url = h5Url.replace("&jumpyket6=2|\\?jumpyket6=2".toRegex(), "")
+            h5Url = h5Url.replace("\\?jumpyket6=2&".toRegex(), "?").replace("&jumpyket6=2|\\?jumpyket6=2".toRegex(), "")
         } else {
             jumpyketFlag = false
         }

@@ -163,7 +163,7 @@ class TaskPagesTest {
     }
 
     @Test
-    fun theX5PageOpensByItsRouteAndItsBridgeAnswers() {
+    fun theX5PageOpensByItsRouteKeepsItsQueryAndItsBridgeAnswers() {
         home()
         val page = open<X5WebViewPageFragment>("/module_task/x5page", mapOf("url" to "https://web.host-a.example/x5"))
         // the X5 web view without its core runs on the system web view it holds
@@ -171,6 +171,11 @@ class TaskPagesTest {
         assertEquals("https://web.host-a.example/x5?goindex=true", shadowOf(webView).lastLoadedUrl)
         fromPage(webView, "checkLogin", callbackId = "cb_1_5")
         assertEquals(reply("cb_1_5", "true"), evaluated(webView))
+
+        // a jumpyket6 marker first in the query is taken out, and the rest of the query stays
+        val marked = open<X5WebViewPageFragment>("/module_task/x5page", mapOf("url" to "https://web.host-a.example/x5?jumpyket6=2&from=task"))
+        assertEquals("https://web.host-a.example/x5?from=task&goindex=true",
+            shadowOf(marked.requireView().findViewById<ZmX5WebView>(R.id.x5webview).view as WebView).lastLoadedUrl)
     }
 
     @Test
