@@ -4,6 +4,7 @@ import android.util.Log
 import com.zm.module.task.repository.GameRepository
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import org.json.JSONException
 import org.json.JSONObject
 
 object ZmX5WebViewHelperRegisterHandler54 : ZmX5WebView.MessageHandler<Any?, Any?> {
@@ -12,12 +13,16 @@ object ZmX5WebViewHelperRegisterHandler54 : ZmX5WebView.MessageHandler<Any?, Any
         // Runs on Dispatchers.Default; onResult fires only when the JSON has "level", otherwise
         // the page gets no reply.
         GlobalScope.launch {
-            JSONObject(data.toString()).run {
-                if (has("level")) {
-                    val level = getInt("level")
-                    val name = GameRepository.levelName(level)
-                    callback.onResult(name)
+            try {
+                JSONObject(data.toString()).run {
+                    if (has("level")) {
+                        val level = getInt("level")
+                        val name = GameRepository.levelName(level)
+                        callback.onResult(name)
+                    }
                 }
+            } catch (e: JSONException) {
+                Log.e("ahq", "invalid message data", e)
             }
         }
     }
