@@ -162,6 +162,7 @@ class AlbumChapterFragment : BaseFragment() {
                         Logger.log("============当前选择的是第几个item  ====$position")
                         // The selector's value is used directly as the page number.
                         pageNum = position
+                        lowestPage = position
                         // Starting on any page but 1 leaves earlier pages that can be pulled in
                         // above the list.
                         enableRefresh = pageNum != 1
@@ -176,11 +177,11 @@ class AlbumChapterFragment : BaseFragment() {
             }
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshView).setOnRefreshListener {
-            if (pageNum > 1) {
+            if (lowestPage > 1) {
                 // Loads the page before the lowest one shown, to be prepended in mode 2.
-                pageNum--
+                lowestPage--
                 loadMode = 2
-                viewModelHolder.loadChapterList(albumId = albumInfo?.id ?: 0, pageNum)
+                viewModelHolder.loadChapterList(albumId = albumInfo?.id ?: 0, lowestPage)
             } else {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshView)
                     .finishRefresh()
@@ -381,6 +382,8 @@ class AlbumChapterFragment : BaseFragment() {
 
     private var pageNum = 1
 
+    private var lowestPage = 1
+
     private var firstChapter: ChapterListData? = null
 
     private val viewModelHolder: AlbumViewModel by lazy {
@@ -406,7 +409,7 @@ class AlbumChapterFragment : BaseFragment() {
             // Can only switch from on to off here. Once page 1 is loaded, loading earlier pages
             // stays off until the chapter selector turns it on again.
             if (enableRefresh) {
-                enableRefresh = pageNum > 1
+                enableRefresh = lowestPage > 1
             }
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshView)
                 .setEnableRefresh(enableRefresh)
@@ -453,6 +456,14 @@ class AlbumChapterFragment : BaseFragment() {
                 }
             } else {
                 // An empty or missing page falls back to replace mode for the next load.
+                if (loadMode == 1) {
+                    pageNum--
+                    // Only an empty page is the end; a failed load can be pulled again.
+                    if (it != null) {
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshView)
+                            .setEnableLoadMore(false)
+                    }
+                }
                 loadMode = 0
             }
         })
