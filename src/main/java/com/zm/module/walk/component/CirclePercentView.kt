@@ -102,6 +102,7 @@ class CirclePercentView : View, SkinSupportable {
     override fun applySkin(skinResources: SkinResources) {
         startColor = skinResources.getColor(context, R.color.skin_code_10000_start_color)
         endColor = skinResources.getColor(context, R.color.skin_code_10000_end_color)
+        gradientShader = LinearGradient(width.toFloat(), 0f, width.toFloat(), height.toFloat(), startColor, endColor, Shader.TileMode.MIRROR)
         progressColor = skinResources.getColor(context, R.color.skin_code_10000_progress_color)
         bgColor = skinResources.getColor(context, R.color.skin_code_10000_circle_bg)
         invalidate()
@@ -146,8 +147,8 @@ class CirclePercentView : View, SkinSupportable {
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // Vertical gradient from startColor at the top to endColor at the bottom, rebuilt only on
-        // size changes.
+        // Vertical gradient from startColor at the top to endColor at the bottom, rebuilt on size
+        // and skin changes.
         gradientShader = LinearGradient(width.toFloat(), 0f, width.toFloat(), height.toFloat(), startColor, endColor, Shader.TileMode.MIRROR)
     }
 }
