@@ -181,11 +181,11 @@ public class DialCircleView extends View {
      * 构建一个四边形
      */
     private void buildTickPath() {
-        // The quad spans radius ± arcWidth horizontally. It runs from padding + arcHeight −
-        // arcWidth to padding + 2·arcHeight vertically, so it sits at the top of the view, which
-        // is the 270° direction.
-        TickPoints tickPoints = new TickPoints(radius - arcWidth, padding + arcHeight);
-        TickPoints tickPoints2 = new TickPoints(radius + arcWidth, padding + arcHeight);
+        // The quad spans centerX ± arcWidth horizontally. It runs from padding + arcHeight −
+        // arcWidth to padding + 2·arcHeight below the top of the dial, so it sits at the 270°
+        // direction.
+        TickPoints tickPoints = new TickPoints(centerX - arcWidth, centerY - radius + padding + arcHeight);
+        TickPoints tickPoints2 = new TickPoints(centerX + arcWidth, centerY - radius + padding + arcHeight);
         PointF arcPoints1 = tickPoints.top;
         PointF arcPoints2 = tickPoints2.top;
         PointF arcPoints3 = tickPoints2.bottom;
@@ -220,10 +220,10 @@ public class DialCircleView extends View {
         canvas.save();
 
         //刻度初始位于270度方向，旋转到开始角度
-        canvas.rotate(startAngle - 270, radius, radius);
+        canvas.rotate(startAngle - 270, centerX, centerY);
         for (int i = 0; i < dialNumber; i++) {
             canvas.drawPath(arcPath, arcPaint);
-            canvas.rotate(tickAngle, radius, radius);
+            canvas.rotate(tickAngle, centerX, centerY);
         }
         canvas.restore();
     }
@@ -231,13 +231,13 @@ public class DialCircleView extends View {
     public void drawProgress(Canvas canvas, float startAngle, float sweepAngle) {
         if (sweepAngle <= 0) return;
         canvas.save();
-        canvas.rotate(startAngle - 270, radius, radius);
+        canvas.rotate(startAngle - 270, centerX, centerY);
         // The count includes the tick at the start angle. For example, a 70° progress with 14°
         // ticks draws (int)(70/14) + 1 = 6 quads over the dial's first 6 ticks.
         int count = (int) (sweepAngle / tickAngle) + 1;
         for (int i = 0; i < count; i++) {
             canvas.drawPath(arcPath, progressPaint);
-            canvas.rotate(tickAngle, radius, radius);
+            canvas.rotate(tickAngle, centerX, centerY);
         }
         canvas.restore();
     }
@@ -340,6 +340,7 @@ public class DialCircleView extends View {
 
     public void setMinValue(int minValue) {
         this.minValue = minValue;
+        valueBounds = new int[]{minValue, maxValue};
     }
 
     public int getMax() {
