@@ -49,6 +49,7 @@ class SearchFragment : BaseFragment() {
             }
     private var loadMode = 0 //mode 0 首次搜索，1加载更多
     private var page = 0
+    private var lastQuery = ""
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -88,10 +89,10 @@ class SearchFragment : BaseFragment() {
         }
         mDatabinding.sflSearch.setOnLoadMoreListener {
             // Incremented before the request, so the first load-more asks for page 1. It uses the
-            // text currently in the box.
+            // query of the last search.
             page++
             loadMode = 1
-            requestSearch(mDatabinding.etSearch.text.trim().toString(), page)
+            requestSearch(lastQuery, page)
         }
     }
 
@@ -150,6 +151,7 @@ class SearchFragment : BaseFragment() {
                     mDatabinding.tvSearchResult.text= HtmlConverter
                         .parse("找到 <font color='${resources.getColor(R.color.colorMain)}'>0</font> 本书籍")
 
+                    if (loadMode == 1 && page > 0) page--
                     mDatabinding.sflSearch.finishLoadMore()
                     return@Observer
                 }
@@ -248,7 +250,8 @@ class SearchFragment : BaseFragment() {
         page = 0
         setSearchingState(true)
         BDReportHelper.reportStackRoomEvent("se_c")
-        requestSearch(mDatabinding.etSearch.text.trim().toString(), page)
+        lastQuery = mDatabinding.etSearch.text.trim().toString()
+        requestSearch(lastQuery, page)
 
         with(viewModel) {
             addSearchCache(SearchCacheEntity(
