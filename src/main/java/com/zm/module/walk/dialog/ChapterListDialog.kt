@@ -162,6 +162,13 @@ class ChapterListDialog : BaseBottomDialog() {
                 // Load-more stays enabled until the adapter holds as many chapters as the server's
                 // count.
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshView).setEnableLoadMore(mAdapter.data.size!=totalCount)
+            }else{
+                // The page asked for did not come, so the next pull asks for it again.
+                when (loadType) { 1 -> lastPage -= 1; 2 -> requestPage += 1 }
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshView).apply {
+                    finishRefresh()
+                    finishLoadMore()
+                }
             }
         })
     }
