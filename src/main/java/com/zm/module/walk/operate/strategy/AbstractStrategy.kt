@@ -31,8 +31,9 @@ import utils.AdNormalDialogUtils
 import utils.download.DownloadEntrance
 
 abstract class AbstractStrategy : OperateScheduler, CoroutineScope {
+    private var job = SupervisorJob()
     override val coroutineContext: CoroutineContext
-        get() = SupervisorJob() + Dispatchers.Main
+        get() = job + Dispatchers.Main
     /**
      * Set by refresh and stop. awaitForShow stops looping once it is true.
      */
@@ -123,6 +124,7 @@ abstract class AbstractStrategy : OperateScheduler, CoroutineScope {
 
     override fun refresh() {
         cancel()
+        job = SupervisorJob()
         callAddCoinAndShowAdDialog = true
         // The dialog is removed only if it is currently added. Otherwise the fragmentManager would
         // be null or unrelated.
@@ -188,6 +190,7 @@ abstract class AbstractStrategy : OperateScheduler, CoroutineScope {
 
     override fun stop() {
         cancel()
+        job = SupervisorJob()
         callAddCoinAndShowAdDialog = true
     }
 }
