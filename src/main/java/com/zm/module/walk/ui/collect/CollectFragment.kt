@@ -142,7 +142,7 @@ class CollectFragment : BaseFragment() {
 
     private fun observeData() {
         viewModel.collectList.observe(this) { list ->
-            if (list != null && list.isNotEmpty() && list.size > 0) {
+            if (list != null) {
                 adapter.setList(list)
             }
         }
