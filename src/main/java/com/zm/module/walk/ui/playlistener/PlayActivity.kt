@@ -86,6 +86,9 @@ class PlayActivity : BaseFragment() {
         // Cancels whichever timer was stored last, so its onFinish cannot touch mDatabinding once
         // the view is gone.
         countDownTimer?.cancel()
+        StarrySky.with().setOnPlayProgressListener(object : OnPlayProgressListener {
+            override fun onPlayProgress(currPos: Long, duration: Long) {}
+        })
     }
 
     override fun onFragmentFirstVisible() {
