@@ -95,7 +95,7 @@ class PlayViewModel : CommonCollectViewModel() {
                     // The index is posted only after the playlist has been replaced and playback
                     // started.
                     chapterPosition.postValue(chapterIndex)
-                    chapterList.postValue(it.data!!.data)
+                    chapterList.postValue(it.data?.data)
 
                 }
 
