@@ -1,5 +1,7 @@
 package com.zm.module.walk.ui.vip
 
+import android.os.Handler
+import android.os.Looper
 import android.webkit.JavascriptInterface
 import app.fragment.router.FragmentRouter
 import com.alibaba.android.arouter.launcher.ARouter
@@ -18,7 +20,7 @@ class LoginJs(private val comefrom: Int) {
     @JavascriptInterface
     fun isLogin(msg: Any): Boolean {
         val userInfoEntity = UserDatabaseHolder.getInstance().database.getUserDao().getOnlineUser()
-        val isLogin = !(userInfoEntity != null && userInfoEntity.member == 0)
+        val isLogin = userInfoEntity != null && userInfoEntity.member != 0
         Logger.tag("VipTag").d("isLogin=" + isLogin)
         return isLogin
     }
@@ -47,7 +49,7 @@ class LoginJs(private val comefrom: Int) {
     @JavascriptInterface
     fun doLogin(msg: Any) {
         Logger.tag("VipTag").d("doLogin")
-        FragmentRouter.navigate("/module_mine/login")
+        Handler(Looper.getMainLooper()).post { FragmentRouter.navigate("/module_mine/login") }
     }
     //comefrom
     @JavascriptInterface
