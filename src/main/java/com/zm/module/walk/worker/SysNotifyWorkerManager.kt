@@ -77,7 +77,9 @@ class SysNotifyWorkerManager(val context: Context) {
         } else startTime
 
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
-        setAlarm(alarmManager, startTimeNew, pendingStartIntent)
+        if (endTime >= currentTime) {
+            setAlarm(alarmManager, startTimeNew, pendingStartIntent)
+        }
         setAlarm(alarmManager, endTime, pendingEndIntent)
     }
 
