@@ -113,7 +113,7 @@ class PayDialog : DialogFragment() {
                         val errorCodeNew: Int? = response.body()?.optInt("error_code")
                         val errorMessageNew: String? = response.body()?.optString("error_message")
                         if (errorCodeNew == null || errorCodeNew != 0) {
-                            Toast.makeText(activity, "订单查询失败：$errorCodeNew : $errorMessageNew", Toast.LENGTH_LONG).show()
+                            activity?.let { Toast.makeText(it, "订单查询失败：$errorCodeNew : $errorMessageNew", Toast.LENGTH_LONG).show() }
                             showOnlyGroup(failGroup)
                             EventTracker.sendVirtualEvent(
                                 "p_f",
@@ -335,8 +335,8 @@ class PayDialog : DialogFragment() {
                                     EventTracker.sendVirtualEvent(
                                         "p_rw_f", listOf(
                                             payModel?.from,
-                                            errcode.toString(),
-                                            data,
+                                            errCode.toString(),
+                                            errMsg,
                                             "ali"
                                         )
                                     )
@@ -572,6 +572,7 @@ class PayDialog : DialogFragment() {
     }
 
     override fun onDestroy() {
+        currentCall?.cancel()
         super.onDestroy()
     }
 
@@ -614,7 +615,7 @@ class PayDialog : DialogFragment() {
         try {
             super.show(manager, tag)
         } catch (ise: IllegalStateException) {
-            manager.beginTransaction().add(this, tag).commit()
+            manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
         }
     }
 }
