@@ -1,5 +1,7 @@
 package selviria.pay.core.extra
 
+import android.os.Handler
+import android.os.Looper
 import android.webkit.JavascriptInterface
 
 import androidx.fragment.app.Fragment
@@ -13,7 +15,10 @@ class PayJs(private val fragment: Fragment) {
      */
     @JavascriptInterface
     fun doPay(msg: Any) {
-        PayDialog.newInstance(CommonJs.gson.fromJson(msg.toString(), PayModel::class.java))
-            .show(fragment.childFragmentManager, "pay")
+        val model = CommonJs.gson.fromJson(msg.toString(), PayModel::class.java)
+        Handler(Looper.getMainLooper()).post {
+            PayDialog.newInstance(model)
+                .show(fragment.childFragmentManager, "pay")
+        }
     }
 }
