@@ -21,6 +21,7 @@ abstract class BaseBrowser : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = createRootView(inflater, container, savedInstanceState)
         rootView = root
+        webView?.destroy()
         webView = findWebView(root)
         webView?.let { configureWebView(it) }
         initViews()
