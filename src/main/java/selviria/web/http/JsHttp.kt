@@ -102,7 +102,10 @@ object JsHttp {
 
     /* 异步请求 */
     fun sendAsync(request: JsRequest, handler: CompletionHandler<String>) {
-        val httpRequest = buildRequest(request) ?: return
+        val httpRequest = buildRequest(request) ?: run {
+            handler.complete(errorJson(-500, "未知错误"))
+            return
+        }
         client.newCall(httpRequest).enqueue(ResponseCallback(handler))
     }
 
@@ -111,8 +114,10 @@ object JsHttp {
     fun sendSync(request: JsRequest): String? {
         val httpRequest = buildRequest(request) ?: return errorJson(-500, "未知错误")
         val response: Response = client.newCall(httpRequest).execute()
-        return if (response.isSuccessful) {
-            response.body()?.string() ?: errorJsonFromError(JsHttpError.NULL_BODY)
-        } else errorJson(response.code(), response.message())
+        return response.use {
+            if (response.isSuccessful) {
+                response.body()?.string() ?: errorJsonFromError(JsHttpError.NULL_BODY)
+            } else errorJson(response.code(), response.message())
+        }
     }
 }
