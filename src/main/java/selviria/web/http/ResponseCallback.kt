@@ -22,6 +22,7 @@ class ResponseCallback(
             val res = response.body()?.string() ?: JsHttp.errorJsonFromError(JsHttp.JsHttpError.NULL_BODY)
             handler.complete(res)
         } else {
+            response.close()
             handler.complete(JsHttp.errorJson(response.code(), response.message()))
         }
     }
