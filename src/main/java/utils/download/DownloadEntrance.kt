@@ -62,7 +62,7 @@ class DownloadEntrance {
                             downloadAPKUtils.setListener(
                                     object : ApkDownloadListener() {
                                         override fun onDownloadStart() {
-                                            downloading = false
+                                            downloading = true
                                             Logger.tag("DownloadEntrance").log("simpleName=${downtype} , downloadFrom=${downloadFrom} , packageName=${packageName} , campaignId=${campaignId} , url=${url}")
                                             val editor = Kue.kue.kueSharedPreferences.edit()
                                             when (downtype) {
