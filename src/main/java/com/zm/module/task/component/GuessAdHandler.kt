@@ -19,6 +19,7 @@ class GuessAdHandler(
         try {
             val adManager = AdManager
             if (adManager.hasBlackConfig()) {
+                callback.onResult("0")
                 return
             }
             ToastUtils.toast("正在加载视频")

@@ -18,6 +18,7 @@ class GuessAdVideoCallback(
         try {
             val adManager = AdManager.instance
             if (adManager.hasBlackConfig()) {
+                callBack.onResult("0")
                 return
             }
             ToastUtils.toast("正在加载视频")

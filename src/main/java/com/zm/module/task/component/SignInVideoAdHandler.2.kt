@@ -16,6 +16,7 @@ class X5SignInVideoAdHandler(val fragment: Fragment, val container: ViewGroup,  
     override fun handle(data: Any?, callback: ResponseCallback<Any>) {
         try {
             if (AdManager.hasBlackConfig()) {
+                callback.onResult("0")
                 return
             }
             Log.e("ahq", "正在加载签到signInVideoAd")

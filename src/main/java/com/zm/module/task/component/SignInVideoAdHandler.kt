@@ -17,7 +17,10 @@ class SignInVideoAdHandler(
     override fun a(data: Any?, callback: WVJBWebView.n_2<Any?>) {
         try {
             val adManager = AdManager
-            if (adManager.hasBlackConfig()) return
+            if (adManager.hasBlackConfig()) {
+                callback.onResult("0")
+                return
+            }
             ToastUtils.toast("正在加载视频")
             adManager.requestAdWithListener(
                 fragment, "in_task_video2", group,

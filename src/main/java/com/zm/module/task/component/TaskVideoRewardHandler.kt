@@ -17,6 +17,7 @@ class TaskVideoRewardHandler(val fragment: Fragment, val container: ViewGroup, v
     override fun handle(data: Any?, callback: ResponseCallback<Any>) {
         try {
             if (AdManager.hasBlackConfig()) {
+                callback.onResult("0")
                 return
             }
             val json = JSONObject(data.toString())

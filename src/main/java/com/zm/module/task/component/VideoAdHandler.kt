@@ -18,7 +18,10 @@ class VideoAdHandler(
 ) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
-            if (AdManager.hasBlackConfig()) return
+            if (AdManager.hasBlackConfig()) {
+                callback.onResult("0")
+                return
+            }
             val json = JSONObject(data.toString())
             var type = 0
             if (json.has("type")) type = json.getInt("type")
