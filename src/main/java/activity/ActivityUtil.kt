@@ -104,8 +104,8 @@ class ActivityUtil private constructor() {
     }
 
     fun getTopActivity(): Activity? {
-        // This throws on an empty stack instead of returning null.
-        return activityStack!!.lastElement()
+        // An empty stack returns null.
+        return if (activityStack!!.isEmpty()) null else activityStack!!.lastElement()
     }
 
     /**
