@@ -21,7 +21,8 @@ class CustomerRenderAdHandler(
                 container
             )
         } catch (throwable: Throwable) {
-
+            Logger.tagged(ZmX5WebViewHelper.TAG).debug("==========showCustomerRenderAdDialog==error: $throwable")
+            callback.onResult(null)
         }
     }
 }
