@@ -15,6 +15,8 @@ object StrategyCheckHandler : WVJBWebView.k_2<Any, Any> {
                 val name = json.getString("name")
                 val strategyId = json.getInt("strategy_id")
                 callBack.onResult("1")
+            } else {
+                callBack.onResult("0")
             }
         } catch (e: Throwable) {
             e.printStackTrace()

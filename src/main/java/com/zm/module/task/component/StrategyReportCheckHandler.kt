@@ -16,6 +16,8 @@ object StrategyReportCheckHandler : WVJBWebView.WVJBHandler<Any?, Any?> {
                 name = jsonObject.getString("name")
                 strategyId = jsonObject.getInt("strategy_id")
                 callback.onResult("1")
+            } else {
+                callback.onResult("0")
             }
         } catch (err: Throwable) {
             err.printStackTrace()
