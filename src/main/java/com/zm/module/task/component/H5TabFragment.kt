@@ -242,7 +242,7 @@ class H5TabFragment : BaseFragment(), BackPressHandler {
                 showShoesReward(this)
                 CoinInfoLiveData.refresh();
             }
-            ShoesReawrdLiveData.postValue(null);
+            if (it != null) ShoesReawrdLiveData.postValue(null);
         })
 
         val param = arguments

@@ -203,7 +203,9 @@ class WebViewPageFragment : BaseFragment() {
                 showRewardDialog(it)
                 CoinInfoLiveData.instance.refresh()
             }
-            ShoesReawrdLiveData.instance.postValue(null)
+            if (it != null) {
+                ShoesReawrdLiveData.instance.postValue(null)
+            }
         }
 
         val params = arguments
