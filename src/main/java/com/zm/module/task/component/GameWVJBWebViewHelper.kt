@@ -132,7 +132,7 @@ object GameWVJBWebViewHelper {
             return
         }
         if (url.contains("jumpyket6=2")) {
-            url = url.replace("&jumpyket6=2|\\?jumpyket6=2".toRegex(), "")
+            url = url.replace("\\?jumpyket6=2&".toRegex(), "?").replace("&jumpyket6=2|\\?jumpyket6=2".toRegex(), "")
             isJumpUrl = true
         } else {
             isJumpUrl = false

@@ -602,7 +602,7 @@ object WVJBWebViewHelper {
             if (url.contains("jumpyket6=2")) {
                 hasJumpyket6 = true
                 val regex = "&jumpyket6=2|\\?jumpyket6=2".toRegex()
-                url = regex.replace(url, "")
+                url = regex.replace(url.replace("?jumpyket6=2&", "?"), "")
             } else {
                 hasJumpyket6 = false
             }

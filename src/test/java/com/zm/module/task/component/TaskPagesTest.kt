@@ -80,6 +80,11 @@ class TaskPagesTest {
         assertEquals("提示", titled.requireView().findViewById<TextView>(R.id.name_toolbar).text.toString())
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
         assertTrue(AppHost.runUntil { FragmentRouter.getTopBaseFragment() !is WebViewPageFragment })
+
+        // a jumpyket6 marker first in the query is taken out, and the rest of the query stays
+        val marked = open<WebViewPageFragment>("/module_task/page", mapOf("url" to H5Urls.getStepCountUrl() + "?jumpyket6=2&from=mine"))
+        assertEquals(H5Urls.getStepCountUrl() + "?from=mine&goindex=true",
+            shadowOf(marked.requireView().findViewById<WVJBWebView>(R.id.webview)).lastLoadedUrl)
     }
 
     @Test
