@@ -1,18 +1,24 @@
 package com.zm.module.task.component
 
+import android.util.Log
 import com.zm.module.task.repository.GameRepository
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import org.json.JSONException
 import org.json.JSONObject
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 object RegisterHandler55 : WVJBWebView.k_2<Any, Any> {
     override fun a(data: Any, callback: WVJBWebView.n_2<Any>) {
         GlobalScope.launch {
-            val jsonObject = JSONObject(data.toString())
-            if (jsonObject.has("level")) {
-                val level = jsonObject.getInt("level")
-                callback.onResult(GameRepository.getLevelText(level))
+            try {
+                val jsonObject = JSONObject(data.toString())
+                if (jsonObject.has("level")) {
+                    val level = jsonObject.getInt("level")
+                    callback.onResult(GameRepository.getLevelText(level))
+                }
+            } catch (e: JSONException) {
+                Log.e("ahq", "invalid message data", e)
             }
         }
     }
