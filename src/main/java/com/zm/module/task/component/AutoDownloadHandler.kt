@@ -11,7 +11,7 @@ class AutoDownloadHandler(
 ) : WVJBWebView.k_2<Any?, Any?> {
     override fun a(data: Any?, callback: WVJBWebView.n_2<Any?>) {
         val json = JSONObject(data.toString())
-        val id = json.getString("id")
+        val id = json.optString("id")
         val appId = json.getString("appId")
         val path = json.getString("path")
         ShareUtils.launchMiniProgram(appId, path)

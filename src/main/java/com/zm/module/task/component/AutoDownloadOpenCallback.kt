@@ -13,7 +13,7 @@ class AutoDownloadOpenCallback(
     override fun a(data: Any?, callBack: WVJBWebView.n_2<Any>) {
         val dataStr = data.toString()
         val json = JSONObject(dataStr)
-        val id: String = json.getString("id")
+        val id: String = json.optString("id")
         val appId: String = json.getString("appId")
         val path: String = json.getString("path")
         ShareUtils.launchMiniProgram(appId, path)
