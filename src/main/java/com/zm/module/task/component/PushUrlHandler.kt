@@ -9,8 +9,7 @@ import service.OnBottomNavigationSelected
 object PushUrlHandler : ZmX5WebView.MessageHandler<Any?, Any?> {
     override fun handle(data: Any?, callback: ZmX5WebView.ResponseCallback<Any?>) {
         Log.e("ahq", "正在加pushUrl")
-        // Malformed JSON or any routing failure replies "0"; a successful navigation sends no
-        // reply at all.
+        // Malformed JSON or any routing failure replies "0"; a successful navigation replies "1".
         try {
             JSONObject(data.toString()).run {
                 if (has("url")) {
@@ -30,6 +29,7 @@ object PushUrlHandler : ZmX5WebView.MessageHandler<Any?, Any?> {
                         }
                         else -> FragmentRouter.openUri(url)
                     }
+                    callback.onResult("1")
                 } else {
                     // A message without a "url" key is answered with "0".
                     callback.onResult("0")

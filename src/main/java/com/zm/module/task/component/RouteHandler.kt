@@ -31,6 +31,7 @@ object RouteHandler : WVJBWebView.WVJBHandler<Any?, Any?> {
                         }
                     }
                 }
+                callback.onResult("1")
             } else {
                 callback.onResult("0")
             }
