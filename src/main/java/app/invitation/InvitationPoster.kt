@@ -170,7 +170,10 @@ fun createInvitationPoster(context: Context?, backgroundPicture: Bitmap, logo: B
         // A null context throws inside this try, so the function returns null.
         val layout = LayoutInflater.from(context).inflate(R.layout.layout_container, null) as FrameLayout
         val screenUtils = ScreenUtils
-        layout.measure(screenUtils.screenWidth, screenUtils.realScreenHeight)
+        layout.measure(
+            View.MeasureSpec.makeMeasureSpec(screenUtils.screenWidth, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(screenUtils.realScreenHeight, View.MeasureSpec.EXACTLY)
+        )
         // Laying out at screen size gives the detached view bounds, so draw() renders it.
         layout.layout(0, 0, screenUtils.screenWidth, screenUtils.realScreenHeight)
         layout.background = BitmapDrawable(context!!.resources, backgroundPicture)

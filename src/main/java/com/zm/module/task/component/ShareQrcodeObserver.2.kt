@@ -8,6 +8,7 @@ import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
 import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -61,8 +62,8 @@ class X5ShareQrcodeObserver<T>(private val view : ZmX5WebView) : Observer<ShareQ
                         // Raw pixel sizes used as measure specs carry mode UNSPECIFIED. layout()
                         // then pins the view to the full screen so it can be drawn without being
                         // attached.
-                        invitationsView.measure(ScreenUtils.getScreenWidth(),
-                            ScreenUtils.getRealScreenHeight())
+                        invitationsView.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenWidth(), View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(ScreenUtils.getRealScreenHeight(), View.MeasureSpec.EXACTLY))
                         invitationsView.layout(0, 0, ScreenUtils.getScreenWidth(), ScreenUtils.getRealScreenHeight())
 
                         invitationsView.background =

@@ -10,6 +10,7 @@ import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
 import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -67,7 +68,10 @@ class ShareQrcodeObserver<T>(
                         .inflate(R.layout.layout_container, null) as FrameLayout
                     // The container is never attached to a window. Without this measure and layout
                     // it has no size and draws nothing.
-                    container.measure(ScreenUtils.getScreenWidth(), ScreenUtils.getRealScreenHeight())
+                    container.measure(
+                        View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(ScreenUtils.getRealScreenHeight(), View.MeasureSpec.EXACTLY)
+                    )
                     container
                         .layout(0, 0, ScreenUtils.getScreenWidth(), ScreenUtils.getRealScreenHeight())
                     // Throws if there is no top activity. The inner catch then yields a null
