@@ -21,6 +21,9 @@ import wendu.webviewjavascriptbridge.WVJBWebView
  * @property webView WVJBWebView
  */
 class AutoInstallHandler(private val fragment: Fragment, private val webView: WVJBWebView) : WVJBWebView.WVJBHandler<Any, Any> {
+
+    private val resumeObservers = mutableMapOf<String, LifecycleObserver>()
+
     override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         FragmentRouter.context?.run {
             val jo = JSONObject(data.toString())
@@ -38,15 +41,17 @@ class AutoInstallHandler(private val fragment: Fragment, private val webView: WV
                         DialogPool.PriorityDialog(this, "accessibilityDialog", fragment.fragmentManager!!, 1))
                 }
                 fragment.apply {
+                    resumeObservers.remove(id)?.let { lifecycle.removeObserver(it) }
                     lifecycle.addObserver(object : LifecycleObserver {
                         @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
                         fun onResume(source: LifecycleOwner?) {
                             if (AccessibilityUtils.isAccessibilityServiceEnabled(AutoInstallService::class.java, this@run) && !TextUtils.isEmpty(id)) {
                                 webView.callHandler("openAutoDownloadSuccess", id)
                                 lifecycle.removeObserver(this)
+                                resumeObservers.remove(id)
                             }
                         }
-                    })
+                    }.also { resumeObservers[id] = it })
                 }
             }
             callback.onResult("1")
