@@ -5,6 +5,7 @@ import app.notification.NotificationSender
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zm.base.util.ToastUtils
 import com.zm.module.task.R
+import org.json.JSONException
 import org.json.JSONObject
 import wendu.webviewjavascriptbridge.WVJBWebView
 
@@ -19,9 +20,14 @@ internal class RedPacketRainScheduler(
 ) {
 
     fun run() {
-        // This replaces the shared gameJsonObject. A payload that is not a JSON object throws
-        // here, before any result is sent.
-        GameWVJBWebViewHelper.gameJsonObject = JSONObject(data.toString())
+        // This replaces the shared gameJsonObject. A payload that is not a JSON object ends the
+        // run here, before any result is sent.
+        GameWVJBWebViewHelper.gameJsonObject = try {
+            JSONObject(data.toString())
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            return
+        }
         // The notification goes out even when the keys below turn out to be unusable.
         NotificationSender.send(
             FragmentRouter.context,
