@@ -82,7 +82,7 @@ class TypeDetailFragment : BaseFragment() {
                 }
                 // Only a page of exactly 20 albums passes true; a shorter page passes false.
                 binding.sflClassifyDetail.setEnableLoadMore(it.size == 20)
-            }
+            } else if (refreshType == RefreshType.LOADMORE && page > 0) page--
             // These run even when the album list is null.
             binding.sflClassifyDetail.finishRefresh()
             binding.sflClassifyDetail.finishLoadMore()
