@@ -1,6 +1,10 @@
 package com.zm.module.task.component
 
+import android.util.Log
 import com.zm.module.task.repository.GameRepository
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.json.JSONException
 import org.json.JSONObject
 import wendu.webviewjavascriptbridge.WVJBWebView
 
@@ -21,4 +25,16 @@ suspend fun registerHandler54(data: Any?,  callback: WVJBWebView.WVJBResponseCal
 
     }
 
+}
+
+object RegisterHandler54 : WVJBWebView.k_2<Any, Any> {
+    override fun a(data: Any, callback: WVJBWebView.n_2<Any>) {
+        GlobalScope.launch {
+            try {
+                registerHandler54(data, callback)
+            } catch (e: JSONException) {
+                Log.e("ahq", "invalid message data", e)
+            }
+        }
+    }
 }
