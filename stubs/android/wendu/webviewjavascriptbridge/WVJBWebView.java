@@ -5,7 +5,7 @@
  * (notice), runs the native handler registered under handlerName and answers the page with
  * WebViewJavascriptBridge._handleMessageFromJava({responseId, responseData}); callHandler sends
  * {handlerName, data, callbackId} to the page's handlers and hands their {responseId, responseData} to the
- * callback. k_2, n_2, x, n, o and p are the obfuscated names the app calls them by.
+ * callback.
  */
 package wendu.webviewjavascriptbridge;
 
@@ -39,18 +39,6 @@ public class WVJBWebView extends WebView {
 
     public interface WVJBHandler<T, R> {
         void handler(T data, WVJBResponseCallback<R> callback);
-    }
-
-    public interface n_2<T> extends WVJBResponseCallback<T> {
-    }
-
-    public interface k_2<T, R> extends WVJBHandler<T, R> {
-        void a(T data, n_2<R> callback);
-
-        @Override
-        default void handler(T data, WVJBResponseCallback<R> callback) {
-            a(data, callback instanceof n_2 ? (n_2<R>) callback : callback::onResult);
-        }
     }
 
     /** The page side of the bridge: how a script reaches the page the bridge is attached to. */
@@ -155,7 +143,7 @@ public class WVJBWebView extends WebView {
         }
 
         /** The answer to one page message: sent back under the page's callbackId (none: not sent). */
-        private class Reply implements n_2<Object> {
+        private class Reply implements WVJBResponseCallback<Object> {
             private final String callbackId;
 
             Reply(String callbackId) {
@@ -240,10 +228,6 @@ public class WVJBWebView extends WebView {
         bridge.registerHandler(handlerName, handler);
     }
 
-    public void x(String handlerName, WVJBHandler<Object, Object> handler) {
-        registerHandler(handlerName, handler);
-    }
-
     public void callHandler(String handlerName) {
         callHandler(handlerName, null, null);
     }
@@ -254,18 +238,6 @@ public class WVJBWebView extends WebView {
 
     public void callHandler(String handlerName, Object data, WVJBResponseCallback<Object> callback) {
         bridge.callHandler(handlerName, data, callback);
-    }
-
-    public void n(String handlerName) {
-        callHandler(handlerName);
-    }
-
-    public void o(String handlerName, Object data) {
-        callHandler(handlerName, data);
-    }
-
-    public void p(String handlerName, Object data, WVJBResponseCallback<Object> callback) {
-        callHandler(handlerName, data, callback);
     }
 
     /** The app's client gets every call; the bridge keeps its own in front of it. */

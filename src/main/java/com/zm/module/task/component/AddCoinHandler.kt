@@ -9,8 +9,8 @@ import wendu.webviewjavascriptbridge.WVJBWebView
  */
 class AddCoinHandler(
     private val fragment: Fragment
-) : WVJBWebView.k_2<Any, Any> {
-    override fun a(data: Any?, callBack: WVJBWebView.n_2<Any>) {
+) : WVJBWebView.WVJBHandler<Any, Any> {
+    override fun handler(data: Any?, callBack: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             val json = JSONObject(data.toString())
             val coin = json.getInt("coin")

@@ -8,13 +8,13 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 
 class AutoDownloadHandler(
     private val view: WVJBWebView
-) : WVJBWebView.k_2<Any?, Any?> {
-    override fun a(data: Any?, callback: WVJBWebView.n_2<Any?>) {
+) : WVJBWebView.WVJBHandler<Any?, Any?> {
+    override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any?>) {
         val json = JSONObject(data.toString())
         val id = json.optString("id")
         val appId = json.getString("appId")
         val path = json.getString("path")
         ShareUtils.launchMiniProgram(appId, path)
-        if (!id.isNullOrEmpty()) view.o("openAutoDownloadSuccess", id)
+        if (!id.isNullOrEmpty()) view.callHandler("openAutoDownloadSuccess", id)
     }
 }

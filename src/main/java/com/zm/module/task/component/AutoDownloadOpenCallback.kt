@@ -9,8 +9,8 @@ import wendu.webviewjavascriptbridge.WVJBWebView
  */
 class AutoDownloadOpenCallback(
     private val webView: WVJBWebView
-) : WVJBWebView.k_2<Any, Any> {
-    override fun a(data: Any?, callBack: WVJBWebView.n_2<Any>) {
+) : WVJBWebView.WVJBHandler<Any, Any> {
+    override fun handler(data: Any?, callBack: WVJBWebView.WVJBResponseCallback<Any>) {
         val dataStr = data.toString()
         val json = JSONObject(dataStr)
         val id: String = json.optString("id")
@@ -18,7 +18,7 @@ class AutoDownloadOpenCallback(
         val path: String = json.getString("path")
         ShareUtils.launchMiniProgram(appId, path)
         if (id.isNotEmpty()) {
-            webView.o("openAutoDownloadSuccess", id);
+            webView.callHandler("openAutoDownloadSuccess", id);
         }
     }
 }

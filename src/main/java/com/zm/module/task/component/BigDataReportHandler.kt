@@ -8,8 +8,8 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 /**
  * 数据海报告
  */
-object BigDataReportHandler : WVJBWebView.k_2<Any, Any> {
-    override fun a(data: Any?, callBack: WVJBWebView.n_2<Any>) {
+object BigDataReportHandler : WVJBWebView.WVJBHandler<Any, Any> {
+    override fun handler(data: Any?, callBack: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             val json = JSONObject(data.toString())
             if (json.has("act")) {

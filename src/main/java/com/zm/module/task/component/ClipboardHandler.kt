@@ -8,8 +8,8 @@ import configs.Constants
 import org.json.JSONObject
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object ClipboardHandler : WVJBWebView.k_2<Any, Any> {
-    override fun a(data: Any, callback: WVJBWebView.n_2<Any>) {
+object ClipboardHandler : WVJBWebView.WVJBHandler<Any, Any> {
+    override fun handler(data: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         val jsonObject: JSONObject
         try {
             jsonObject = JSONObject(data.toString())

@@ -16,8 +16,8 @@ class CloseNormalAdDialogHandler(
     private val adLayout: ConstraintLayout?,
     private val webView: WVJBWebView?
 
-) : WVJBWebView.k_2<Any, Any> {
-    override fun a(data: Any?, callBack: WVJBWebView.n_2<Any>) {
+) : WVJBWebView.WVJBHandler<Any, Any> {
+    override fun handler(data: Any?, callBack: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             Logger.LOG_TAG_HOLDER.tag("ActivityLifecycleCall").debug("closeNormalAdDialog")
             val helper = GameWVJBWebViewHelper.instance
@@ -46,7 +46,7 @@ class CloseNormalAdDialogHandler(
             helper.setStarCount(13)
 
             if (!TextUtils.isEmpty(callBackFunctionName)) {
-                webView?.o(callBackFunctionName, transId)
+                webView?.callHandler(callBackFunctionName, transId)
             }
             callBack.onResult("1")
         } catch (e: Throwable) {

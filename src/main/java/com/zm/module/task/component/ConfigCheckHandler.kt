@@ -3,9 +3,9 @@ package com.zm.module.task.component
 import configs.Constants
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object ConfigCheckHandler : WVJBWebView.k_2<Any, Any> {
+object ConfigCheckHandler : WVJBWebView.WVJBHandler<Any, Any> {
 
-    override fun a(data: Any, callback: WVJBWebView.n_2<Any>) {
+    override fun handler(data: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             callback.onResult(!Constants.configCheck)
         } catch (e: Exception) {

@@ -5,8 +5,8 @@ import org.json.JSONObject
 import utils.download.DownloadEntrance
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object DownloadUrlHandler : WVJBWebView.k_2<Any, Any> {
-    override fun a(data: Any?, callBack: WVJBWebView.n_2<Any>) {
+object DownloadUrlHandler : WVJBWebView.WVJBHandler<Any, Any> {
+    override fun handler(data: Any?, callBack: WVJBWebView.WVJBResponseCallback<Any>) {
         val json = JSONObject(data.toString())
         val url = json.getString("url")
         if (url.isNotEmpty()){

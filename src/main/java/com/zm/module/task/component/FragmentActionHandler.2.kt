@@ -6,8 +6,8 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 
 class FragmentActionHandler(
     private val fragment: Fragment
-) : WVJBWebView.k_2<Any?, Any?> {
-    override fun a(data: Any?, callback: WVJBWebView.n_2<Any?>) {
+) : WVJBWebView.WVJBHandler<Any?, Any?> {
+    override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any?>) {
         try {
             WVJBWebViewHelper.handleFragmentAction(fragment)
             callback.onResult("1")

@@ -16,8 +16,8 @@ class GameNormalAdVideoHandler(
     private val fragment: Fragment,
     private val layout: ViewGroup,
     private val webView: WVJBWebView?
-) : WVJBWebView.k_2<Any, Any> {
-    override fun a(data: Any?, callBack: WVJBWebView.n_2<Any>) {
+) : WVJBWebView.WVJBHandler<Any, Any> {
+    override fun handler(data: Any?, callBack: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             val adManager = AdManager.instance
             if (adManager.hasBlackConfig()) {
@@ -49,7 +49,7 @@ class GameNormalAdVideoHandler(
                     // 等广告完成后再回调给H5执行广告完成的流程
                     if (rewardFlags == 3) {
                         Logger.LOG_TAG_HOLDER.tag("ActivityLifecycleCall").debug("猜歌 onAdClose")
-                        webView?.o(callBackFunctionName, transId)
+                        webView?.callHandler(callBackFunctionName, transId)
                     }
                 }
 
@@ -60,7 +60,7 @@ class GameNormalAdVideoHandler(
                     super.onAdSkip()
                     Logger.LOG_TAG_HOLDER.tag("ActivityLifecycleCall").debug("猜歌 onReward")
                     rewardFlags = rewardFlags or 1
-                    webView?.n(callBackFunctionName)
+                    webView?.callHandler(callBackFunctionName)
                 }
 
             })

@@ -5,8 +5,8 @@ import app.fragment.router.FragmentRouter
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object GoBackHandler : WVJBWebView.k_2<Any?, Any?> {
-    override fun a(data: Any?, callback: WVJBWebView.n_2<Any?>) {
+object GoBackHandler : WVJBWebView.WVJBHandler<Any?, Any?> {
+    override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any?>) {
         Logger.tag("Tag270").log("goBack")
         FragmentRouter.popBackStack()
     }

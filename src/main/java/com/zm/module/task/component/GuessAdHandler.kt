@@ -14,8 +14,8 @@ class GuessAdHandler(
     private val group: ViewGroup,
     private val view: WVJBWebView
 ) :
-    WVJBWebView.k_2<Any?, Any?> {
-    override fun a(data: Any?, callback: WVJBWebView.n_2<Any?>) {
+    WVJBWebView.WVJBHandler<Any?, Any?> {
+    override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any?>) {
         try {
             val adManager = AdManager
             if (adManager.hasBlackConfig()) {
@@ -28,7 +28,7 @@ class GuessAdHandler(
                 object : AdManager.AdListener() {
                     override fun onAdSkip() {
                         super.onAdSkip()
-                        view.n("guessAdCallback")
+                        view.callHandler("guessAdCallback")
                     }
                 }
             )

@@ -13,8 +13,8 @@ class GuessAdVideoCallback(
     private val fragment: Fragment,
     private val layout: ViewGroup,
     private val webView: WVJBWebView
-) : WVJBWebView.k_2<Any, Any> {
-    override fun a(data: Any?, callBack: WVJBWebView.n_2<Any>) {
+) : WVJBWebView.WVJBHandler<Any, Any> {
+    override fun handler(data: Any?, callBack: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             val adManager = AdManager.instance
             if (adManager.hasBlackConfig()) {
@@ -25,7 +25,7 @@ class GuessAdVideoCallback(
             adManager.requestAdWithListener(fragment, "in_jingcai_video2", layout, object : AdManager.AdListener() {
                 override fun onAdSkip() {
                     super.onAdSkip()
-                    webView.n("guessAdCallback")
+                    webView.callHandler("guessAdCallback")
                 }
             })
             callBack.onResult("1");

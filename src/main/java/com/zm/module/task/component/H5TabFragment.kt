@@ -150,7 +150,7 @@ class H5TabFragment : BaseFragment(), BackPressHandler {
 
     override fun onVisibilityChanged(isShow: Boolean) {
         if (isShow) {
-            webview?.n("updatepage")
+            webview?.callHandler("updatepage")
         }
         Logger.tag("Tag270").log("H5TabFragment isShow=$isShow")
     }
@@ -164,8 +164,8 @@ class H5TabFragment : BaseFragment(), BackPressHandler {
             val url = webview.url
             if (null != url && url.startsWith(H5Urls.getH5BaseUrl())) {
 
-                webview.p("clickBack", null, object :
-                    WVJBWebView.n_2<Any> {
+                webview.callHandler("clickBack", null, object :
+                    WVJBWebView.WVJBResponseCallback<Any> {
                     override fun onResult(data: Any?) {
                         if(data=="0"){
                             Logger.tag("Tag270").log("${this@H5TabFragment.javaClass.simpleName} 触发返回")
@@ -333,7 +333,7 @@ class H5TabFragment : BaseFragment(), BackPressHandler {
     override fun onVisible() {
         super.onVisible()
         webview?.let {
-            it.n("updatepage")
+            it.callHandler("updatepage")
         }
         BDReportHelper.reportLlPage("ll_s")
     }

@@ -14,8 +14,8 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 class InviteCodeHandler(
     private val viewModel: Lazy<GameViewModel>,
     private val property: KProperty<*>?
-) : WVJBWebView.k_2<Any?, Any?> {
-    override fun a(data: Any?, callback: WVJBWebView.n_2<Any?>) {
+) : WVJBWebView.WVJBHandler<Any?, Any?> {
+    override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any?>) {
         FragmentRouter.context?.run {
             if (Constants.inviteCode().isNotEmpty()) {
                 viewModel.value.loadShareQrcode()

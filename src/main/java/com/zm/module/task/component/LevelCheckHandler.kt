@@ -15,8 +15,8 @@ class LevelCheckHandler(
     private val property: KProperty<*>?,
     private val fragment: Fragment,
     private val view: WVJBWebView,
-) : WVJBWebView.k_2<Any?, Any?> {
-    override fun a(data: Any?, callback: WVJBWebView.n_2<Any?>) {
+) : WVJBWebView.WVJBHandler<Any?, Any?> {
+    override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any?>) {
         try {
             WVJBWebViewHelper.storeSignInResult(JSONObject(data.toString()))
             if (WVJBWebViewHelper.signInResult().getBoolean("isSuccess")) {

@@ -11,8 +11,8 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 class LevelUpdateHandler(
     private val viewModel: Lazy<GameViewModel>,
     private val property: KProperty<*>?
-) : WVJBWebView.k_2<Any?, Any?> {
-    override fun a(data: Any?, callback: WVJBWebView.n_2<Any?>) {
+) : WVJBWebView.WVJBHandler<Any?, Any?> {
+    override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any?>) {
         try {
             WVJBWebViewHelper.storeTaskResult(JSONObject(data.toString()))
             viewModel.value.loadJumpCoin(WVJBWebViewHelper.taskResult().getInt("level"))

@@ -6,9 +6,9 @@ import org.json.JSONObject
 import service.OnBottomNavigationSelected
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object MainServiceRouteHandler : WVJBWebView.k_2<Any, Any> {
+object MainServiceRouteHandler : WVJBWebView.WVJBHandler<Any, Any> {
 
-    override fun a(data: Any, callback: WVJBWebView.n_2<Any>) {
+    override fun handler(data: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             val jsonObject = JSONObject(data.toString())
             if (jsonObject.has("url")) {

@@ -4,8 +4,8 @@ import app.fragment.router.FragmentRouter
 import service.OnBottomNavigationSelected
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object NavigateToTaskHandler : WVJBWebView.k_2<Any, Any> {
-    override fun a(data: Any?, callBack: WVJBWebView.n_2<Any>) {
+object NavigateToTaskHandler : WVJBWebView.WVJBHandler<Any, Any> {
+    override fun handler(data: Any?, callBack: WVJBWebView.WVJBResponseCallback<Any>) {
         val selected = FragmentRouter.getService("/main/service") as OnBottomNavigationSelected
         selected.selectTab("/module_task/index")
     }

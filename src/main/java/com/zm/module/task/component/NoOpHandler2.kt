@@ -2,8 +2,8 @@ package com.zm.module.task.component
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object NoOpHandler2 : WVJBWebView.k_2<Any, Any> {
-    override fun a(data: Any?, callBack: WVJBWebView.n_2<Any>) {
+object NoOpHandler2 : WVJBWebView.WVJBHandler<Any, Any> {
+    override fun handler(data: Any?, callBack: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             callBack.onResult("1");
         } catch (e: Throwable) {

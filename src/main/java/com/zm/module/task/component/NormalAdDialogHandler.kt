@@ -15,8 +15,8 @@ class NormalAdDialogHandler(
     private val viewModel: Lazy<GameViewModel>,
     private val property: KProperty<*>?,
     private val view: WVJBWebView,
-) : WVJBWebView.k_2<Any?, Any?> {
-    override fun a(data: Any?, callback: WVJBWebView.n_2<Any?>) {
+) : WVJBWebView.WVJBHandler<Any?, Any?> {
+    override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any?>) {
         Log.e("AdDialog","调用了：showNormalAdDialog")
         Log.e("AdDialog","数据："+data.toString())
         try {

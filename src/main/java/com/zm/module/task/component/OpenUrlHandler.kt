@@ -7,8 +7,8 @@ import app.fragment.router.FragmentRouter
 import org.json.JSONObject
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object OpenUrlHandler : WVJBWebView.k_2<Any, Any> {
-    override fun a(data: Any?, callBack: WVJBWebView.n_2<Any>) {
+object OpenUrlHandler : WVJBWebView.WVJBHandler<Any, Any> {
+    override fun handler(data: Any?, callBack: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             val json = JSONObject(data.toString())
             val url = json.optString("url")

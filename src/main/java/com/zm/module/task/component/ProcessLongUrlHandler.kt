@@ -5,8 +5,8 @@ import utils.webview.isAppInstalled
 import utils.webview.openExternal
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object ProcessLongUrlHandler : WVJBWebView.k_2<Any, Any> {
-    override fun a(data: Any?, callBack: WVJBWebView.n_2<Any>) {
+object ProcessLongUrlHandler : WVJBWebView.WVJBHandler<Any, Any> {
+    override fun handler(data: Any?, callBack: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             val json = JSONObject(data.toString())
             if (json.has("url")) {

@@ -3,8 +3,8 @@ package com.zm.module.task.component
 import livedata.CoinInfoLiveData
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object RefreshCoinHandler : WVJBWebView.k_2<Any, Any> {
-    override fun a(data: Any?, callBack: WVJBWebView.n_2<Any>) {
+object RefreshCoinHandler : WVJBWebView.WVJBHandler<Any, Any> {
+    override fun handler(data: Any?, callBack: WVJBWebView.WVJBResponseCallback<Any>) {
         CoinInfoLiveData.instance.refresh()
         callBack.onResult("1");
     }

@@ -27,8 +27,8 @@ suspend fun registerHandler54(data: Any?,  callback: WVJBWebView.WVJBResponseCal
 
 }
 
-object RegisterHandler54 : WVJBWebView.k_2<Any, Any> {
-    override fun a(data: Any, callback: WVJBWebView.n_2<Any>) {
+object RegisterHandler54 : WVJBWebView.WVJBHandler<Any, Any> {
+    override fun handler(data: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         GlobalScope.launch {
             try {
                 registerHandler54(data, callback)

@@ -8,8 +8,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object RegisterHandler55 : WVJBWebView.k_2<Any, Any> {
-    override fun a(data: Any, callback: WVJBWebView.n_2<Any>) {
+object RegisterHandler55 : WVJBWebView.WVJBHandler<Any, Any> {
+    override fun handler(data: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         GlobalScope.launch {
             try {
                 val jsonObject = JSONObject(data.toString())

@@ -8,8 +8,8 @@ import org.json.JSONObject
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object ShareToWxHandler : WVJBWebView.k_2<Any?, Any?> {
-    override fun a(data: Any?, callback: WVJBWebView.n_2<Any?>) {
+object ShareToWxHandler : WVJBWebView.WVJBHandler<Any?, Any?> {
+    override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any?>) {
         val jsonObject = JSONObject(data.toString())
         Logger.tag("Tag280").log("newShareTextToWx data=$jsonObject")
         val mTitle = if (jsonObject.has("title")) {

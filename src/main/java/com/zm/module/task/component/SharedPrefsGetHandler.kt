@@ -11,8 +11,8 @@ import org.json.JSONObject
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object SharedPrefsGetHandler : WVJBWebView.k_2<Any?, Any?> {
-    override fun a(data: Any?, callback: WVJBWebView.n_2<Any?>) {
+object SharedPrefsGetHandler : WVJBWebView.WVJBHandler<Any?, Any?> {
+    override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any?>) {
         try {
             val key = JSONObject(data.toString()).getString("key")
             // The key's suffix selects the stored value's type; it is stripped before lookup

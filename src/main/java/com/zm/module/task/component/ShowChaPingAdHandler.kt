@@ -26,14 +26,14 @@ class ShowChaPingAdHandler(private val fragment: Fragment, private val group: Vi
                 override fun onAdClick() {
                     super.onAdClick()
                     Logger.withTag(WVJBWebViewHelper.logTag()).info("showChaPingAd=====onAdClose")
-                    view.n(callBack)
+                    view.callHandler(callBack)
                 }
 
                 override fun onAdError() {
                     super.onAdError()
                     if (WVJBWebViewHelper.isAdReady(chaPingAdName)) {
                         Logger.withTag(WVJBWebViewHelper.logTag()).info("showChaPingAd=====onNoAD")
-                        view.n(callBack)
+                        view.callHandler(callBack)
                     }
                 }
             }, object : AdManager.AdRequestCallback() {
@@ -41,7 +41,7 @@ class ShowChaPingAdHandler(private val fragment: Fragment, private val group: Vi
                     super.onAdFailed()
                     if (WVJBWebViewHelper.isAdReady(chaPingAdName)) {
                         Logger.withTag(WVJBWebViewHelper.logTag()).info("showChaPingAd=====onNoAD apply1")
-                        view.n(callBack)
+                        view.callHandler(callBack)
                     }
                 }
             })

@@ -4,7 +4,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 
 internal class ShowDialog2(private val view: WVJBWebView) : () -> Unit {
     override fun invoke() {
-        view.n("lotteryAdCallback")
+        view.callHandler("lotteryAdCallback")
         GameWVJBWebViewHelper.apply {
             if (exchangeDialog.isAdded) exchangeDialog.dismiss()
         }

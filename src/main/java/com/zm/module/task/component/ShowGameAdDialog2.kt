@@ -10,7 +10,7 @@ internal class ShowGameAdDialog2(private val model: GameViewModel, private val v
         if (get.gameJsonObject.getBoolean("isSuccess")) {
             model.loadWinDoubleCoin(get.gameJsonObject.getInt("level"))
         }
-        view.n("gameDoubleCallback")
+        view.callHandler("gameDoubleCallback")
         get.gameAdDialog.dismiss()
     }
 }

@@ -8,7 +8,7 @@ internal class ShowJumpAdDialog2(private val model: GameViewModel, private val v
     override fun invoke() {
         GameWVJBWebViewHelper.apply {
             model.loadJumpDoubleCoin(jumpJsonObject.getInt("level"))
-            view.n(jumpJsonObject.getString("callBack"))
+            view.callHandler(jumpJsonObject.getString("callBack"))
             jumpDialog.dismiss()
         }
     }

@@ -5,7 +5,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 internal class ShowNormalAdDialog3(private val view: WVJBWebView, private val s: String) :
     (Int) -> Unit {
     override fun invoke(p1: Int) {
-        view.o(s, p1)
+        view.callHandler(s, p1)
         GameWVJBWebViewHelper.apply {
             if (normalAdDialog.isAdded) normalAdDialog.dismiss()
         }

@@ -13,7 +13,7 @@ internal class ShowNormalAdDialog4(
         when (type) {
             3, 5 -> GameWVJBWebViewHelper.normalAdDialog.showAd()
             6 -> {
-                view.o(s, type)
+                view.callHandler(s, type)
                 model?.loadShareQrcode()
             }
         }

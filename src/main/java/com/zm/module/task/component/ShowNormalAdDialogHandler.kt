@@ -17,8 +17,8 @@ class ShowNormalAdDialogHandler(
     private val adDialog: ConstraintLayout?,
     private val layout: FrameLayout?,
     private val fragment: Fragment
-) : WVJBWebView.k_2<Any, Any> {
-    override fun a(data: Any?, callBack: WVJBWebView.n_2<Any>) {
+) : WVJBWebView.WVJBHandler<Any, Any> {
+    override fun handler(data: Any?, callBack: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             Log.e("ahq", "调用了：showNormalAdDialog")
             Log.e("ahq", "数据：${data.toString()}")

@@ -41,7 +41,7 @@ class ShowNormalAdVideoHandler(private val fragment: Fragment, private val group
                         Logger.withTag("WVJBWebViewHelper")
                             .info("onAdClose callBack=" + callBack + ",isCloseCallBack=" + isCloseCallBack)
                         if (isCloseCallBack == 100) {
-                            view.n(callBack)
+                            view.callHandler(callBack)
                         }
                     }
 
@@ -50,7 +50,7 @@ class ShowNormalAdVideoHandler(private val fragment: Fragment, private val group
                         Logger.withTag("WVJBWebViewHelper")
                             .info("onNoAD callBack=" + callBack + ",isCloseCallBack=" + isCloseCallBack)
                         if (isCloseCallBack != -1 && WVJBWebViewHelper.isAdReady(video_pos)) {
-                            view.n(callBack)
+                            view.callHandler(callBack)
                         }
                     }
 
@@ -59,7 +59,7 @@ class ShowNormalAdVideoHandler(private val fragment: Fragment, private val group
                         Logger.withTag("WVJBWebViewHelper")
                             .info("onReward callBack=" + callBack + ",isCloseCallBack=" + isCloseCallBack)
                         if (isCloseCallBack == -1) {
-                            view.n(callBack)
+                            view.callHandler(callBack)
                         } else {
                             isCloseCallBack = 100
                         }
@@ -70,7 +70,7 @@ class ShowNormalAdVideoHandler(private val fragment: Fragment, private val group
                         Logger.withTag("WVJBWebViewHelper")
                             .info("onNoAD callBack=" + callBack + ",isCloseCallBack=" + isCloseCallBack)
                         if (isCloseCallBack != -1 && WVJBWebViewHelper.isAdReady(video_pos)) {
-                            view.n(callBack)
+                            view.callHandler(callBack)
                         }
                     }
 

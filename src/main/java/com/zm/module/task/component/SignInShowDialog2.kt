@@ -7,6 +7,6 @@ internal class SignInShowDialog2(private val view: WVJBWebView) : () -> Unit {
         GameWVJBWebViewHelper.apply {
             if (checkInDialog.isAdded) checkInDialog.dismiss()
         }
-        view.n("signInVideoAdCallback")
+        view.callHandler("signInVideoAdCallback")
     }
 }

@@ -13,8 +13,8 @@ class SignInVideoAdHandler(
     private val fragment: Fragment,
     private val group: ViewGroup,
     private val view: WVJBWebView
-) : WVJBWebView.k_2<Any?, Any?> {
-    override fun a(data: Any?, callback: WVJBWebView.n_2<Any?>) {
+) : WVJBWebView.WVJBHandler<Any?, Any?> {
+    override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any?>) {
         try {
             val adManager = AdManager
             if (adManager.hasBlackConfig()) {
@@ -27,7 +27,7 @@ class SignInVideoAdHandler(
                 object : AdManager.AdListener() {
                     override fun onAdSkip() {
                         super.onAdSkip()
-                        view.n("signInVideoAdCallback")
+                        view.callHandler("signInVideoAdCallback")
                     }
                 }
             )

@@ -6,8 +6,8 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 /**
  * 策略检测
  */
-object StrategyCheckHandler : WVJBWebView.k_2<Any, Any> {
-    override fun a(data: Any?, callBack: WVJBWebView.n_2<Any>) {
+object StrategyCheckHandler : WVJBWebView.WVJBHandler<Any, Any> {
+    override fun handler(data: Any?, callBack: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             val json = JSONObject(data.toString())
             if (json.has("act") && json.has("name") && json.has("strategy_id")) {

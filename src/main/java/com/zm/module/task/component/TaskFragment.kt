@@ -136,7 +136,7 @@ open class TaskFragment : BaseFragment(), ShowChangeListener {
     }
 
     fun refreshTask() {
-        view?.findViewById<WVJBWebView>(R.id.webview)?.n("updateTask")
+        view?.findViewById<WVJBWebView>(R.id.webview)?.callHandler("updateTask")
     }
 
     /**
@@ -158,7 +158,7 @@ open class TaskFragment : BaseFragment(), ShowChangeListener {
      */
     override fun onShowChanged(isShow: Boolean) {
         if (isShow) {
-            view?.findViewById<WVJBWebView>(R.id.webview)?.n("sign")
+            view?.findViewById<WVJBWebView>(R.id.webview)?.callHandler("sign")
             refreshTask()
         }
         Logger.tag("Tag270").log("TaskFragment isShow=$isShow")
@@ -175,10 +175,10 @@ open class TaskFragment : BaseFragment(), ShowChangeListener {
         // once, and the fragment pops only when the page replies "0". Other URLs return false so
         // the caller handles back.
         return if (url?.startsWith(H5Urls.getH5BaseUrl()) == true) {
-            requireView().findViewById<WVJBWebView>(R.id.webview).p(
+            requireView().findViewById<WVJBWebView>(R.id.webview).callHandler(
                 "clickBack",
                 null,
-                object : WVJBWebView.n_2<Any> {
+                object : WVJBWebView.WVJBResponseCallback<Any> {
                     override fun onResult(o: Any?) {
                         when (o) {
                             "0" -> {

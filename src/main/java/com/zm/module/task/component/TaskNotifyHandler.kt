@@ -21,8 +21,8 @@ import wendu.webviewjavascriptbridge.WVJBWebView
  * sign-in reminders and answers the page with "1". The callback is only ever answered with "1"; on
  * every other path the page gets no reply.
  */
-object TaskNotifyHandler : WVJBWebView.k_2<Any, Any> {
-    override fun a(data: Any?, callback: WVJBWebView.n_2<Any>) {
+object TaskNotifyHandler : WVJBWebView.WVJBHandler<Any, Any> {
+    override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         val perms = arrayOf(
             Manifest.permission.WRITE_CALENDAR,
             Manifest.permission.READ_CALENDAR

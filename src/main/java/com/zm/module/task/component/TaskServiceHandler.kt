@@ -6,8 +6,8 @@ import service.ITaskService
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object TaskServiceHandler : WVJBWebView.k_2<Any?, Any?> {
-    override fun a(data: Any?, callback: WVJBWebView.n_2<Any?>) {
+object TaskServiceHandler : WVJBWebView.WVJBHandler<Any?, Any?> {
+    override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any?>) {
         (FragmentRouter.getService("/task/service") as ITaskService).refresh(false)
     }
 }

@@ -15,8 +15,8 @@ class TaskVideoAdHandler(
     private val fragment: Fragment,
     private val group: ViewGroup,
     private val view: WVJBWebView
-) : WVJBWebView.k_2<Any?, Any?> {
-    override fun a(data: Any?, callback: WVJBWebView.n_2<Any?>) {
+) : WVJBWebView.WVJBHandler<Any?, Any?> {
+    override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any?>) {
         try {
             val adManager = AdManager
             if (adManager.hasBlackConfig()) {
@@ -30,7 +30,7 @@ class TaskVideoAdHandler(
                 object : AdManager.AdListener() {
                     override fun onAdSkip() {
                         super.onAdSkip()
-                        view?.o("videoAdCallback", taskId)
+                        view?.callHandler("videoAdCallback", taskId)
                     }
                 }
             )

@@ -30,9 +30,9 @@ class VideoAdHandler(
                 override fun onAdSkip() {
                     super.onAdSkip()
                     if (type == 1) {
-                        view.n("gameReviveCallback")
+                        view.callHandler("gameReviveCallback")
                     } else {
-                        view.n("gameSpiritCallback")
+                        view.callHandler("gameSpiritCallback")
                     }
                 }
             })

@@ -299,7 +299,7 @@ object WVJBWebViewHelper {
                         onlyCustomerRenderDialog.show(it, "onlyCustomer")
                     }
                 } else {
-                    webview.n(wvjbResponseCallbackName)
+                    webview.callHandler(wvjbResponseCallbackName)
                 }
                 return
             } else {
@@ -636,11 +636,11 @@ object WVJBWebViewHelper {
     }
 
     fun stopMusic(webview: WVJBWebView) {
-        webview.n("stopMusic")
+        webview.callHandler("stopMusic")
     }
 
     fun startMusic(webview: WVJBWebView) {
-        webview.n("startMusic")
+        webview.callHandler("startMusic")
     }
 
     fun reloadWebView(webView: WVJBWebView?) {
@@ -667,9 +667,9 @@ object WVJBWebViewHelper {
             )
         )
         // 注册处理函数
-        webView.x("soundEffect", TriggerHandler.INSTANCE)
-        webView.x("goBack", GoBackHandler.INSTANCE)
-        webView.x("goWebViewPage", OpenPageHandler.INSTANCE)
+        webView.registerHandler("soundEffect", TriggerHandler.INSTANCE)
+        webView.registerHandler("goBack", GoBackHandler.INSTANCE)
+        webView.registerHandler("goWebViewPage", OpenPageHandler.INSTANCE)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webView.settings.safeBrowsingEnabled = false
         }
@@ -680,56 +680,56 @@ object WVJBWebViewHelper {
                 SafeBrowsingWhitelistCallback.INSTANCE
             )
 
-        webView.x("bindWx", BindWxHandler.INSTANCE)
-        webView.x("setValue", SaveStorageHandler.INSTANCE)
+        webView.registerHandler("bindWx", BindWxHandler.INSTANCE)
+        webView.registerHandler("setValue", SaveStorageHandler.INSTANCE)
 
-        webView.x("signInShowDialog", FragmentCallbackHandler(fragment, webView))
-        webView.x("signInShowDialog2", FragmentRequestHandler(fragment, webView))
-        webView.x("signInVideoAd", SignInVideoAdHandler(fragment, rootViewGroup, webView))
-        webView.x(
+        webView.registerHandler("signInShowDialog", FragmentCallbackHandler(fragment, webView))
+        webView.registerHandler("signInShowDialog2", FragmentRequestHandler(fragment, webView))
+        webView.registerHandler("signInVideoAd", SignInVideoAdHandler(fragment, rootViewGroup, webView))
+        webView.registerHandler(
             "videoAd",
             TaskVideoAdHandler(fragment, rootViewGroup, webView)
         )
-        webView.x("valueGet", SharedPrefsGetHandler.INSTANCE)
-        webView.x("shareTextToWx", InviteCodeHandler(gameViewModel, null))
+        webView.registerHandler("valueGet", SharedPrefsGetHandler.INSTANCE)
+        webView.registerHandler("shareTextToWx", InviteCodeHandler(gameViewModel, null))
         gameViewModel.value.shareQrcodeData.observe(fragment, ShareQrcodeObserver<Any>(webView))
-        webView.x("newShareTextToWx", ShareToWxHandler.INSTANCE)
-        webView.x("taskNotify", TaskNotifyHandler.instance)
-        webView.x("redBoxRainNotify", CalendarHandler)
-        webView.x("refreshTaskPage", TaskServiceHandler.INSTANCE)
-        webView.x("updateBalance", NoOpHandler.INSTANCE)
-        webView.x("showDialog", WebViewCallHandler(fragment, webView))
-        webView.x(
+        webView.registerHandler("newShareTextToWx", ShareToWxHandler.INSTANCE)
+        webView.registerHandler("taskNotify", TaskNotifyHandler.instance)
+        webView.registerHandler("redBoxRainNotify", CalendarHandler)
+        webView.registerHandler("refreshTaskPage", TaskServiceHandler.INSTANCE)
+        webView.registerHandler("updateBalance", NoOpHandler.INSTANCE)
+        webView.registerHandler("showDialog", WebViewCallHandler(fragment, webView))
+        webView.registerHandler(
             "showGuessDialog",
             GuessAdHandler(fragment, rootViewGroup, webView)
         )
-        webView.x("showTaskTab", NavigateToTaskHandler.INSTANCE)
-        webView.x("jumpBrowser", OpenUrlHandler.INSTANCE)
-        webView.x("showAccessibilityDialog", AccessibilityDialogHandler(fragment, webView))
+        webView.registerHandler("showTaskTab", NavigateToTaskHandler.INSTANCE)
+        webView.registerHandler("jumpBrowser", OpenUrlHandler.INSTANCE)
+        webView.registerHandler("showAccessibilityDialog", AccessibilityDialogHandler(fragment, webView))
 
-        webView.x("downloadAPK", DownloadHandler(gameViewModel, null))
-        webView.x("jumpWebView", ReportLongUrlHandler.INSTANCE)
-        webView.x("bigDataOnEvent", BigDataReportHandler.INSTANCE)
-        webView.x("sspEvent", StrategyReportCheckHandler.INSTANCE)
-        webView.x("pushUrl", RouteHandler.INSTANCE)
-        webView.x("pushUri", PushUriHandler.INSTANCE)
-        webView.x("copyText", CopyTextHandler.INSTANCE)
-        webView.x("checkLogin", CheckLoginHandler.INSTANCE)
-        webView.x("checkLoginForLogin", LoginRedirectHandler.INSTANCE)
-        webView.x("refreshAndClear", ReloadWebViewHandler(webView))
-        webView.x("requestPermissions", PhonePermissionHandler.INSTANCE)
-        webView.x("getEquipmentInformation", DeviceInfoHandler.INSTANCE)
+        webView.registerHandler("downloadAPK", DownloadHandler(gameViewModel, null))
+        webView.registerHandler("jumpWebView", ReportLongUrlHandler.INSTANCE)
+        webView.registerHandler("bigDataOnEvent", BigDataReportHandler.INSTANCE)
+        webView.registerHandler("sspEvent", StrategyReportCheckHandler.INSTANCE)
+        webView.registerHandler("pushUrl", RouteHandler.INSTANCE)
+        webView.registerHandler("pushUri", PushUriHandler.INSTANCE)
+        webView.registerHandler("copyText", CopyTextHandler.INSTANCE)
+        webView.registerHandler("checkLogin", CheckLoginHandler.INSTANCE)
+        webView.registerHandler("checkLoginForLogin", LoginRedirectHandler.INSTANCE)
+        webView.registerHandler("refreshAndClear", ReloadWebViewHandler(webView))
+        webView.registerHandler("requestPermissions", PhonePermissionHandler.INSTANCE)
+        webView.registerHandler("getEquipmentInformation", DeviceInfoHandler.INSTANCE)
 
-        webView.x(
+        webView.registerHandler(
             "showGameAdVedio",
             VideoAdHandler(fragment, rootViewGroup, webView)
         )
 
-        webView.x(
+        webView.registerHandler(
             "showGameAdDialog",
             LevelCheckHandler(gameViewModel, null, fragment, webView)
         )
-        webView.x("showJumpAdDialog", LevelUpdateHandler(gameViewModel, null))
+        webView.registerHandler("showJumpAdDialog", LevelUpdateHandler(gameViewModel, null))
         gameViewModel.value.jumpCoinData.observe(
             fragment,
             CoinUpdateObserver(fragment, gameViewModel, null, webView)
@@ -741,25 +741,25 @@ object WVJBWebViewHelper {
         )
         gameViewModel.value.winDoubleCoinData.observe(fragment, CoinInfoRefreshObserver.INSTANCE)
 
-        webView.x("evokeApplet", AutoDownloadHandler(webView))
-        webView.x("showNewComerDialog", FragmentActionHandler(fragment))
-        webView.x(
+        webView.registerHandler("evokeApplet", AutoDownloadHandler(webView))
+        webView.registerHandler("showNewComerDialog", FragmentActionHandler(fragment))
+        webView.registerHandler(
             "showNormalAdDialog",
             NormalAdDialogHandler(fragment, gameViewModel, null, webView)
         )
-        webView.x("showNormalAdVideo", ShowNormalAdVideoHandler(fragment, rootViewGroup, webView))
-        webView.x("showChaPingAd", ShowChaPingAdHandler(fragment, rootViewGroup, webView))
+        webView.registerHandler("showNormalAdVideo", ShowNormalAdVideoHandler(fragment, rootViewGroup, webView))
+        webView.registerHandler("showChaPingAd", ShowChaPingAdHandler(fragment, rootViewGroup, webView))
 
-        webView.x(
+        webView.registerHandler(
             "showCustomerRenderAdDialog",
             ShowCustomerRenderAdDialogHandler(fragment, webView, rootViewGroup)
         )
-        webView.x("showLotteryFailDialog", ShowLotteryFailDialogHandler(fragment))
-        webView.x("callPhone", CallPhoneHandler)
-        webView.x("updateCoin", RefreshCoinInfoHandler.INSTANCE)
-        webView.x("fankuaiWin", FankuaiWinHandler.INSTANCE)
-        webView.x("fankuaiAdView", FankuaiAdViewHandler.INSTANCE)
-        webView.x("setScreenImage", SetScreenImageHandler.INSTANCE)
+        webView.registerHandler("showLotteryFailDialog", ShowLotteryFailDialogHandler(fragment))
+        webView.registerHandler("callPhone", CallPhoneHandler)
+        webView.registerHandler("updateCoin", RefreshCoinInfoHandler.INSTANCE)
+        webView.registerHandler("fankuaiWin", FankuaiWinHandler.INSTANCE)
+        webView.registerHandler("fankuaiAdView", FankuaiAdViewHandler.INSTANCE)
+        webView.registerHandler("setScreenImage", SetScreenImageHandler.INSTANCE)
         gameViewModel.value.updateTaskData.observe(fragment, TaskStateObserver.INSTANCE)
 
     }
@@ -900,13 +900,13 @@ object WVJBWebViewHelper {
 
     private class CustomerRenderRawCallback(private val webview: WVJBWebView, private val name: String) : () -> Unit {
         override fun invoke() {
-            webview.n(name)
+            webview.callHandler(name)
             if (onlyCustomerRenderDialog.isAdded) onlyCustomerRenderDialog.dismissDialog()
         }
     }
 
     private class CustomerRenderDoubleCallback(private val webview: WVJBWebView, private val name: String) : () -> Unit {
-        override fun invoke() = webview.n(name)
+        override fun invoke() = webview.callHandler(name)
     }
 
     private class ExchangeDoubleCallback(private val type: Int) : () -> Unit {
@@ -915,7 +915,7 @@ object WVJBWebViewHelper {
 
     private class ExchangeCloseCallback(private val webview: WVJBWebView) : () -> Unit {
         override fun invoke() {
-            webview.n("lotteryAdCallback")
+            webview.callHandler("lotteryAdCallback")
             if (exchangeDialog.isAdded) exchangeDialog.dismiss()
         }
     }
@@ -927,7 +927,7 @@ object WVJBWebViewHelper {
     private class GameAdCallback(private val model: GameViewModel, private val webview: WVJBWebView) : () -> Unit {
         override fun invoke() {
             if (gameJsonObject.getBoolean("isSuccess")) model.loadWinDoubleCoin(gameJsonObject.getInt("level"))
-            webview.n("gameDoubleCallback")
+            webview.callHandler("gameDoubleCallback")
             gameAdDialog.dismiss()
         }
     }
@@ -939,7 +939,7 @@ object WVJBWebViewHelper {
     private class JumpCallback(private val model: GameViewModel, private val webview: WVJBWebView) : () -> Unit {
         override fun invoke() {
             model.loadJumpDoubleCoin(jumpJsonObject.getInt("level"))
-            webview.n(jumpJsonObject.getString("callBack"))
+            webview.callHandler(jumpJsonObject.getString("callBack"))
             jumpDialog.dismiss()
         }
     }
@@ -951,7 +951,7 @@ object WVJBWebViewHelper {
     /** Hands the page's callback name the dialog's result and closes the dialog. */
     private open class NormalAdCallback(private val webview: WVJBWebView, private val name: String) : (Int) -> Unit {
         override fun invoke(result: Int) {
-            webview.o(name, result)
+            webview.callHandler(name, result)
             if (normalAdDialog.isAdded) normalAdDialog.dismiss()
         }
     }
@@ -968,7 +968,7 @@ object WVJBWebViewHelper {
             when (type) {
                 3, 5 -> normalAdDialog.showAd()
                 6 -> {
-                    webview.o(name, type)
+                    webview.callHandler(name, type)
                     model?.loadShareQrcode()
                 }
             }
@@ -985,7 +985,7 @@ object WVJBWebViewHelper {
     private class SignInCloseCallback(private val webview: WVJBWebView) : () -> Unit {
         override fun invoke() {
             if (checkInDialog.isAdded) checkInDialog.dismiss()
-            webview.n("signInVideoAdCallback")
+            webview.callHandler("signInVideoAdCallback")
         }
     }
 

@@ -7,9 +7,9 @@ import app.auth.H5Urls
 import org.json.JSONObject
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object WebPageHandler : WVJBWebView.k_2<Any, Any> {
+object WebPageHandler : WVJBWebView.WVJBHandler<Any, Any> {
 
-    override fun a(data: Any, callback: WVJBWebView.n_2<Any>) {
+    override fun handler(data: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         Logger.LOG_TAG_HOLDER.withTag("ahq").log("goWebViewPage")
         val jsonObject = JSONObject(data.toString())
         if (jsonObject.has("url")) {

@@ -7,8 +7,8 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 class WebViewCallHandler(
     private val fragment: Fragment,
     private val view: WVJBWebView
-) : WVJBWebView.k_2<Any?, Any?> {
-    override fun a(data: Any?, callback: WVJBWebView.n_2<Any?>) {
+) : WVJBWebView.WVJBHandler<Any?, Any?> {
+    override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any?>) {
         WVJBWebViewHelper.handleWebViewCall(fragment, data.toString(), callback, view)
     }
 }

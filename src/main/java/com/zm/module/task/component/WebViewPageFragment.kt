@@ -133,7 +133,7 @@ class WebViewPageFragment : BaseFragment() {
             val webUrl = wvjbWebView.url
             return if (webUrl != null && webUrl.startsWith(H5Urls.getH5BaseUrl())) {
                 view!!.findViewById<WVJBWebView>(R.id.webview)
-                    .p("clickBack", null) { it ->
+                    .callHandler("clickBack", null) { it ->
                         Log.d("back", it.toString())
                         if (it == "0") {
                             router.popBackStack()

@@ -4,8 +4,8 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 
 class WebViewRefreshHandler(
     private val webView: WVJBWebView
-) : WVJBWebView.k_2<Any, Any> {
-    override fun a(data: Any?, callBack: WVJBWebView.n_2<Any>) {
+) : WVJBWebView.WVJBHandler<Any, Any> {
+    override fun handler(data: Any?, callBack: WVJBWebView.WVJBResponseCallback<Any>) {
         GameWVJBWebViewHelper.instance.handleToggleMusic(webView, 1)
     }
 }
