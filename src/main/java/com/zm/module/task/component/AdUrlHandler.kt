@@ -12,7 +12,7 @@ class AdUrlHandler(private val fragment: Fragment, private val container: ViewGr
      * Hands the URL to the shared helper to load an ad into the container, then logs it.
      */
     override fun invoke(ulr: String) {
-        GameWVJBWebViewHelper.instance.loadAd(ulr, fragment, container)
+        GameWVJBWebViewHelper.loadAd(ulr, fragment, container)
         Logger.LOG_TAG_HOLDER.forTag("ahq").log("showAd")
     }
 }

@@ -14,7 +14,7 @@ class AddCoinHandler(
         try {
             val json = JSONObject(data.toString())
             val coin = json.getInt("coin")
-            GameWVJBWebViewHelper.instance.callShowLotteryFailDialog(fragment, coin)
+            GameWVJBWebViewHelper.callShowLotteryFailDialog(fragment, coin)
             callBack.onResult("1");
         } catch (e: Throwable) {
             callBack.onResult("0");

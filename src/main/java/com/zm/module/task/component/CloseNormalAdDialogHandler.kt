@@ -20,7 +20,7 @@ class CloseNormalAdDialogHandler(
     override fun handler(data: Any?, callBack: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             Logger.LOG_TAG_HOLDER.tag("ActivityLifecycleCall").debug("closeNormalAdDialog")
-            val helper = GameWVJBWebViewHelper.instance
+            val helper = GameWVJBWebViewHelper
             helper.getCallback()?.adView?.destroy()
             layout?.removeAllViews()
             adLayout?.visibility = View.GONE

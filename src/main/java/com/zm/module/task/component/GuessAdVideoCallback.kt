@@ -16,7 +16,7 @@ class GuessAdVideoCallback(
 ) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, callBack: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
-            val adManager = AdManager.instance
+            val adManager = AdManager
             if (adManager.hasBlackConfig()) {
                 callBack.onResult("0")
                 return

@@ -5,7 +5,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 
 object RefreshCoinHandler : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, callBack: WVJBWebView.WVJBResponseCallback<Any>) {
-        CoinInfoLiveData.instance.refresh()
+        CoinInfoLiveData.refresh()
         callBack.onResult("1");
     }
 }

@@ -45,7 +45,7 @@ class RegisterHandler25(private val fragment: Fragment, private val webView: WVJ
                     // otherwise it is dropped silently.
                     val fragmentManager = fragment.fragmentManager
                     if (fragmentManager != null) {
-                        val pool = DialogPoolManager.instance.getPool("main")
+                        val pool = DialogPoolManager.getPool("main")
                         pool.enqueue(
                             DialogPool.PriorityDialog(
                                 dialog,

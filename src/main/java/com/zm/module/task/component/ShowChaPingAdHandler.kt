@@ -13,7 +13,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 class ShowChaPingAdHandler(private val fragment: Fragment, private val group: ViewGroup, private val view: WVJBWebView) : WVJBWebView.WVJBHandler<Any?, Any?> {
     override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any?>) {
         try {
-            if (AdManager.instance.hasBlackConfig()) {
+            if (AdManager.hasBlackConfig()) {
                 callback.onResult("0")
                 return
             }
@@ -22,7 +22,7 @@ class ShowChaPingAdHandler(private val fragment: Fragment, private val group: Vi
             val chaPingAdName = jsonObject.getString("chaPingAdName")
 
             Logger.withTag(WVJBWebViewHelper.logTag()).info("showChaPingAd=====jsonObject=$jsonObject")
-            AdManager.instance.requestAdWithRequestCallback(fragment, chaPingAdName, group, object : AdManager.AdListener() {
+            AdManager.requestAdWithRequestCallback(fragment, chaPingAdName, group, object : AdManager.AdListener() {
                 override fun onAdClick() {
                     super.onAdClick()
                     Logger.withTag(WVJBWebViewHelper.logTag()).info("showChaPingAd=====onAdClose")

@@ -34,7 +34,7 @@ class ShowNormalAdDialogHandler(
                 0
             }
 
-            val helper = GameWVJBWebViewHelper.instance
+            val helper = GameWVJBWebViewHelper
             helper.setCachedValue(
                 if (json.has("adName")) {
                     json.getString("adName")
@@ -60,7 +60,7 @@ class ShowNormalAdDialogHandler(
             layout?.setPadding(0, 0, 0, 0)
 
 
-            val adManager = AdManager.instance
+            val adManager = AdManager
             adManager.requestAdWithListener(fragment, helper.getCachedValue(), layout!!, EmptyAdListener())
             val rate = adManager.getExtendInt(helper.getCachedValue(), "rate")
 

@@ -17,7 +17,7 @@ class ShowNormalAdVideoHandler(private val fragment: Fragment, private val group
     override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any?>) {
         try {
             Logger.withTag("WVJBWebViewHelper").info("showNormalAdVideo")
-            if(AdManager.instance.hasBlackConfig()) {
+            if(AdManager.hasBlackConfig()) {
                 callback.onResult("0")
                 return
             }
@@ -31,7 +31,7 @@ class ShowNormalAdVideoHandler(private val fragment: Fragment, private val group
             Logger.withTag("WVJBWebViewHelper").info("showNormalAdVideo jsonObject=$jsonObject")
 
             ToastUtils.toast("正在加载视频")
-            AdManager.instance.requestAdWithRequestCallback(
+            AdManager.requestAdWithRequestCallback(
                 fragment,
                 video_pos,
                 group,

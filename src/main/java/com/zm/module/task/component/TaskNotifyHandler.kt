@@ -75,9 +75,9 @@ object TaskNotifyHandler : WVJBWebView.WVJBHandler<Any, Any> {
                         // The range 0..6 is inclusive, giving seven reminders with indexes 0 to 6.
                         // The channel is registered once, right after index 0 is scheduled.
                         for (i in 0..6) {
-                            WVJBWebViewHelper.instance.scheduleSignInReminder(i)
+                            WVJBWebViewHelper.scheduleSignInReminder(i)
                             if (i == 0) {
-                                WVJBWebViewHelper.instance.registerSignInChannel(i)
+                                WVJBWebViewHelper.registerSignInChannel(i)
                             }
                         }
                         ToastUtils.toast("开启签到通知成功")
@@ -148,9 +148,9 @@ object TaskNotifyHandler : WVJBWebView.WVJBHandler<Any, Any> {
                                     Notifier.instance.show(FragmentRouter.context, "【${FragmentRouter.context?.getString(R.string.project_name)}】手指点一点，奖励轻松得，勤签到快提现")
                                     Notifier.instance.show(FragmentRouter.context, "【${FragmentRouter.context?.getString(R.string.project_name)}】幸运大转盘，看图猜答案，动手动脑赢金币")
                                     for (i in 0..6) {
-                                        WVJBWebViewHelper.instance.scheduleSignInReminder(i)
+                                        WVJBWebViewHelper.scheduleSignInReminder(i)
                                         if (i == 0) {
-                                            WVJBWebViewHelper.instance.registerSignInChannel(i)
+                                            WVJBWebViewHelper.registerSignInChannel(i)
                                         }
                                     }
                                     ToastUtils.toast("开启签到通知成功")

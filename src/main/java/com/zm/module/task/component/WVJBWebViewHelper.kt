@@ -382,7 +382,7 @@ object WVJBWebViewHelper {
         if (gameAdDialog.isAdded) {
             gameAdDialog.dismissDialog()
         }
-        gameAdDialog.setDismissListener(GameAdDismissListener.INSTANCE)
+        gameAdDialog.setDismissListener(GameAdDismissListener)
         gameAdDialog.setRewardCallback(GameAdCallback(gameViewModel, webview))
         gameAdDialog.setCoin(entity?.coin ?: 0)
         gameAdDialog.setEnergy(gameJsonObject.getString("energy"))
@@ -404,7 +404,7 @@ object WVJBWebViewHelper {
         if (jumpDialog.isAdded) {
             jumpDialog.dismissDialog()
         }
-        jumpDialog.setDismissListener(JumpDismissListener.INSTANCE)
+        jumpDialog.setDismissListener(JumpDismissListener)
         jumpDialog.setRewardCallback(JumpCallback(gameViewModel, webview))
 
         jumpDialog.setCoins(entity?.coin ?: 0)
@@ -490,7 +490,7 @@ object WVJBWebViewHelper {
             normalAdDialog.setVideoAdName(vedioAdName)
             normalAdDialog.setDialogAdName(dialogAdName)
             normalAdDialog.setStarNum(starNum)
-            normalAdDialog.setCloseCallback(NormalAdDismissListener.INSTANCE)
+            normalAdDialog.setCloseCallback(NormalAdDismissListener)
             normalAdDialog.setSuccessCallback(NormalAdCallback(webview, wvjbResponseCallbackName))
             // The result of this comparison is not used
             activityId == "fangkuai_clear"
@@ -667,9 +667,9 @@ object WVJBWebViewHelper {
             )
         )
         // 注册处理函数
-        webView.registerHandler("soundEffect", TriggerHandler.INSTANCE)
-        webView.registerHandler("goBack", GoBackHandler.INSTANCE)
-        webView.registerHandler("goWebViewPage", OpenPageHandler.INSTANCE)
+        webView.registerHandler("soundEffect", TriggerHandler)
+        webView.registerHandler("goBack", GoBackHandler)
+        webView.registerHandler("goWebViewPage", OpenPageHandler)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webView.settings.safeBrowsingEnabled = false
         }
@@ -677,11 +677,11 @@ object WVJBWebViewHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1)
             WebView.setSafeBrowsingWhitelist(
                 mutableListOf("app-host.example"),
-                SafeBrowsingWhitelistCallback.INSTANCE
+                SafeBrowsingWhitelistCallback
             )
 
-        webView.registerHandler("bindWx", BindWxHandler.INSTANCE)
-        webView.registerHandler("setValue", SaveStorageHandler.INSTANCE)
+        webView.registerHandler("bindWx", BindWxHandler)
+        webView.registerHandler("setValue", SaveStorageHandler)
 
         webView.registerHandler("signInShowDialog", FragmentCallbackHandler(fragment, webView))
         webView.registerHandler("signInShowDialog2", FragmentRequestHandler(fragment, webView))
@@ -690,35 +690,35 @@ object WVJBWebViewHelper {
             "videoAd",
             TaskVideoAdHandler(fragment, rootViewGroup, webView)
         )
-        webView.registerHandler("valueGet", SharedPrefsGetHandler.INSTANCE)
+        webView.registerHandler("valueGet", SharedPrefsGetHandler)
         webView.registerHandler("shareTextToWx", InviteCodeHandler(gameViewModel, null))
         gameViewModel.value.shareQrcodeData.observe(fragment, ShareQrcodeObserver<Any>(webView))
-        webView.registerHandler("newShareTextToWx", ShareToWxHandler.INSTANCE)
-        webView.registerHandler("taskNotify", TaskNotifyHandler.instance)
+        webView.registerHandler("newShareTextToWx", ShareToWxHandler)
+        webView.registerHandler("taskNotify", TaskNotifyHandler)
         webView.registerHandler("redBoxRainNotify", CalendarHandler)
-        webView.registerHandler("refreshTaskPage", TaskServiceHandler.INSTANCE)
-        webView.registerHandler("updateBalance", NoOpHandler.INSTANCE)
+        webView.registerHandler("refreshTaskPage", TaskServiceHandler)
+        webView.registerHandler("updateBalance", NoOpHandler)
         webView.registerHandler("showDialog", WebViewCallHandler(fragment, webView))
         webView.registerHandler(
             "showGuessDialog",
             GuessAdHandler(fragment, rootViewGroup, webView)
         )
-        webView.registerHandler("showTaskTab", NavigateToTaskHandler.INSTANCE)
-        webView.registerHandler("jumpBrowser", OpenUrlHandler.INSTANCE)
+        webView.registerHandler("showTaskTab", NavigateToTaskHandler)
+        webView.registerHandler("jumpBrowser", OpenUrlHandler)
         webView.registerHandler("showAccessibilityDialog", AccessibilityDialogHandler(fragment, webView))
 
         webView.registerHandler("downloadAPK", DownloadHandler(gameViewModel, null))
-        webView.registerHandler("jumpWebView", ReportLongUrlHandler.INSTANCE)
-        webView.registerHandler("bigDataOnEvent", BigDataReportHandler.INSTANCE)
-        webView.registerHandler("sspEvent", StrategyReportCheckHandler.INSTANCE)
-        webView.registerHandler("pushUrl", RouteHandler.INSTANCE)
-        webView.registerHandler("pushUri", PushUriHandler.INSTANCE)
-        webView.registerHandler("copyText", CopyTextHandler.INSTANCE)
-        webView.registerHandler("checkLogin", CheckLoginHandler.INSTANCE)
-        webView.registerHandler("checkLoginForLogin", LoginRedirectHandler.INSTANCE)
+        webView.registerHandler("jumpWebView", ReportLongUrlHandler)
+        webView.registerHandler("bigDataOnEvent", BigDataReportHandler)
+        webView.registerHandler("sspEvent", StrategyReportCheckHandler)
+        webView.registerHandler("pushUrl", RouteHandler)
+        webView.registerHandler("pushUri", PushUriHandler)
+        webView.registerHandler("copyText", CopyTextHandler)
+        webView.registerHandler("checkLogin", CheckLoginHandler)
+        webView.registerHandler("checkLoginForLogin", LoginRedirectHandler)
         webView.registerHandler("refreshAndClear", ReloadWebViewHandler(webView))
-        webView.registerHandler("requestPermissions", PhonePermissionHandler.INSTANCE)
-        webView.registerHandler("getEquipmentInformation", DeviceInfoHandler.INSTANCE)
+        webView.registerHandler("requestPermissions", PhonePermissionHandler)
+        webView.registerHandler("getEquipmentInformation", DeviceInfoHandler)
 
         webView.registerHandler(
             "showGameAdVedio",
@@ -734,12 +734,12 @@ object WVJBWebViewHelper {
             fragment,
             CoinUpdateObserver(fragment, gameViewModel, null, webView)
         )
-        gameViewModel.value.jumpDoubleCoinData.observe(fragment, CoinInfoObserver.INSTANCE)
+        gameViewModel.value.jumpDoubleCoinData.observe(fragment, CoinInfoObserver)
 
         gameViewModel.value.winCoinData.observe(
             fragment, CoinRewardObserver(fragment, gameViewModel, null, webView)
         )
-        gameViewModel.value.winDoubleCoinData.observe(fragment, CoinInfoRefreshObserver.INSTANCE)
+        gameViewModel.value.winDoubleCoinData.observe(fragment, CoinInfoRefreshObserver)
 
         webView.registerHandler("evokeApplet", AutoDownloadHandler(webView))
         webView.registerHandler("showNewComerDialog", FragmentActionHandler(fragment))
@@ -756,11 +756,11 @@ object WVJBWebViewHelper {
         )
         webView.registerHandler("showLotteryFailDialog", ShowLotteryFailDialogHandler(fragment))
         webView.registerHandler("callPhone", CallPhoneHandler)
-        webView.registerHandler("updateCoin", RefreshCoinInfoHandler.INSTANCE)
-        webView.registerHandler("fankuaiWin", FankuaiWinHandler.INSTANCE)
-        webView.registerHandler("fankuaiAdView", FankuaiAdViewHandler.INSTANCE)
-        webView.registerHandler("setScreenImage", SetScreenImageHandler.INSTANCE)
-        gameViewModel.value.updateTaskData.observe(fragment, TaskStateObserver.INSTANCE)
+        webView.registerHandler("updateCoin", RefreshCoinInfoHandler)
+        webView.registerHandler("fankuaiWin", FankuaiWinHandler)
+        webView.registerHandler("fankuaiAdView", FankuaiAdViewHandler)
+        webView.registerHandler("setScreenImage", SetScreenImageHandler)
+        gameViewModel.value.updateTaskData.observe(fragment, TaskStateObserver)
 
     }
 

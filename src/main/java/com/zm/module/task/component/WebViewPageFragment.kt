@@ -198,13 +198,13 @@ class WebViewPageFragment : BaseFragment() {
             }
         }
 
-        ShoesReawrdLiveData.instance.observe(this) {
+        ShoesReawrdLiveData.observe(this) {
             if (null != it && it.success) {
                 showRewardDialog(it)
-                CoinInfoLiveData.instance.refresh()
+                CoinInfoLiveData.refresh()
             }
             if (it != null) {
-                ShoesReawrdLiveData.instance.postValue(null)
+                ShoesReawrdLiveData.postValue(null)
             }
         }
 

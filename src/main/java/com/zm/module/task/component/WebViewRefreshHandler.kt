@@ -6,6 +6,6 @@ class WebViewRefreshHandler(
     private val webView: WVJBWebView
 ) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, callBack: WVJBWebView.WVJBResponseCallback<Any>) {
-        GameWVJBWebViewHelper.instance.handleToggleMusic(webView, 1)
+        GameWVJBWebViewHelper.handleToggleMusic(webView, 1)
     }
 }

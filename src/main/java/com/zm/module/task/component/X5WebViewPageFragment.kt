@@ -92,15 +92,15 @@ class X5WebViewPageFragment : BaseFragment() {
 
         }
 
-        ShoesReawrdLiveData.instance.observe(this) {
+        ShoesReawrdLiveData.observe(this) {
             if (it != null && it.success) {
                 showShoesReward(it)
-                CoinInfoLiveData.instance.refresh()
+                CoinInfoLiveData.refresh()
             }
             // Resets the value after handling so the same reward is not shown again. A null
             // value is left as it is.
             if (it != null) {
-                ShoesReawrdLiveData.instance.postValue(null)
+                ShoesReawrdLiveData.postValue(null)
             }
         }
 
@@ -217,7 +217,7 @@ class X5WebViewPageFragment : BaseFragment() {
             shoesAdditionDialog.setImg(shoesRewardEntity.img)
             // Queued on the "main" pool with priority 1 and shown through BaseActivity.activity's
             // fragment manager.
-            DialogPoolManager.instance.getPool("main").enqueue(
+            DialogPoolManager.getPool("main").enqueue(
                 DialogPool.PriorityDialog(
                     shoesAdditionDialog,
                     "shoesAddition",
