@@ -60,7 +60,7 @@ object AppUtils2 {
 			try {
 				if (Build.VERSION.SDK_INT >= 21) {
 					// 查询最近defaultTime秒内的事件
-					val usm = context.getSystemService("usagestats") as UsageStatsManager
+					val usm = context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
 					val time = System.currentTimeMillis()
 					// Only the last defaultTime seconds are scanned. If no resume event falls in that window,
 					// the result is "".

@@ -128,7 +128,7 @@ class DownloadEntrance {
         if (downUrl != null) {
             try {
                 val intent = Intent()
-                intent.action = "android.intent.action.VIEW"
+                intent.action = Intent.ACTION_VIEW
                 val contentUrl = Uri.parse(downUrl)
                 intent.data = contentUrl
                 context?.startActivity(intent)
