@@ -459,8 +459,8 @@ object GameWVJBWebViewHelper {
             exchangeDialog.setCoin(jumpCoin)
             exchangeDialog.setButtonText(buttonText)
             exchangeDialog.setType(type)
-            exchangeDialog.setOnCloseClick(ShowDialog1(type))
-            exchangeDialog.setOnVideoSuccess(ShowDialog2(webview))
+            exchangeDialog.setOnCloseClick(ExchangeDialogPrizeCallback(type))
+            exchangeDialog.setOnVideoSuccess(ExchangeDialogVideoCallback(webview))
             exchangeDialog.setDialogCancelable(false)
             val fm = fragment.fragmentManager
             if (fm != null) {
@@ -477,8 +477,8 @@ object GameWVJBWebViewHelper {
         if (gameAdDialog.isAdded) {
             gameAdDialog.dismissDialog()
         }
-        gameAdDialog.setOnCloseClick(ShowGameAdDialog1)
-        gameAdDialog.setOnVideoSuccess(ShowGameAdDialog2(model, webview))
+        gameAdDialog.setOnCloseClick(GameAdDialogShowCallback)
+        gameAdDialog.setOnVideoSuccess(GameAdDialogVideoCallback(model, webview))
         gameAdDialog.setCoin(it?.coin ?: 0)
         val energy = gameJsonObject.getString("energy")
         gameAdDialog.setEnergy(energy)
@@ -494,8 +494,8 @@ object GameWVJBWebViewHelper {
         if (jumpDialog.isAdded) {
             jumpDialog.dismissDialog()
         }
-        jumpDialog.setOnCloseClick(ShowJumpAdDialog1)
-        jumpDialog.setOnVideoSuccess(ShowJumpAdDialog2(model, webview))
+        jumpDialog.setOnCloseClick(JumpDialogShowAdCallback)
+        jumpDialog.setOnVideoSuccess(JumpDialogVideoCallback(model, webview))
         jumpDialog.setCoin(it?.coin ?: 0)
         var type = 0
         if (jumpJsonObject.has("type")) {
@@ -578,13 +578,13 @@ object GameWVJBWebViewHelper {
             normalAdDialog.setVedioAdName(vedioName)
             normalAdDialog.setDialogAdName(dialogName)
             normalAdDialog.setStarNum(starNum)
-            normalAdDialog.setOnCloseClick(ShowNormalAdDialog1)
+            normalAdDialog.setOnCloseClick(NormalAdDialogShowAdCallback)
             //弹窗奖励成功
-            normalAdDialog.setOnRewardSuccess(ShowNormalAdDialog2(webview, callBack))
+            normalAdDialog.setOnRewardSuccess(NormalAdDialogRewardCallback(webview, callBack))
             //弹窗关闭回调
-            normalAdDialog.setOnCloseCallback(ShowNormalAdDialog3(webview, closeCallBack))
+            normalAdDialog.setOnCloseCallback(NormalAdDialogCloseCallback(webview, closeCallBack))
             //看视频成功
-            normalAdDialog.setOnVideoSuccess(ShowNormalAdDialog4(type, webview, callBack, model))
+            normalAdDialog.setOnVideoSuccess(NormalAdDialogVideoCallback(type, webview, callBack, model))
             normalAdDialog.setDialogCancelable(false)
             val fm = fragment.fragmentManager
             if (fm != null) {
@@ -614,8 +614,8 @@ object GameWVJBWebViewHelper {
             checkInDialog.setDismissListener(dismissListener)
             checkInDialog.setCoin(jumpCoin)
             checkInDialog.setButtonText("金币翻倍")
-            checkInDialog.setOnCloseClick(SignInShowDialog1(type))
-            checkInDialog.setOnVideoSuccess(SignInShowDialog2(webview))
+            checkInDialog.setOnCloseClick(CheckInDialogDayCallback(type))
+            checkInDialog.setOnVideoSuccess(CheckInDialogVideoCallback(webview))
             checkInDialog.setDialogCancelable(false)
             val fm = fragment.fragmentManager
             if (fm != null) {

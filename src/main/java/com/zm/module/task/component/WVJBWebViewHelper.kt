@@ -245,7 +245,7 @@ object WVJBWebViewHelper {
             rxPermissions.requestEach(*needRequest)
                 .buffer(2)
                 .subscribeBy(onError = RequestPermissionErrorHandler,
-                    onNext = RefreshCalendarDataInlinedLambda(rxPermissions))
+                    onNext = CalendarRefreshPermissionCallback(rxPermissions))
 
         }
 
@@ -663,7 +663,7 @@ object WVJBWebViewHelper {
             ZmWebViewClient(
                 iWebViewClient,
                 hasJumpyket6,
-                RegisterHandlerLambda1(fragment,rootViewGroup)
+                WebAdUrlHandler(fragment,rootViewGroup)
             )
         )
         // 注册处理函数

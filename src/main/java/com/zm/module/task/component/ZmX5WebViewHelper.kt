@@ -112,7 +112,7 @@ object ZmX5WebViewHelper {
 
         webview.registerHandler("signInShowDialog", SignInPopupHandler(fragment, webview))
         webview.registerHandler("signInShowDialog2", SignInPopupPlainHandler(fragment, webview))
-        webview.webViewClientWrapper = DelegatingWebViewClient(webViewClient, jumpyketFlag, ZmX5WebViewHelperRegisterHandler9(fragment, root_view))
+        webview.webViewClientWrapper = DelegatingWebViewClient(webViewClient, jumpyketFlag, X5WebAdUrlHandler(fragment, root_view))
         webview.registerHandler("signInVideoAd", X5SignInVideoAdHandler(fragment, root_view, webview))
         webview.registerHandler("videoAd", TaskVideoRewardHandler(fragment, root_view, webview))
         webview.registerHandler("valueGet", ValueGetHandler)
@@ -157,7 +157,7 @@ object ZmX5WebViewHelper {
         webview.registerHandler("callPhone", X5CallPhoneHandler)
         webview.registerHandler("updateCoin", UpdateCoinHandler)
         webview.registerHandler("fankuaiWin", BlockGameWinLevelHandler)
-        webview.registerHandler("fankuaiAdView", ZmX5WebViewHelperRegisterHandler54)
+        webview.registerHandler("fankuaiAdView", BlockGameLevelAdViewHandler)
         viewModel.value.updateTaskData.observe(fragment, TaskStateObserver)
     }
 
@@ -207,7 +207,7 @@ object ZmX5WebViewHelper {
                 }
             }
 
-            Kue.kue.api().post(ZmX5WebViewHelperReportUrl12(map))
+            Kue.kue.api().post(JoinGameReportRequest(map))
         }
     }
 
@@ -437,7 +437,7 @@ object ZmX5WebViewHelper {
                     }
 
                     onlyCustomerRenderDialog.setAdName(dialogAdName)
-                    onlyCustomerRenderDialog.setCallback(ZmX5WebViewHelperShowCustomerRender1(webview, callBack))
+                    onlyCustomerRenderDialog.setCallback(X5OnlyCustomerRenderCloseCallback(webview, callBack))
                     onlyCustomerRenderDialog.setCancelOutside(false)
 
                     val fragmentManager = fragment.fragmentManager
@@ -462,7 +462,7 @@ object ZmX5WebViewHelper {
             WVJBWebViewHelper.customerRenderDialog.setType(type)
             WVJBWebViewHelper.customerRenderDialog.setDialogAdName(dialogAdName)
             WVJBWebViewHelper.customerRenderDialog.setVideoAdName(videoAdName)
-            WVJBWebViewHelper.customerRenderDialog.setCallback(ZmX5WebViewHelperShowCustomerRender3(webview, callBack))
+            WVJBWebViewHelper.customerRenderDialog.setCallback(X5CustomerRenderDoubleCallback(webview, callBack))
             WVJBWebViewHelper.customerRenderDialog.setCancelOutside(false)
 
             val fragmentManager = fragment.fragmentManager
@@ -495,8 +495,8 @@ object ZmX5WebViewHelper {
             exchangeDialog.setCoin(coin)
             exchangeDialog.setButtonText(buttonText)
             exchangeDialog.setType(type)
-            exchangeDialog.setTypeCallback(ZmX5WebViewHelperShowDialog1(type))
-            exchangeDialog.setResultCallback(ZmX5WebViewHelperShowDialog2(webview))
+            exchangeDialog.setTypeCallback(X5ExchangeDialogPrizeCallback(type))
+            exchangeDialog.setResultCallback(X5ExchangeDialogVideoCallback(webview))
             exchangeDialog.setCancelOutside(false)
 
             val fragmentManager = fragment.fragmentManager
@@ -515,8 +515,8 @@ object ZmX5WebViewHelper {
         if (gameAdDialog.isAdded) {
             gameAdDialog.dismissDialog()
         }
-        gameAdDialog.setInitCallback(ZmX5WebViewHelperShowGameAdDialog1)
-        gameAdDialog.setRewardCallback(ZmX5WebViewHelperShowGameAdDialog2(model, webview))
+        gameAdDialog.setInitCallback(X5GameAdDialogShowCallback)
+        gameAdDialog.setRewardCallback(X5GameAdDialogVideoCallback(model, webview))
         gameAdDialog.setCoin(it?.coin ?: 0)
         gameAdDialog.setEnergy(gameJsonObject.getString("energy"))
         gameAdDialog.setSuccess(gameJsonObject.getBoolean("isSuccess"))
@@ -530,8 +530,8 @@ object ZmX5WebViewHelper {
         if (jumpDialog.isAdded) {
             jumpDialog.dismissDialog()
         }
-        jumpDialog.setDismissCallback(ZmX5WebViewHelperShowJumpAdDialog1)
-        jumpDialog.setRewardCallback(ZmX5WebViewHelperShowJumpAdDialog2(model, webview))
+        jumpDialog.setDismissCallback(X5JumpDialogCloseCallback)
+        jumpDialog.setRewardCallback(X5JumpDialogVideoCallback(model, webview))
         jumpDialog.setCoin(it?.coin ?: 0)
         jumpDialog.setType(if (jumpJsonObject.has("type")) jumpJsonObject.getInt("type") else 0)
         jumpDialog.setActivityId(if (jumpJsonObject.has("activityId")) jumpJsonObject.getString("activityId") else "")
@@ -597,10 +597,10 @@ object ZmX5WebViewHelper {
             normalAdDialog.setVideoAdName(videoAdName)
             normalAdDialog.setDialogAdName(dialogAdName)
             normalAdDialog.setStarNum(starNum)
-            normalAdDialog.setInitCallback(ZmX5WebViewHelperShowNormalAdDialog1)
-            normalAdDialog.setCloseCallback(ZmX5WebViewHelperShowNormalAdDialog2(webview, callBack))
-            normalAdDialog.setSkipCallback(ZmX5WebViewHelperShowNormalAdDialog3(webview, closeCallBack))
-            normalAdDialog.setRewardCallback(ZmX5WebViewHelperShowNormalAdDialog4(type, webview, callBack, model))
+            normalAdDialog.setInitCallback(X5NormalAdDialogShowAdCallback)
+            normalAdDialog.setCloseCallback(X5NormalAdDialogRewardCallback(webview, callBack))
+            normalAdDialog.setSkipCallback(X5NormalAdDialogCloseCallback(webview, closeCallBack))
+            normalAdDialog.setRewardCallback(X5NormalAdDialogVideoCallback(type, webview, callBack, model))
             normalAdDialog.setCancelOutside(false)
 
             val fragmentManager = fragment.fragmentManager
@@ -632,8 +632,8 @@ object ZmX5WebViewHelper {
             checkInDialog.setDismissListener(exchangeDismissListener)
             checkInDialog.setCoin(coin)
             checkInDialog.setDoubleText("金币翻倍")
-            checkInDialog.setTypeCallback(ZmX5WebViewHelperSignInShowDialog1(type))
-            checkInDialog.setResultCallback(ZmX5WebViewHelperSignInShowDialog2(webview))
+            checkInDialog.setTypeCallback(X5CheckInDialogDayCallback(type))
+            checkInDialog.setResultCallback(X5CheckInDialogVideoCallback(webview))
             checkInDialog.setCancelOutside(false)
 
             val fragmentManager = fragment.fragmentManager

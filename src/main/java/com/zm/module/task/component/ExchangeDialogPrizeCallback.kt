@@ -1,0 +1,7 @@
+package com.zm.module.task.component
+
+internal class ExchangeDialogPrizeCallback(private val prizeId: Int) : () -> Unit {
+    override fun invoke() {
+        GameWVJBWebViewHelper.exchangeDialog.setPrizeId(prizeId)
+    }
+}

@@ -1,0 +1,7 @@
+package com.zm.module.task.component
+
+internal object JumpDialogShowAdCallback : () -> Unit {
+    override fun invoke() {
+        GameWVJBWebViewHelper.jumpDialog.show()
+    }
+}

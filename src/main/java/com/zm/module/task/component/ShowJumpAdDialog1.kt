@@ -1,7 +1,0 @@
-package com.zm.module.task.component
-
-internal object ShowJumpAdDialog1 : () -> Unit {
-    override fun invoke() {
-        GameWVJBWebViewHelper.jumpDialog.show()
-    }
-}

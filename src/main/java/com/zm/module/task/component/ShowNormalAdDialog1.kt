@@ -1,7 +1,0 @@
-package com.zm.module.task.component
-
-internal object ShowNormalAdDialog1 : () -> Unit {
-    override fun invoke() {
-        GameWVJBWebViewHelper.normalAdDialog.showAd()
-    }
-}
