@@ -76,14 +76,14 @@ open class BaseActivity : LBaseActivity() {
 
     override fun onBackPressed() {
         // If the top fragment returns false, the router pops its page, or with no page to pop the
-        // default back runs. If it returns true, or there is no top fragment, the key press is
-        // swallowed.
+        // default back runs. If it returns true, the key press is swallowed. With no top fragment
+        // the default back runs.
         FragmentRouter.getTopBaseFragment()?.onBackPressed()?.let { callSuperOnBackPressed ->
             if (!callSuperOnBackPressed) {
                 if (supportFragmentManager.backStackEntryCount > 0) FragmentRouter.popBackStack()
                 else super.onBackPressed()
             }
-        }
+        } ?: super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

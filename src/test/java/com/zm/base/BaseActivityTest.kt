@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import host.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +25,7 @@ class BaseActivityTest {
     }
 
     @Test
-    fun aConsumedKeyPopsNothingAndBackPopsOnePage() {
+    fun aConsumedKeyPopsNothingBackPopsOnePageAndLeavesAnActivityWithoutPages() {
         val activity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
         val pages = activity.supportFragmentManager
         fun push(page: Fragment) {
@@ -43,6 +44,10 @@ class BaseActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, pages.backStackEntryCount)
         assertFalse(activity.isFinishing)
+
+        val bare = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+        bare.onBackPressed()
+        assertTrue(bare.isFinishing)
     }
 
     companion object {
