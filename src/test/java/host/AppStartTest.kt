@@ -1,5 +1,7 @@
 package host
 
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import app.auth.AppTokenStore
 import app.fragment.router.FragmentRouter
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -10,6 +12,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
 /**
@@ -36,6 +39,12 @@ class AppStartTest {
         assertTrue("categories", screen.containsAll(categories))
         assertTrue("recommendations", screen.contains(catalogue.getAsJsonObject("sift_recommend")["title"].asString) && albums.any { it in screen })
         assertTrue("tabs", screen.containsAll(listOf("首页", "排行")))
+
+        // the rows bound again (as a refresh does): each row's list keeps its one divider
+        fun rowLists() = AppHost.recyclerViews(activity).filter { it.id == com.zm.module.walk.R.id.rvItemHome }
+        rowLists().first().rootView.findViewById<RecyclerView>(com.zm.module.walk.R.id.rvHomeMain).adapter!!.notifyDataSetChanged()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(rowLists().isNotEmpty() && rowLists().all { it.itemDecorationCount == 1 })
     }
 
     @Test

@@ -111,7 +111,7 @@ class MainAdapter : BaseMultiItemQuickAdapter<BaseRecommendEntity, BaseViewHolde
         }
 
         helper.getView<RecyclerView>(R.id.rvItemHome).apply {
-            this.addItemDecoration(itemDecoration)
+            if (this.itemDecorationCount == 0) this.addItemDecoration(itemDecoration)
             this.setHasFixedSize(true)
             this.isNestedScrollingEnabled = false
             this.adapter = selectAdapter
