@@ -89,6 +89,14 @@ class XyHomeFragment : BaseFragment() {
         return inflater.inflate(R.layout.xy_fragment_home, container, false)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The player keeps its one progress listener; this page's is let go with its views.
+        PlayerManager.getInstance().addProgressListener(object : ProgressListener {
+            override fun onProgress(currPos: Long, duration: Long) {}
+        })
+    }
+
     /**
      * The texts are only set on a "next" click, so the first click shows entry 1, not 0.
      */

@@ -18,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.Duration
 
 /**
  * The flavour screens from the started app: nothing in the app opens them but their routes, which
@@ -92,7 +93,7 @@ class FlavourScreensTest {
     }
 
     @Test
-    fun asAGuestHomePlaysItsFirstTrackAndMusicShowsItsFourAndPlaysTheTappedOne() {
+    fun asAGuestHomePlaysItsFirstTrackMusicPlaysTheTappedOneAndAClosedHomeHearsNoMore() {
         assertFalse(Constants.isVipMember())
         open("/module_flavor/home")
         // the player's chapter interceptor lets the flavour's own tracks by
@@ -104,5 +105,15 @@ class FlavourScreensTest {
         top().requireView().findViewById<View>(com.ys.peaswalk.R.id.play2).performClick()
         assertTrue(AppHost.runUntil { StarrySky.with().isPlaying() && StarrySky.with().getNowPlayingSongInfo()?.songId == "1" })
         assertEquals("高山流水", StarrySky.with().getNowPlayingSongInfo()?.songName)
+
+        // back on home, then off it: the player's ticks no longer reach the closed page's views
+        Thread.sleep(FragmentRouter.DEBOUNCE_MS + 50L)
+        top().requireView().findViewById<View>(com.zm.share.R.id.iv_back).performClick()
+        assertTrue(AppHost.runUntil { top() is XyHomeFragment })
+        val time = top().requireView().findViewById<TextView>(com.ys.peaswalk.R.id.tv_currenttime)
+        activity.onBackPressed()
+        assertTrue(AppHost.runUntil { top() !is XyHomeFragment })
+        time.text = "x"
+        assertFalse(AppHost.runUntil(Duration.ofSeconds(2)) { time.text != "x" })
     }
 }
