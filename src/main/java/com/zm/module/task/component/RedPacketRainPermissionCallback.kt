@@ -78,11 +78,12 @@ internal class RedPacketRainPermissionCallback(
 
                 GlobalScope.launch(Dispatchers.Main) {
                     // Parsing happens inside the coroutine and outside the try. A malformed
-                    // payload therefore ends the coroutine here with no result sent.
+                    // payload therefore ends the coroutine here with "0".
                     GameWVJBWebViewHelper.gameJsonObject = try {
                         JSONObject(data.toString())
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        callback.onResult("0")
                         return@launch
                     }
                     NotificationSender.send(

@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import notification.Notifier
+import org.json.JSONException
 import org.json.JSONObject
 import app.util.NotificationChecker
 import wendu.webviewjavascriptbridge.WVJBWebView
@@ -75,9 +76,14 @@ class RedPacketRainPermissionHandler(
                 )
             ) {
                 GlobalScope.launch(Dispatchers.Main) {
-                    // A value that is not JSON object text throws here, before any notification or
-                    // reply.
-                    WVJBWebViewHelper.instance.storeParams(JSONObject(value.toString()))
+                    // A value that is not JSON object text is answered "0" here, before any
+                    // notification.
+                    try {
+                        WVJBWebViewHelper.instance.storeParams(JSONObject(value.toString()))
+                    } catch (e: JSONException) {
+                        callback.onResult("0")
+                        return@launch
+                    }
                     // The notification is shown before "f" and "f1" are validated, so it appears
                     // even when the reply is "0".
                     Notifier.instance.show(

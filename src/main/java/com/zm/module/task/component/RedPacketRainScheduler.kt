@@ -21,11 +21,12 @@ internal class RedPacketRainScheduler(
 
     fun run() {
         // This replaces the shared gameJsonObject. A payload that is not a JSON object ends the
-        // run here, before any result is sent.
+        // run here with "0".
         GameWVJBWebViewHelper.gameJsonObject = try {
             JSONObject(data.toString())
         } catch (e: JSONException) {
             e.printStackTrace()
+            callback.onResult("0")
             return
         }
         // The notification goes out even when the keys below turn out to be unusable.

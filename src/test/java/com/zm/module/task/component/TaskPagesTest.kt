@@ -1,5 +1,6 @@
 package com.zm.module.task.component
 
+import android.Manifest
 import android.app.Activity
 import android.net.Uri
 import android.webkit.WebView
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import wendu.webviewjavascriptbridge.WVJBWebView
 
@@ -176,6 +178,10 @@ class TaskPagesTest {
         assertEquals("https://web.host-a.example/x5?goindex=true", shadowOf(webView).lastLoadedUrl)
         fromPage(webView, "checkLogin", callbackId = "cb_1_5")
         assertEquals(reply("cb_1_5", "true"), evaluated(webView))
+        // with the calendar granted, a rain reminder whose payload is no JSON object is answered "0"
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        fromPage(webView, "redBoxRainNotify", "\"x\"", callbackId = "cb_2_5")
+        assertTrue(AppHost.runUntil { evaluated(webView) == reply("cb_2_5", "\"0\"") })
 
         // a jumpyket6 marker first in the query is taken out, and the rest of the query stays
         val marked = open<X5WebViewPageFragment>("/module_task/x5page", mapOf("url" to "https://web.host-a.example/x5?jumpyket6=2&from=task"))
