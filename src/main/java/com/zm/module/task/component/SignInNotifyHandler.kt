@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Handles the sign-in notification message. The callback gets "1" only after the reminders are
  * written; every failure path only logs and never calls it.
  */
-object SignInNotifyHandler : ZmX5WebView.MessageHandler<Any, Any> {
+object SignInNotifyHandler : ZmX5WebView.Handler<Any, Any> {
     override fun handle(data: Any, callback: ZmX5WebView.ResultCallback<Any>) {
         Log.e("ahq", "正在加载开启签到通知")
         // When g() returns null, nothing runs and the callback is never called.
