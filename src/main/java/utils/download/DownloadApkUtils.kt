@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Build
 import app.download.DownloadListener
+import utils.download.install.AutoInstallService
 
 /**
  * Downloads one APK with the system DownloadManager and hands it to the package installer; the listener hears
@@ -54,6 +55,7 @@ class DownloadApkUtils private constructor(private val context: Context, private
     private fun install(file: Uri) {
         val intent = Intent(Intent.ACTION_VIEW).setDataAndType(file, APK_MIME_TYPE)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        AutoInstallService.installPending = true
         context.startActivity(intent)
         listener?.onInstallFinish()
     }

@@ -15,6 +15,8 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.provider.CalendarContract
+import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityNodeInfo
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -36,8 +38,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAccessibilityNodeInfo
 import org.robolectric.shadows.ShadowLog
+import utils.download.install.AutoInstallService
 import wendu.webviewjavascriptbridge.WVJBWebView
 import java.time.Duration
 import java.util.Calendar
@@ -187,6 +195,7 @@ class JsHandlersPart1Test {
     }
 
     @Test
+    @Config(shadows = [ShadowWindowQuery::class])
     fun bigDataOnEventReachesTheReporterAndDownloadApkStartsTheDownload() {
         val page = taskPage()
         call(page, "bigDataOnEvent", """{"en":"task","en_sub":"sign_click","kv_value":"day,3"}""")
@@ -196,6 +205,22 @@ class JsHandlersPart1Test {
         call(page, "downloadAPK", """{"url":"https://web.host-a.example/game.apk?type=1&package=com.example.game","id":7}""")
         val downloads = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         assertTrue(AppHost.runUntil { shadowOf(downloads).requestCount == 1 })
+
+        // the auto-install service presses install in the installer that the finished download opens, and in no other
+        val service = Robolectric.setupService(AutoInstallService::class.java)
+        /** Brings up a window of [pkg] with an install button, and gives the button. */
+        fun show(pkg: String) = AccessibilityNodeInfo.obtain().apply { text = "安装"; isEnabled = true; isClickable = true }.also {
+            shadowOf(service).setRootInActiveWindow(AccessibilityNodeInfo.obtain().apply { packageName = pkg; shadowOf(this).addChild(it) })
+            service.onAccessibilityEvent(AccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED))
+        }
+        assertTrue(shadowOf(show("com.android.packageinstaller")).performedActions.isEmpty())
+        val id = downloads.query(DownloadManager.Query()).use { it.moveToFirst(); it.getLong(it.getColumnIndexOrThrow(DownloadManager.COLUMN_ID)) }
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL)
+        activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(AccessibilityNodeInfo.ACTION_CLICK), shadowOf(show("com.android.packageinstaller")).performedActions)
+        show(activity.packageName)
+        assertTrue(shadowOf(show("com.android.packageinstaller")).performedActions.isEmpty())
     }
 
     @Test
@@ -216,4 +241,15 @@ class JsHandlersPart1Test {
             AppHost.startServer()
         }
     }
+}
+
+/** A window's query of its nodes by text, which the host leaves to the system: here it looks among the children. */
+@Implements(AccessibilityNodeInfo::class)
+class ShadowWindowQuery : ShadowAccessibilityNodeInfo() {
+    @RealObject
+    private lateinit var node: AccessibilityNodeInfo
+
+    @Implementation
+    protected fun findAccessibilityNodeInfosByText(text: String): List<AccessibilityNodeInfo> =
+        (0 until node.childCount).map(node::getChild).filter { it.text?.contains(text) == true }
 }
